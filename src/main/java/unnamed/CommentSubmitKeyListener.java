@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.valvaren.mwb.R;
+import com.valvaren.mwb.activities.WishDetailsActivity;
+
+public final class CommentSubmitKeyListener
+  implements View.OnKeyListener
+{
+  private WishDetailsActivity activity;
+
+  public CommentSubmitKeyListener(WishDetailsActivity wishDetailsActivity)
+  {
+    this.activity = wishDetailsActivity;
+  }
+
+  @Override
+  public final boolean onKey(View view, int keyCode, KeyEvent event)
+  { boolean checked=false;
+    // Reacts only to Enter key-down (action 0). The matching key-up is not consumed and passes on
+    // to other handlers.
+    if ((event.getAction() == 0) && (keyCode == KeyEvent.KEYCODE_ENTER))
+    {
+      InputMethodManager inputMethodManager = (InputMethodManager)this.activity.getSystemService("input_method");
+      inputMethodManager.hideSoftInputFromWindow(WishDetailsActivity.getCommentInput(this.activity).getWindowToken(), 0);
+      // Blank comments, or comments typed before the wish loads, are not sent, but the Enter
+      // key-down is still consumed.
+      if ((WishDetailsActivity.getCommentInput(this.activity).getText().toString().trim().length() != 0) && (WishDetailsActivity.getModel(this.activity).isLoaded()))
+      {
+        // The text is sent untrimmed. The field is cleared only after its text has been read.
+        this.activity.sendMessage(ServiceAction.SendComment, new Object[] { WishDetailsActivity.getCommentInput(this.activity).getText().toString(), WishDetailsActivity.getModel(this.activity).getWish() });
+        WishDetailsActivity.setScrollPending(this.activity, true);
+        WishDetailsActivity.getCommentInput(this.activity).setText("");
+        WishDetailsActivity.scrollToBottom(this.activity);
+        Toast.makeText(this.activity.getBaseContext(), R.string.comment_added, 1).show();
+      }
+      checked = true;
+    }
+    return checked;
+  }
+}

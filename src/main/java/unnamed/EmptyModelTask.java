@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.valvaren.mwb.model.Model;
+
+public final class EmptyModelTask extends HttpRequestTask 
+{
+
+	public EmptyModelTask(Model m) {
+		super();
+	}
+	
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+final class FacebookPermissionCallback implements Session.StatusCallback {
+    private FacebookSessionCallback outer;
+    private String accessToken;
+
+    FacebookPermissionCallback(FacebookSessionCallback activeSessionStatusCallback, String str) {
+        this.outer = activeSessionStatusCallback;
+        this.accessToken = str;
+    }
+
+    public final void call(Session session, SessionState sessionState, Exception exception) {
+        if (sessionState == SessionState.OPENED) {
+            // A token from the reopened session replaces the saved one.
+            String accessToken = session.getAccessToken();
+            this.outer.clickListener.activity.showProgress();
+            this.outer.clickListener.activity.sendMessage(RequestType.LoginFacebook, accessToken);
+        } else if (sessionState == SessionState.CLOSED_LOGIN_FAILED) {
+            this.outer.clickListener.activity.showProgress();
+            this.outer.clickListener.activity.sendMessage(RequestType.LoginFacebook, this.accessToken);
+        } else if (sessionState == SessionState.CLOSED) {
+            // A plain close ends the flow without logging in.
+            this.outer.clickListener.activity.hideProgress();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.valvaren.mwb.model.Model;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Обработчик ответа на запрос подписки на пользователя
+ */
+final class FollowUserCallback extends HttpRequestTask {
+    private ModelHandler owner;
+    private long userId;
+
+    /**
+     * Payload of every FollowUser event below is {userId, success}; listeners tell calls apart by
+     * userId.
+     */
+    FollowUserCallback(ModelHandler owner, long userId) {
+        super();
+        this.owner = owner;
+        this.userId = userId;
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
+
+        JSONObject response = (JSONObject) result;
+        if (response != null) {
+            JSONObject json = response;
+            if (json != null) {
+                try {
+                    // Only a response that passes the version check is acted on.
+                    if (Model.checkVersion(owner.model, json)) {
+                        String status = json.getString("response");
+                        if (status.equals("error")) {
+                            JSONArray causes = response.getJSONArray("error_message");
+                            Model.handleErrorsJson(owner.model, causes);
+                            // Dropping the pending value makes getFollowType fall back to the last
+                            // confirmed follow type.
+                            User.fromId(userId).setPendingFollowType(null);
+                            Model.dispatchEvent(owner.model, ServiceAction.FollowUser, new Object[]{userId, false});
+                        } else {
+                            // Confirm the pending type before notifying, so listeners reading
+                            // getFollowType already see the new state.
+                            User.fromId(userId).applyPendingFollowType();
+                            Model.dispatchEvent(owner.model, ServiceAction.UserUsersListUpdated, null);
+                            Model.dispatchEvent(owner.model, ServiceAction.FollowUser, new Object[]{userId, true});
+                        }
+                    }
+                } catch (JSONException e) {
+                    ErrorLogger.log(e);
+                    // A malformed body is rolled back like a server error, then also reported as
+                    // an undefined error.
+                    User.fromId(userId).setPendingFollowType(null);
+                    Model.dispatchEvent(owner.model, ServiceAction.FollowUser, new Object[]{userId, false});
+                    Model.dispatchEvent(owner.model, ServiceAction.GotUndefinedErrorOnAction, null);
+                    e.printStackTrace();
+                }
+            } else {
+                User.fromId(userId).setPendingFollowType(null);
+                Model.dispatchEvent(owner.model, ServiceAction.FollowUser, new Object[]{userId, false});
+                Model.dispatchEvent(owner.model, ServiceAction.GotUndefinedErrorOnAction, null);
+            }
+        }
+    }
+}

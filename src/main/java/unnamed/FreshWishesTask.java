@@ -1,0 +1,77 @@
+package unnamed;
+
+import com.valvaren.mwb.model.Model;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a page of fresh wishes. The page given here is sent back so listeners can match the
+ * response.
+ */
+public final class FreshWishesTask extends HttpRequestTask {
+    private Model model;
+    private Integer page;
+
+    public FreshWishesTask(Model model, Integer page) {
+        super();
+        this.model = model;
+        this.page = page;
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        JSONObject data1 = (JSONObject) result;
+        if (data1 != null) {
+            try {
+                // When the version check fails, nothing is dispatched, not even an error event.
+                if (Model.checkVersion(model, data1)) {
+                    // Only an explicit "error" response takes the error path; any other value is
+                    // parsed as success.
+                    if (data1.getString("response").equals("error")) {
+                        JSONArray jsonErrors = data1
+                                .getJSONArray("error_message");
+                        Model.handleErrorsJson(model, jsonErrors);
+                    } else {
+                        JSONArray list_json = data1.getJSONObject("return")
+                                .getJSONArray("wishes");
+                        ArrayList<Wish> list = new ArrayList<Wish>();
+
+                        for (int i = 0; i < list_json.length(); i++) {
+                            // A wish that fails to parse is logged and skipped, so one bad entry
+                            // does not lose the page.
+                            try {
+                                Wish wish = Wish
+                                        .fromJsonFull(list_json
+                                                .getJSONObject(i));
+                                if (wish.isVisible())
+                                    list.add(wish);
+                            } catch (JSONException e) {
+                                ErrorLogger.logException(e);
+                                e.printStackTrace();
+                            }
+                        }
+
+                        // Payload order is page, list, hasMore, lastWishId; listeners index into
+                        // this array.
+                        Model.dispatchEvent(
+                                model,
+                                ServiceAction.GetFreshWishes,
+                                new Object[]{page, list, Model.hasMore(model, data1),
+                                        Model.getLastWishId(model, data1)});
+                    }
+                }
+            } catch (JSONException e1) {
+                ErrorLogger.logException(e1);
+                e1.printStackTrace();
+                Model.dispatchEvent(model, ServiceAction.GotUndefinedError, null);
+            }
+        } else {
+            Model.dispatchEvent(model, ServiceAction.GotUndefinedError, null);
+        }
+    }
+}

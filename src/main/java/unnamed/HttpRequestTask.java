@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HttpRequestTask extends AsyncTask<Object, Void, Object> {
+
+    public HttpRequestTask() {
+        CustomDimensions.init();
+    }
+
+    private static String readStream(InputStream is) throws IOException {
+        Writer writer = new StringWriter();
+        char[] buffer = new char[1024];
+        try {
+            Reader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+            int n;
+            while ((n = reader.read(buffer)) != -1) {
+                writer.write(buffer, 0, n);
+            }
+        } finally {
+            is.close();
+        }
+        return writer.toString();
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        try {
+            String url = (String)params[0];
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                if (url.startsWith("//")) {
+                    url = "https:" + url;
+                } else if (url.startsWith("/")) {
+                    url = "https://service.example" + url;
+                } else {
+                    return null;
+                }
+            }
+            URL u = new URL(url);
+            HttpURLConnection urlConnection = (HttpURLConnection)u.openConnection();
+            if (params.length > 1) {
+                urlConnection.setRequestMethod((String)params[1]);
+            }
+            if (params.length > 2) {
+                if (params[2] instanceof MultipartBody) {
+                    ((HttpURLConnection) urlConnection).setDoOutput(true);
+                    MultipartBody body = (MultipartBody)params[2];
+                    urlConnection.setRequestProperty(body.getContentType().getName(), body.getContentType().getValue());
+                    body.writeTo(urlConnection.getOutputStream());
+                } else {
+                    ((HttpURLConnection) urlConnection).setDoOutput(true);
+                    urlConnection.setRequestProperty("Content-Type", (String)params[2]);
+                    urlConnection.getOutputStream().write(((String)params[3]).getBytes());
+                }
+            } else {
+                ((HttpURLConnection) urlConnection).setDoOutput(false);
+            }
+            String json = readStream(new BufferedInputStream(urlConnection.getInputStream()));
+            try {
+                JSONObject result = new JSONObject(json);
+                Logger.log("url = " + url + (params.length > 3 ? "?" + params[3] : "") + " method = " +
+                        urlConnection.getRequestMethod() + " content type = " + urlConnection.getContentType() +
+                        " response = " + result);
+                return result;
+            } catch (JSONException ex) {
+                Logger.log("url = " + url + (params.length > 3 ? "?" + params[3] : "") + " method = " +
+                        urlConnection.getRequestMethod() + " content type = " + urlConnection.getContentType() +
+                        " response = " + json);
+                try {
+                    JSONArray result = new JSONArray(json);
+                    return result;
+                } catch (JSONException ex2) {
+                    return json;
+                }
+            }
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.valvaren.mwb.activities.NotificationActivity;
+
+public final class NotificationRefreshListener implements gm {
+    private NotificationActivity activity;
+
+    public NotificationRefreshListener(NotificationActivity notificationActivity) {
+        this.activity = notificationActivity;
+    }
+
+    /**
+     * Shows the refresh spinner and dims the list to 30% while notifications reload from the
+     * start.
+     */
+    @Override
+    public final void a() {
+        NotificationActivity.getRefreshLayout(this.activity).setRefreshing(true);
+        NotificationActivity.getListView(this.activity).setAlpha(0.3f);
+        NotificationActivity.reloadFromStartOf(this.activity);
+    }
+}

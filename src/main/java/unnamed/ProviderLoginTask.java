@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.valvaren.mwb.model.Model;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ProviderLoginTask extends HttpRequestTask {
+	private Model model;
+	public ProviderLoginTask(Model model) {
+		this.model = model;
+	}
+	@Override protected final void onPostExecute(Object result) {
+		JSONObject json = (JSONObject)result;
+		if(json != null) {
+			try {
+				if(Model.checkVersion(model, json)){
+					if(json.getString("response").equals("ok")) {
+						Model.setUserId(model, json.getJSONObject("return").getString("uid"));
+						// Set from the model value stored just above, so the logger and the model
+						// agree on the uid.
+						ErrorLogger.setUserId(Model.getUserId(model));
+						User.currentUserId = Long.parseLong(Model.getUserId(model));
+						Model.setAuthToken(model, json.getJSONObject("return").getString("token"));
+						String datecreated = json.getJSONObject("return").getString("user_date_create");
+						long authTimestamp = System.currentTimeMillis();
+						// commit() persists the session synchronously before the Login event
+						// fires. Unlike password login, no email is stored.
+						SharedPreferences sharedPreferences = model.getSharedPreferences(Model.PREFS_NAME, 0);
+						sharedPreferences.edit()
+									.putString("datecreated",datecreated)
+									.putString("token", Model.getAuthToken(model))
+									.putLong("AUTH_TIME", authTimestamp)
+									.putString("uid", Model.getUserId(model))
+									.commit();
+						Tracker.getInstance(model).set("&cid", Model.getUserId(model));
+						Tracker.getInstance(model).set(CustomDimensions.dimensionKey(1), Model.getUserId(model));
+						Tracker.getInstance(model).set(CustomDimensions.dimensionKey(2), datecreated);
+						// Listeners read the token flag first and the auth time second; refresh
+						// follows the event.
+						Model.dispatchEvent(model, ServiceAction.Login, new Object[]{(Model.getAuthToken(model) != null), authTimestamp});
+						Model.refresh(model);
+					} else {
+						JSONArray errors = json.getJSONArray("error_message");
+						Model.handleErrorsJson(model, errors);
+					}
+				}
+			} catch(JSONException e) {
+				ErrorLogger.log(e);
+				Model.dispatchEvent(model, ServiceAction.GotUndefinedError, null);
+				e.printStackTrace();
+			}
+		} else Model.dispatchEvent(model, ServiceAction.GotUndefinedError, null);
+	}
+}

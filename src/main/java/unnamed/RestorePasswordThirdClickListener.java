@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.valvaren.mwb.activities.RestorePasswordActivity;
+import com.valvaren.mwb.activities.RestorePasswordActivity$$ViewInjector;
+
+/**
+ * ButterKnife's DebouncingOnClickListener drops rapid repeat clicks before they reach doClick.
+ */
+public final class RestorePasswordThirdClickListener extends DebouncingOnClickListener {
+  private RestorePasswordActivity activity;
+
+  public RestorePasswordThirdClickListener(RestorePasswordActivity$$ViewInjector injector, RestorePasswordActivity targetParam) {
+    activity = targetParam;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    // Every click goes to the activity's single myClick handler, along with the clicked view.
+    activity.myClick(view);
+  }
+}

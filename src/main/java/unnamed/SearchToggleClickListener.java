@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.valvaren.mwb.R;
+import com.valvaren.mwb.activities.SearchActivity;
+
+/**
+ * From tab 0 it switches to tab 1 and raises the keyboard; otherwise it runs a search with the
+ * field's current text.
+ */
+public final class SearchToggleClickListener implements View.OnClickListener {
+  final SearchActivity activity;
+
+  public SearchToggleClickListener(SearchActivity target) {
+    activity = target;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    if (SearchActivity.getTab(activity) == 0) {
+      SearchActivity.selectTab(activity, 1);
+      // Posted so the keyboard request runs on a later UI loop pass, after the tab change.
+      SearchActivity.getSearchField(activity).post(new SearchShowKeyboardRunnable(this));
+      Toast.makeText(SearchActivity.toContext(activity), R.string.search_on, 1).show();
+    }
+    else {
+      ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(SearchActivity.getSearchField(activity).getWindowToken(), 0);
+      SearchActivity.setSearchQuery(activity, SearchActivity.getSearchField(activity).getText().toString());
+      SearchActivity.clearSearchResult(activity, null);
+      activity.resetSearchState();
+      SearchActivity.getAdapter(activity).notifyDataSetChanged();
+      // 4 is View.INVISIBLE; old results stay hidden until the new ones arrive.
+      SearchActivity.getGridView(activity).setVisibility(4);
+      SearchActivity.getNothingFoundView(activity).setVisibility(4);
+      SearchActivity.getSelectorBgHolder(activity).setVisibility(4);
+      SearchActivity.getSelectorInactiveHolder(activity).setVisibility(4);
+      SearchActivity.getSelectorActiveHolder(activity).setVisibility(4);
+      activity.sendMessage(ServiceAction.GetSearchResult, SearchActivity.getSearchQuery(activity));
+      Toast.makeText(SearchActivity.toContext(activity), R.string.search, 1).show();
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valvaren.mwb.activities.ProfileActivity;
+import com.valvaren.mwb.activities.UserInfoActivity;
+
+public final class UserInfoClickListener implements View.OnClickListener {
+	private ProfileActivity activity;
+
+	public UserInfoClickListener(ProfileActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The tag must be a WishRowHolder with a user; its id goes to UserInfoActivity as "ID",
+		// and no result is awaited.
+		WishRowHolder holder = (WishRowHolder) v.getTag();
+		Intent i = new Intent(ProfileActivity.asContext(activity), UserInfoActivity.class);
+		i.putExtra("ID", holder.user.id);
+		activity.startActivity(i);
+	}
+
+}

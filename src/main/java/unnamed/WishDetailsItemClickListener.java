@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.valvaren.mwb.activities.ProfileActivity;
+import com.valvaren.mwb.activities.WishDetailsActivity;
+
+public final class WishDetailsItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  private WishDetailsActivity activity;
+
+  public WishDetailsItemClickListener(WishDetailsActivity wishDetailsActivity)
+  {
+    this.activity = wishDetailsActivity;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+  {
+    // The row kind is taken from the view tag. Rows with any other tag ignore the click.
+    Object tag = view.getTag();
+    if ((tag instanceof WishCommentViewHolder))
+    {
+      Intent profileIntent = new Intent(this.activity.getBaseContext(), ProfileActivity.class);
+      profileIntent.putExtra("ID", ((WishCommentViewHolder)tag).authorId);
+      this.activity.startActivity(profileIntent);
+    }
+    else if ((tag instanceof WishItemViewHolder))
+    {
+      // The holder's text is the offer URL. An empty URL is only logged and nothing opens.
+      String url = ((WishItemViewHolder)tag).text;
+      if (TextUtils.isEmpty(url))
+      {
+        Log.w("BaseActivity", "No offer url");
+      }
+      else
+      {
+        // A generic view action lets any app that handles this URL open it.
+        Intent viewIntent = new Intent("android.intent.action.VIEW");
+        viewIntent.setData(Uri.parse(url));
+        this.activity.startActivity(viewIntent);
+      }
+    }
+    else if ((tag instanceof ShowMoreViewHolder))
+    {
+      // Both expanding and resetting need a refresh so the rows are rebuilt from the model.
+      WishDetailsActivity.getModel(this.activity).setExpanded(true);
+      WishDetailsActivity.refreshContent(this.activity);
+    }
+    else if ((tag instanceof TwoTextViewHolder))
+    {
+      WishDetailsActivity.getModel(this.activity).reset();
+      WishDetailsActivity.refreshContent(this.activity);
+    }
+  }
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.valvaren.mwb.activities.NewWishActivity;
+
+final class WishNameCallback implements EmailCallback {
+    private WishNameClickListener owner;
+
+    WishNameCallback(WishNameClickListener wishNameClickListener) {
+        this.owner = wishNameClickListener;
+    }
+
+    @Override
+    public final void onTextEntered(String str) {
+        NewWishActivity.setTitle(this.owner.activity, str);
+        // Sets the header text directly rather than calling refreshViews, unlike the description
+        // and tags callbacks.
+        NewWishActivity.getHeaderTitle(this.owner.activity).setText(NewWishActivity.getTitle(this.owner.activity));
+    }
+}
