@@ -3,7 +3,7 @@ package unnamed;
 import com.valvaren.mwb.activities.MainActivity;
 
 /**
- * Callback that calls showHelpMain3 on the activity.
+ * Callback that calls showThirdHelpOverlay on the activity.
  */
 public final class ActivityCallback2 implements SimpleCallback {
     private MainActivity activity;
@@ -14,6 +14,6 @@ public final class ActivityCallback2 implements SimpleCallback {
 
     @Override
     public final void onCallback() {
-		MainActivity.showHelpMain3(activity);
+		MainActivity.showThirdHelpOverlay(activity);
     }
 }

@@ -16,7 +16,7 @@ final class CameraMenuItemListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        NewWishActivity.launchCamera(this.owner.activity);
+        NewWishActivity.takePhoto(this.owner.activity);
         return false;
     }
 }

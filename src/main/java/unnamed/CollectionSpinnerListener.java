@@ -36,7 +36,7 @@ public final class CollectionSpinnerListener implements android.widget.AdapterVi
                 Log.e("BaseActivity", "Unhandled spinner choice " + collectionSpinnerItem);
                 break;
         }
-        MainActivity.reload(activity);
+        MainActivity.reloadWishes(activity);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class CommentVoteTask extends HttpRequestTask {
 				}} else {
 					// On success the comment takes the server count and the target, whatever the
 					// pending state.
-					state.comment.liked = target;
+					state.comment.likedByMe = target;
 					state.comment.likesCount = Model.getCount(model, json);
 					if(state.like != null && state.like == target) {
 						state.like = null;

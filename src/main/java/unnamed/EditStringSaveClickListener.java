@@ -15,7 +15,7 @@ final class EditStringSaveClickListener implements View.OnClickListener {
 		// Empty input is silently refused unless allowEmpty is set. The dialog then stays open and
 		// the callback is not run.
 		if (dialog.valueField.getText().toString().length() > 0 || dialog.allowEmpty) {
-			dialog.callback.onEmailChosen(dialog.valueField.getText().toString());
+			dialog.callback.onTextEntered(dialog.valueField.getText().toString());
 			dialog.dismiss();
 		}
 	}

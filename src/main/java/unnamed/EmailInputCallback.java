@@ -13,7 +13,7 @@ final class EmailInputCallback implements EmailCallback {
    /**
     * The e-mail is saved in the application first, then SaveEmail is sent to the service.
     */
-   @Override public final void onEmailEntered(String email) {
+   @Override public final void onTextEntered(String email) {
       final MWBApplication app = (MWBApplication) parent.adapter.activity.getApplication();
       app.saveEmail(email);
       parent.adapter.activity.sendMessage(ServiceAction.SaveEmail, email);

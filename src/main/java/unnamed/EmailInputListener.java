@@ -13,7 +13,7 @@ final class EmailInputListener implements EmailCallback {
 	}
 	
 	@Override
-	public void onEmailEntered(String email) {
+	public void onTextEntered(String email) {
 		((MWBApplication) parent.adapter.activity.getApplication()).saveEmail(email);
 		parent.adapter.activity.sendMessage(ServiceAction.SaveEmail, email);
 	}

@@ -15,7 +15,7 @@ final class EmailSaveListener implements EmailCallback {
 	}
 	
 	@Override
-	public void onEmailChosen(String email) {
+	public void onTextEntered(String email) {
 		((MWBApplication) wantClickListener.adapter.activity.getApplication()).saveEmail(email);
 		wantClickListener.adapter.activity.sendMessage(ServiceAction.SaveEmail, email);
 	}

@@ -13,7 +13,7 @@ final class EmailSavedCallback implements EmailCallback {
     }
 
     @Override
-    public final void onEmailSaved(String string) {
+    public final void onTextEntered(String string) {
         ((MWBApplication) parent.adapter.activity.getApplication()).saveEmail(string);
         parent.adapter.activity.sendMessage(ServiceAction.SaveEmail, string);
     }

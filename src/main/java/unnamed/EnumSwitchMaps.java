@@ -57,31 +57,31 @@ public final class EnumSwitchMaps
     catch (NoSuchFieldError e) {}
     // These two maps are indexed by ordinal(), so they follow any reordering of their enums.
     // Entries that are not mapped stay 0.
-    $SwitchMap$unnamed$SortType = new int[SortType.values().length];
+    $SwitchMap$unnamed$SortType = new int[SortMode.values().length];
     try
     {
-      $SwitchMap$unnamed$SortType[SortType.RATING.ordinal()] = 1;
+      $SwitchMap$unnamed$SortType[SortMode.RATING.ordinal()] = 1;
     }
     catch (NoSuchFieldError e) {}
     try
     {
-      $SwitchMap$unnamed$SortType[SortType.PRICE.ordinal()] = 2;
+      $SwitchMap$unnamed$SortType[SortMode.PRICE.ordinal()] = 2;
     }
     catch (NoSuchFieldError e) {}
-    $SwitchMap$unnamed$OfferSource = new int[OfferSource.values().length];
+    $SwitchMap$unnamed$OfferSource = new int[ShopType.values().length];
     try
     {
-      $SwitchMap$unnamed$OfferSource[OfferSource.CUSTOM.ordinal()] = 1;
-    }
-    catch (NoSuchFieldError e) {}
-    try
-    {
-      $SwitchMap$unnamed$OfferSource[OfferSource.MAIL_RU.ordinal()] = 2;
+      $SwitchMap$unnamed$OfferSource[ShopType.CUSTOM.ordinal()] = 1;
     }
     catch (NoSuchFieldError e) {}
     try
     {
-      $SwitchMap$unnamed$OfferSource[OfferSource.YANDEX.ordinal()] = 3;
+      $SwitchMap$unnamed$OfferSource[ShopType.MAIL_RU.ordinal()] = 2;
+    }
+    catch (NoSuchFieldError e) {}
+    try
+    {
+      $SwitchMap$unnamed$OfferSource[ShopType.YANDEX.ordinal()] = 3;
     }
     catch (NoSuchFieldError e) {}
   }

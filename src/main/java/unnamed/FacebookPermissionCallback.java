@@ -17,10 +17,10 @@ final class FacebookPermissionCallback implements Session.StatusCallback {
             // A token from the reopened session replaces the saved one.
             String accessToken = session.getAccessToken();
             this.outer.clickListener.activity.showProgress();
-            this.outer.clickListener.activity.sendMessage(RequestType.LoginFacebook, accessToken);
+            this.outer.clickListener.activity.sendMessage(ServiceAction.LoginFacebook, accessToken);
         } else if (sessionState == SessionState.CLOSED_LOGIN_FAILED) {
             this.outer.clickListener.activity.showProgress();
-            this.outer.clickListener.activity.sendMessage(RequestType.LoginFacebook, this.accessToken);
+            this.outer.clickListener.activity.sendMessage(ServiceAction.LoginFacebook, this.accessToken);
         } else if (sessionState == SessionState.CLOSED) {
             // A plain close ends the flow without logging in.
             this.outer.clickListener.activity.hideProgress();

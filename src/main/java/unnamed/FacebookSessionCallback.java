@@ -25,7 +25,7 @@ final class FacebookSessionCallback implements Session.StatusCallback {
             }
             // All publish permissions are granted, so login proceeds with this token.
             this.clickListener.activity.showProgress();
-            this.clickListener.activity.sendMessage(RequestType.LoginFacebook, accessToken);
+            this.clickListener.activity.sendMessage(ServiceAction.LoginFacebook, accessToken);
         } else if (sessionState == SessionState.CLOSED || sessionState == SessionState.CLOSED_LOGIN_FAILED) {
             this.clickListener.activity.hideProgress();
         }

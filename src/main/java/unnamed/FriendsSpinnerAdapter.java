@@ -68,7 +68,7 @@ public final class FriendsSpinnerAdapter extends BaseAdapter {
       final String label;
       // USER filters are labelled with the user's name; every other kind uses its own title.
       if (collection.kind == CollectionFilterKind.USER) {
-         label = collection.user.name;
+         label = collection.user.fullName;
       } else {
          label = collection.title;
       }

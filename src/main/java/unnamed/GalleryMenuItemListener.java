@@ -16,7 +16,7 @@ final class GalleryMenuItemListener implements MenuItem.OnMenuItemClickListener 
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        NewWishActivity.launchGallery(this.owner.activity);
+        NewWishActivity.pickPhotoFromGallery(this.owner.activity);
         return false;
     }
 }

@@ -13,6 +13,7 @@ import java.io.Writer;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.regex.Matcher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,6 +23,15 @@ public class HttpRequestTask extends AsyncTask<Object, Void, Object> {
 
     public HttpRequestTask() {
         CustomDimensions.init();
+    }
+
+    /**
+     * Points an absolute http(s) URL at the server named by the mwb.server property, keeping path
+     * and query. Without the property the URL is returned unchanged.
+     */
+    public static String route(String url) {
+        String server = System.getProperty("mwb.server");
+        return server == null || url == null ? url : url.replaceFirst("^https?://[^/?#]*", Matcher.quoteReplacement(server));
     }
 
     private static String readStream(InputStream is) throws IOException {
@@ -52,7 +62,7 @@ public class HttpRequestTask extends AsyncTask<Object, Void, Object> {
                     return null;
                 }
             }
-            URL u = new URL(url);
+            URL u = new URL(route(url));
             HttpURLConnection urlConnection = (HttpURLConnection)u.openConnection();
             if (params.length > 1) {
                 urlConnection.setRequestMethod((String)params[1]);

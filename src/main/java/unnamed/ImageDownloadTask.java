@@ -34,13 +34,13 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Object>{
                     return null;
                 }
             }
-            URL u = new URL(url);
+            URL u = new URL(HttpRequestTask.route(url));
             HttpURLConnection connection = (HttpURLConnection)u.openConnection();
             int redirect = 0;
             int statusCode = connection.getResponseCode();
             while ((statusCode == HttpURLConnection.HTTP_MOVED_PERM || statusCode == HttpURLConnection.HTTP_MOVED_TEMP) && redirect <= 10) {
                 String newUrl = connection.getHeaderField("Location");
-                connection = (HttpURLConnection) new URL(newUrl).openConnection();
+                connection = (HttpURLConnection) new URL(HttpRequestTask.route(newUrl)).openConnection();
                 redirect++;
                 statusCode = connection.getResponseCode();
             }
@@ -62,7 +62,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Object>{
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return downloadFile((String[])params);
+    protected Object doInBackground(String... params) {
+        return downloadFile(params);
     }
 }

@@ -37,7 +37,7 @@ public final class LoginClickListener implements View.OnClickListener {
             editText2.setTextColor(this.activity.getResources().getColor(R.color.authorizationScreenHintError));
             Toast.makeText(this.activity.getBaseContext(), R.string.password_min_length, 0).show();
         } else {
-            this.activity.sendMessage(RequestType.LoginEmail, new Object[]{editText.getText().toString(), editText2.getText().toString()});
+            this.activity.sendMessage(ServiceAction.LoginEmail, new Object[]{editText.getText().toString(), editText2.getText().toString()});
         }
     }
 }

@@ -41,9 +41,9 @@ public final class LoginTask extends HttpRequestTask {
 									.putString("uid", Model.getUserId(model))
 									.putString("email", email)
 									.commit();
-						Tracker.getInstance(model).set("&cid", Model.getUserId(model));
-						Tracker.getInstance(model).set(CustomDimensions.dimensionKey(1), Model.getUserId(model));
-						Tracker.getInstance(model).set(CustomDimensions.dimensionKey(2), datecreated);
+						ActivityTracker.getInstance(model).set("&cid", Model.getUserId(model));
+						ActivityTracker.getInstance(model).set(CustomDimensions.dimensionKey(1), Model.getUserId(model));
+						ActivityTracker.getInstance(model).set(CustomDimensions.dimensionKey(2), datecreated);
 						// The payload is whether a token is now held, then the auth time in
 						// milliseconds.
 						Model.dispatchEvent(model, ServiceAction.Login, new Object[]{(Model.getAuthToken(model) != null), authTimestamp});

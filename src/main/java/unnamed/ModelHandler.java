@@ -193,6 +193,10 @@ public final class ModelHandler extends Handler
 			Model.loadWishHaveUsers(this.model, msg);
 			break;
 
+		case GetBackUsers:
+			Model.loadWishBackUsers(this.model, msg);
+			break;
+
 		case GetFriendUsers:
 			Model.loadUserFriends(this.model, msg);
 			break;

@@ -22,7 +22,7 @@ public final class NewWishClickListener3 implements View.OnClickListener {
         // starts, not after a wish is saved.
         i.putExtra("COL_ID", WishListActivity.getCollectionId(activity));
         activity.startActivity(i);
-        Toast.makeText(WishListActivity.getActivityContext(activity),
+        Toast.makeText(WishListActivity.getContext(activity),
                 R.string.new_wish, Toast.LENGTH_LONG).show();
     }
 }

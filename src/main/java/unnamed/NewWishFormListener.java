@@ -13,7 +13,7 @@ final class NewWishFormListener implements PriceChosenListener {
     }
 
     @Override
-    public final void onWishFormSubmit(String str, String str2, boolean z) {
+    public final void onPriceChosen(String str, String str2, boolean z) {
         NewWishActivity.setPublic(this.owner.activity, z);
         NewWishActivity.setPrice(this.owner.activity, str);
         NewWishActivity.setCurrencyCode(this.owner.activity, str2);

@@ -77,21 +77,21 @@ public final class NotificationAdapter extends BaseAdapter {
 		// Read notifications are drawn at 0.7 alpha. The item click listener applies the same
 		// value when it marks one read.
 		view.setAlpha(holder.item.read ? 0.7f : 1f);
-		holder.avatar.setImageURL(holder.item.user.avatar.getUrl(avatarSize));
+		holder.avatar.setImageURL(holder.item.user.images.getClosestImage(avatarSize));
 		// The sender name is wrapped in bold tags. Each branch appends its text and passes the
 		// whole string to Html.fromHtml.
-		String bold = "<b>" + holder.item.user.name + "</b>";
+		String bold = "<b>" + holder.item.user.fullName + "</b>";
 		// Each action picks a string resource. Gender 1 selects the _m variant, 2 selects _f, and
 		// any other value keeps the neutral one.
 		if (holder.item.action.equals("wish_create")) {
 			int s = R.string.text_notification_wish_create;
-			if (holder.item.user.gender == 1) {
+			if (holder.item.user.sex == 1) {
 				s = R.string.text_notification_wish_create_m;
-			} else if (holder.item.user.gender == 2) {
+			} else if (holder.item.user.sex == 2) {
 				s = R.string.text_notification_wish_create_f;
 			}
 			String t = bold + " " + activity.getResources().getString(s)
-				+ (holder.item.wish != null ? " <b>" + holder.item.wish.title + "</b>" : "");
+				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
 			holder.text.setText(Html.fromHtml(t));
 			// Every branch sets the icon visibility, so a recycled row never keeps a follow button
 			// left over from an earlier follow item.
@@ -99,25 +99,25 @@ public final class NotificationAdapter extends BaseAdapter {
 
 		} else if (holder.item.action.equals("wish_complete")) {
 			int s = R.string.text_notification_wish_complete;
-			if (holder.item.user.gender == 1) {
+			if (holder.item.user.sex == 1) {
 				s = R.string.text_notification_wish_complete_m;
-			} else if (holder.item.user.gender == 2) {
+			} else if (holder.item.user.sex == 2) {
 				s = R.string.text_notification_wish_complete_f;
 			}
 			String t = bold + " " + activity.getResources().getString(s)
-				+ (holder.item.wish != null ? " <b>" + holder.item.wish.title + "</b>" : "");
+				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
 			holder.text.setText(Html.fromHtml(t));
 			holder.icon.setVisibility(View.GONE);
 
 		} else if (holder.item.action.equals("wish_copy")) {
 			int s = R.string.text_notification_wish_copy;
-			if (holder.item.user.gender == 1) {
+			if (holder.item.user.sex == 1) {
 				s = R.string.text_notification_wish_copy_m;
-			} else if (holder.item.user.gender == 2) {
+			} else if (holder.item.user.sex == 2) {
 				s = R.string.text_notification_wish_copy_f;
 			}
 			String t = bold + " " + activity.getResources().getString(s)
-				+ (holder.item.wish != null ? " <b>" + holder.item.wish.title + "</b>" : "");
+				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
 			holder.text.setText(Html.fromHtml(t));
 			holder.icon.setVisibility(View.GONE);
 
@@ -125,63 +125,63 @@ public final class NotificationAdapter extends BaseAdapter {
 			// wish_like and comment_like have no gendered variants.
 			int s = R.string.text_notification_wish_like;
 			String t = bold + " " + activity.getResources().getString(s)
-				+ (holder.item.wish != null ? " <b>" + holder.item.wish.title + "</b>" : "");
+				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
 			holder.text.setText(Html.fromHtml(t));
 			holder.icon.setVisibility(View.GONE);
 
 		} else if (holder.item.action.equals("wish_chipin")) {
 			int s = R.string.text_notification_wish_chip_in;
-			if (holder.item.user.gender == 1) {
+			if (holder.item.user.sex == 1) {
 				s = R.string.text_notification_wish_chip_in_m;
-			} else if (holder.item.user.gender == 2) {
+			} else if (holder.item.user.sex == 2) {
 				s = R.string.text_notification_wish_chip_in_f;
 			}
 			String t = bold + " " + activity.getResources().getString(s)
-				+ (holder.item.wish != null ? " <b>" + holder.item.wish.title + "</b>" : "");
+				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
 			holder.text.setText(Html.fromHtml(t));
 			holder.icon.setVisibility(View.GONE);
 
 		} else if (holder.item.action.equals("wish_book")) {
 			int s = R.string.text_notification_wish_book;
-			if (holder.item.user.gender == 1) {
+			if (holder.item.user.sex == 1) {
 				s = R.string.text_notification_wish_book_m;
-			} else if (holder.item.user.gender == 2) {
+			} else if (holder.item.user.sex == 2) {
 				s = R.string.text_notification_wish_book_f;
 			}
 			String t = bold + " " + activity.getResources().getString(s)
-				+ (holder.item.wish != null ? " <b>" + holder.item.wish.title + "</b>" : "");
+				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
 			holder.text.setText(Html.fromHtml(t));
 			holder.icon.setVisibility(View.GONE);
 
 		} else if (holder.item.action.equals("comment")) {
 			int s = R.string.text_notification_comment;
-			if (holder.item.user.gender == 1) {
+			if (holder.item.user.sex == 1) {
 				s = R.string.text_notification_comment_m;
-			} else if (holder.item.user.gender == 2) {
+			} else if (holder.item.user.sex == 2) {
 				s = R.string.text_notification_comment_f;
 			}
 			String t = bold + " " + activity.getResources().getString(s)
-				+ (holder.item.wish != null ? " <b>" + holder.item.wish.title + "</b>" : "");
+				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
 			holder.text.setText(Html.fromHtml(t));
 			holder.icon.setVisibility(View.GONE);
 
 		} else if (holder.item.action.equals("answer")) {
 			int s = R.string.text_notification_answer;
-			if (holder.item.user.gender == 1) {
+			if (holder.item.user.sex == 1) {
 				s = R.string.text_notification_answer_m;
-			} else if (holder.item.user.gender == 2) {
+			} else if (holder.item.user.sex == 2) {
 				s = R.string.text_notification_answer_f;
 			}
 			String t = bold + " " + activity.getResources().getString(s)
-				+ (holder.item.wish != null ? " <b>" + holder.item.wish.title + "</b>" : "");
+				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
 			holder.text.setText(Html.fromHtml(t));
 			holder.icon.setVisibility(View.GONE);
 
 		} else if (holder.item.action.equals("join")) {
 			int s = R.string.text_notification_join;
-			if (holder.item.user.gender == 1) {
+			if (holder.item.user.sex == 1) {
 				s = R.string.text_notification_join_m;
-			} else if (holder.item.user.gender == 2) {
+			} else if (holder.item.user.sex == 2) {
 				s = R.string.text_notification_join_f;
 			}
 			// join and follow append no wish title.
@@ -191,32 +191,32 @@ public final class NotificationAdapter extends BaseAdapter {
 
 		} else if (holder.item.action.equals("follow")) {
 			int s = R.string.text_notification_follow;
-			if (holder.item.user.gender == 1) {
+			if (holder.item.user.sex == 1) {
 				s = R.string.text_notification_follow_m;
-			} else if (holder.item.user.gender == 2) {
+			} else if (holder.item.user.sex == 2) {
 				s = R.string.text_notification_follow_f;
 			}
 			String t = bold + " " + activity.getResources().getString(s);
 			holder.text.setText(Html.fromHtml(t));
 			// The follow button shows unless the sender's status is already complete. INVISIBLE
 			// keeps the icon's space in the row.
-			holder.icon.setVisibility(holder.item.user.getFriendStatus().equals("complete") ? View.INVISIBLE : View.VISIBLE);
+			holder.icon.setVisibility(holder.item.user.getFollowType().equals("complete") ? View.INVISIBLE : View.VISIBLE);
 
 		} else if (holder.item.action.equals("wish_have")) {
 			int s = R.string.text_notification_wish_have;
-			if (holder.item.user.gender == 1) {
+			if (holder.item.user.sex == 1) {
 				s = R.string.text_notification_wish_have_m;
-			} else if (holder.item.user.gender == 2) {
+			} else if (holder.item.user.sex == 2) {
 				s = R.string.text_notification_wish_have_f;
 			}
 			String t = bold + " " + activity.getString(s)
-				+ (holder.item.wish != null ? " <b>" + holder.item.wish.title + "</b>" : "");
+				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
 			holder.text.setText(Html.fromHtml(t));
 			holder.icon.setVisibility(View.GONE);
 
 		} else if (holder.item.action.equals("comment_like")) {
 			String t = bold + " " + activity.getString(R.string.text_notification_comment_like)
-				+ (holder.item.wish != null ? " <b>" + holder.item.wish.title + "</b>" : "");
+				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
 			holder.text.setText(Html.fromHtml(t));
 			holder.icon.setVisibility(View.GONE);
 

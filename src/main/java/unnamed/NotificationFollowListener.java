@@ -22,7 +22,7 @@ final class NotificationFollowListener implements View.OnClickListener {
 		adapter.activity.sendMessage(ServiceAction.FollowUser, holder.item.user);
 		// Status is set to complete before the refresh, so getView hides the follow button for
 		// this sender.
-		holder.item.user.setFriendStatus("complete");
+		holder.item.user.setPendingFollowType("complete");
 		NotificationActivity.getAdapter(adapter.activity).notifyDataSetChanged();
 		Toast.makeText(adapter.activity.getBaseContext(), R.string.user_added_to_your_friend_list, Toast.LENGTH_LONG).show();
 

@@ -23,8 +23,8 @@ final class NotificationItemClickListener implements View.OnClickListener {
 			// tap within 2000 ms of it loads nothing.
 			if (rightNow - NotificationActivity.getWishId(adapter.activity) > 2000) {
 				NotificationActivity.setWishId(adapter.activity, rightNow);
-				NotificationActivity.setNotification(adapter.activity, holder.item);
-				adapter.activity.sendMessage(ServiceAction.LoadWishDetails, Long.valueOf(holder.item.wish.id));
+				NotificationActivity.setSelectedItem(adapter.activity, holder.item);
+				adapter.activity.sendMessage(ServiceAction.LoadWishDetails, Long.valueOf(holder.item.wish.wishId));
 			}
 		} else {
 			// A notification without a wish opens the sender's profile instead, using request code

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.valvaren.mwb.activities.NotificationActivity;
 
-public final class NotificationRefreshListener implements gm {
+public final class NotificationRefreshListener implements RefreshListener2 {
     private NotificationActivity activity;
 
     public NotificationRefreshListener(NotificationActivity notificationActivity) {
@@ -14,7 +14,7 @@ public final class NotificationRefreshListener implements gm {
      * start.
      */
     @Override
-    public final void a() {
+    public final void onRefresh() {
         NotificationActivity.getRefreshLayout(this.activity).setRefreshing(true);
         NotificationActivity.getListView(this.activity).setAlpha(0.3f);
         NotificationActivity.reloadFromStartOf(this.activity);

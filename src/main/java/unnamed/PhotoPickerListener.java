@@ -27,7 +27,7 @@ public final class PhotoPickerListener implements ActivityCallback {
     public final void onPhotoPicked(File file) {
         // A picked local file replaces any remote image URL, which is cleared before the views
         // refresh.
-        NewWishActivity.setImageUrl(activity, null);
+        NewWishActivity.clearImageUrl(activity, null);
         NewWishActivity.setLocalImagePath(activity, file.getAbsolutePath());
         NewWishActivity.refreshViews(activity);
         NewWishActivity.setEdited(activity, false);

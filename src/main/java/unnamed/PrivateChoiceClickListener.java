@@ -16,6 +16,6 @@ public final class PrivateChoiceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NewWishActivity.setWantMode(this.activity, false);
+        NewWishActivity.selectWantMode(this.activity, false);
     }
 }

@@ -21,7 +21,7 @@ public final class ProfileFollowListener implements View.OnClickListener {
 		activity.sendMessage(ServiceAction.FollowUser, holder.user);
 		// Status becomes sended here, not complete as in the notification list. The refresh
 		// redraws the row with it.
-		holder.user.setFriendStatus("sended");
+		holder.user.setPendingFollowType("sended");
 		ProfileActivity.getAdapter(activity).notifyDataSetChanged();
 		Toast.makeText(ProfileActivity.asContext(activity), R.string.user_added_to_your_friend_list, Toast.LENGTH_LONG).show();
 	}

@@ -36,9 +36,9 @@ public final class ProviderLoginTask extends HttpRequestTask {
 									.putLong("AUTH_TIME", authTimestamp)
 									.putString("uid", Model.getUserId(model))
 									.commit();
-						Tracker.getInstance(model).set("&cid", Model.getUserId(model));
-						Tracker.getInstance(model).set(CustomDimensions.dimensionKey(1), Model.getUserId(model));
-						Tracker.getInstance(model).set(CustomDimensions.dimensionKey(2), datecreated);
+						ActivityTracker.getInstance(model).set("&cid", Model.getUserId(model));
+						ActivityTracker.getInstance(model).set(CustomDimensions.dimensionKey(1), Model.getUserId(model));
+						ActivityTracker.getInstance(model).set(CustomDimensions.dimensionKey(2), datecreated);
 						// Listeners read the token flag first and the auth time second; refresh
 						// follows the event.
 						Model.dispatchEvent(model, ServiceAction.Login, new Object[]{(Model.getAuthToken(model) != null), authTimestamp});

@@ -16,6 +16,6 @@ public final class PublicChoiceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NewWishActivity.setWantMode(this.activity, true);
+        NewWishActivity.selectWantMode(this.activity, true);
     }
 }

@@ -58,9 +58,9 @@ public final class SaveSettingsClickListener
     Uri avatarUri = SettingsActivity.getAvatarUri(this.settingsActivity);
     String about = SettingsActivity.getAboutField(this.settingsActivity).getText().toString();
     // An unchanged about text becomes null, so the request leaves it out.
-    if (about.equals(SettingsActivity.getSettings(this.settingsActivity).about))
+    if (about.equals(SettingsActivity.getSettings(this.settingsActivity).additionalInfo))
       about = null;
-    if ((SettingsActivity.getPendingValue(this.settingsActivity) != null) && (!SettingsActivity.getPendingValue(this.settingsActivity).equals(SettingsActivity.getSettings(this.settingsActivity).savedValue)))
+    if ((SettingsActivity.getPendingValue(this.settingsActivity) != null) && (!SettingsActivity.getPendingValue(this.settingsActivity).equals(SettingsActivity.getSettings(this.settingsActivity).birthdate)))
       pendingValue = SettingsActivity.getPendingValue(this.settingsActivity);
     // If neither marker is visible, no gender was chosen and both labels turn red. Otherwise the
     // choice is sent only if it differs from the stored code: 2 when female is shown, 1 when male
@@ -71,24 +71,24 @@ public final class SaveSettingsClickListener
       SettingsActivity.getFemaleInactive(this.settingsActivity).setTextColor(this.settingsActivity.getResources().getColor(R.color.authorizationScreenHintError));
       invalid = 1;
     }
-    else if ((SettingsActivity.getFemaleActive(this.settingsActivity).getVisibility() == View.VISIBLE) && (SettingsActivity.getSettings(this.settingsActivity).user.gender != 2))
+    else if ((SettingsActivity.getFemaleActive(this.settingsActivity).getVisibility() == View.VISIBLE) && (SettingsActivity.getSettings(this.settingsActivity).user.sex != 2))
     {
       gender = "female";
     }
-    else if ((SettingsActivity.getMaleActive(this.settingsActivity).getVisibility() == View.VISIBLE) && (SettingsActivity.getSettings(this.settingsActivity).user.gender != 1))
+    else if ((SettingsActivity.getMaleActive(this.settingsActivity).getVisibility() == View.VISIBLE) && (SettingsActivity.getSettings(this.settingsActivity).user.sex != 1))
     {
       gender = "male";
     }
     // A flag is sent as "1" or "0" only when the switch disagrees with the stored value. For
     // example, stored "0" with the switch on gives "1".
-    if (SettingsActivity.getVkToggle(this.settingsActivity).isChecked() != SettingsActivity.getSettings(this.settingsActivity).vkEnabled.equals("1"))
+    if (SettingsActivity.getVkToggle(this.settingsActivity).isChecked() != SettingsActivity.getSettings(this.settingsActivity).vkPostPhotos.equals("1"))
     {
       if (SettingsActivity.getVkToggle(this.settingsActivity).isChecked())
         vkFlag = "1";
       else
         vkFlag = "0";
     }
-    if (SettingsActivity.getFbToggle(this.settingsActivity).isChecked() != SettingsActivity.getSettings(this.settingsActivity).fbEnabled.equals("1"))
+    if (SettingsActivity.getFbToggle(this.settingsActivity).isChecked() != SettingsActivity.getSettings(this.settingsActivity).fbOg.equals("1"))
     {
       if (SettingsActivity.getFbToggle(this.settingsActivity).isChecked())
         fbFlag = "1";

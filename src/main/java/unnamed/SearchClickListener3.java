@@ -44,8 +44,8 @@ public final class SearchClickListener3 implements View.OnClickListener {
             NewWishActivity.setSharedUrl(this.activity, NewWishActivity.getContentField(this.activity).getText().toString());
             this.activity.sendMessage(ServiceAction.ParseUrl, NewWishActivity.getSharedUrl(this.activity));
         } else {
-            NewWishActivity.setTitle(this.activity, NewWishActivity.getContentField(this.activity).getText().toString());
-            this.activity.sendMessage(ServiceAction.GetSuggestedWishes, NewWishActivity.getTitle(this.activity));
+            NewWishActivity.setWishTitle(this.activity, NewWishActivity.getContentField(this.activity).getText().toString());
+            this.activity.sendMessage(ServiceAction.GetSuggestedWishes, NewWishActivity.getWishTitle(this.activity));
             NewWishActivity.showScreen(this.activity, 2);
         }
         ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(NewWishActivity.getContentField(this.activity).getWindowToken(), 0);

@@ -18,6 +18,6 @@ public final class ShortDescriptionClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        new EditStringDialog(this.activity, this.activity.getString(R.string.short_description), this.activity.getString(R.string.short_description), NewWishActivity.getDescription2(this.activity), true, new ShortDescriptionCallback(this)).show();
+        new EditStringDialog(this.activity, this.activity.getString(R.string.short_description), this.activity.getString(R.string.short_description), NewWishActivity.getDescription(this.activity), true, new ShortDescriptionCallback(this)).show();
     }
 }

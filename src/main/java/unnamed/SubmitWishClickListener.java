@@ -24,27 +24,27 @@ public final class SubmitWishClickListener implements View.OnClickListener {
         if (NewWishActivity.getWish(this.activity) == null) {
             // Nothing is sent while isEdited is true. A new wish also needs a suggested wish, or a
             // non-empty title with an image URL or local path.
-            if (!NewWishActivity.isEdited(this.activity) && ((NewWishActivity.getTitle(this.activity) != null && NewWishActivity.getTitle(this.activity).length() > 0 && (NewWishActivity.getImageUrl(this.activity) != null || NewWishActivity.getLocalImagePath(this.activity) != null)) || NewWishActivity.getSuggestedWish(this.activity) != null)) {
+            if (!NewWishActivity.isEdited(this.activity) && ((NewWishActivity.getWishTitle(this.activity) != null && NewWishActivity.getWishTitle(this.activity).length() > 0 && (NewWishActivity.getImageUrl(this.activity) != null || NewWishActivity.getLocalImagePath(this.activity) != null)) || NewWishActivity.getSuggestedWish(this.activity) != null)) {
                 // Image priority: the suggested wish's URL, then the local path prefixed with
                 // "_local_", then the remote URL.
-                Object obj = NewWishActivity.getSuggestedWish(this.activity) != null ? NewWishActivity.getSuggestedWish(this.activity).imageUrl : NewWishActivity.getLocalImagePath(this.activity) != null ? "_local_".concat(String.valueOf(NewWishActivity.getLocalImagePath(this.activity))) : NewWishActivity.getImageUrl(this.activity);
+                Object obj = NewWishActivity.getSuggestedWish(this.activity) != null ? NewWishActivity.getSuggestedWish(this.activity).image : NewWishActivity.getLocalImagePath(this.activity) != null ? "_local_".concat(String.valueOf(NewWishActivity.getLocalImagePath(this.activity))) : NewWishActivity.getImageUrl(this.activity);
                 NewWishActivity newWishActivity = this.activity;
                 ServiceAction serviceAction = ServiceAction.CreateWish;
                 Object[] objArr = new Object[14];
                 objArr[0] = null;
-                objArr[1] = NewWishActivity.getTitle(this.activity);
+                objArr[1] = NewWishActivity.getWishTitle(this.activity);
                 objArr[2] = obj;
-                objArr[3] = NewWishActivity.getDescription2(this.activity);
+                objArr[3] = NewWishActivity.getDescription(this.activity);
                 objArr[4] = NewWishActivity.getTags(this.activity);
                 objArr[5] = NewWishActivity.getPrice(this.activity);
                 objArr[6] = NewWishActivity.getCurrencyCode(this.activity);
                 objArr[7] = NewWishActivity.getSourceUrl(this.activity);
                 objArr[8] = Integer.valueOf(NewWishActivity.getWishType(this.activity));
-                objArr[9] = Boolean.valueOf(NewWishActivity.isPublic(this.activity));
+                objArr[9] = Boolean.valueOf(NewWishActivity.isPublicWish(this.activity));
                 objArr[10] = NewWishActivity.getCollectionId(this.activity);
                 objArr[11] = NewWishActivity.getWishId(this.activity);
                 // Only a wish built from a suggestion carries an original id.
-                objArr[12] = NewWishActivity.getSuggestedWish(this.activity) != null ? Long.valueOf(NewWishActivity.getSuggestedWish(this.activity).originalId) : null;
+                objArr[12] = NewWishActivity.getSuggestedWish(this.activity) != null ? Long.valueOf(NewWishActivity.getSuggestedWish(this.activity).parentId) : null;
                 objArr[13] = Boolean.valueOf(NewWishActivity.isWantMode(this.activity));
                 newWishActivity.sendMessage(serviceAction, objArr);
                 // 0 is View.VISIBLE; the toast's 1 is Toast.LENGTH_LONG.
@@ -54,7 +54,7 @@ public final class SubmitWishClickListener implements View.OnClickListener {
         } else if (!NewWishActivity.isEdited(this.activity)) {
             // Uses the same slot order as the create branch, but skips the title and image checks
             // and ignores any suggested wish.
-            this.activity.sendMessage(ServiceAction.CreateWish, new Object[]{Long.valueOf(NewWishActivity.getWish(this.activity).id), NewWishActivity.getTitle(this.activity), NewWishActivity.getLocalImagePath(this.activity) != null ? "_local_".concat(String.valueOf(NewWishActivity.getLocalImagePath(this.activity))) : NewWishActivity.getImageUrl(this.activity), NewWishActivity.getDescription2(this.activity), NewWishActivity.getTags(this.activity), NewWishActivity.getPrice(this.activity), NewWishActivity.getCurrencyCode(this.activity), NewWishActivity.getSourceUrl(this.activity), Integer.valueOf(NewWishActivity.getWishType(this.activity)), Boolean.valueOf(NewWishActivity.isPublic(this.activity)), NewWishActivity.getCollectionId(this.activity), NewWishActivity.getWishId(this.activity), Long.valueOf(NewWishActivity.getWish(this.activity).originalId), Boolean.valueOf(NewWishActivity.isWantMode(this.activity))});
+            this.activity.sendMessage(ServiceAction.CreateWish, new Object[]{Long.valueOf(NewWishActivity.getWish(this.activity).wishId), NewWishActivity.getWishTitle(this.activity), NewWishActivity.getLocalImagePath(this.activity) != null ? "_local_".concat(String.valueOf(NewWishActivity.getLocalImagePath(this.activity))) : NewWishActivity.getImageUrl(this.activity), NewWishActivity.getDescription(this.activity), NewWishActivity.getTags(this.activity), NewWishActivity.getPrice(this.activity), NewWishActivity.getCurrencyCode(this.activity), NewWishActivity.getSourceUrl(this.activity), Integer.valueOf(NewWishActivity.getWishType(this.activity)), Boolean.valueOf(NewWishActivity.isPublicWish(this.activity)), NewWishActivity.getCollectionId(this.activity), NewWishActivity.getWishId(this.activity), Long.valueOf(NewWishActivity.getWish(this.activity).parentId), Boolean.valueOf(NewWishActivity.isWantMode(this.activity))});
             NewWishActivity.getProgressView(this.activity).setVisibility(0);
             Toast.makeText(this.activity.getBaseContext(), R.string.creating_wish, 1).show();
         }

@@ -39,9 +39,9 @@ public final class TokenLoginTask extends HttpRequestTask {
 									.putLong("AUTH_TIME", authTimestamp)
 									.putString("uid", Model.getUserId(model))
 									.commit();
-						Tracker.getInstance(model).set("&cid", Model.getUserId(model));
-						Tracker.getInstance(model).set(CustomDimensions.dimensionKey(1), Model.getUserId(model));
-						Tracker.getInstance(model).set(CustomDimensions.dimensionKey(2), datecreated);
+						ActivityTracker.getInstance(model).set("&cid", Model.getUserId(model));
+						ActivityTracker.getInstance(model).set(CustomDimensions.dimensionKey(1), Model.getUserId(model));
+						ActivityTracker.getInstance(model).set(CustomDimensions.dimensionKey(2), datecreated);
 						// The payload is whether a token is held, then the same timestamp saved as
 						// AUTH_TIME.
 						Model.dispatchEvent(model, ServiceAction.Login, new Object[]{(Model.getAuthToken(model) != null), authTimestamp});

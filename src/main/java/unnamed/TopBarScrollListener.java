@@ -15,9 +15,9 @@ public final class TopBarScrollListener implements OffsetListener {
         float translationY;
         // Visibility 0 is View.VISIBLE; while the section is hidden, the header views keep their
         // last offset.
-        if (NewWishActivity.getSectionView(this.activity).getVisibility() == 0) {
+        if (NewWishActivity.getImageSection(this.activity).getVisibility() == 0) {
             float dimension = this.activity.getResources().getDimension(R.dimen.newWishTopBarHeight);
-            float height = (float) NewWishActivity.getSectionView(this.activity).getHeight();
+            float height = (float) NewWishActivity.getImageSection(this.activity).getHeight();
             if (verticalOffset < 0) {
                 // Offsets can arrive negative while collapsing; only the distance matters.
                 verticalOffset = -verticalOffset;

@@ -35,7 +35,7 @@ public final class UserPopupDialog extends Dialog {
 		((TextView) findViewById(R.id.firstName)).setText(user.firstName);
 		((TextView) findViewById(R.id.lastName)).setText(user.lastName);
 		((SmartImageView) findViewById(R.id.avatar)).setParent(activity);
-		((SmartImageView) findViewById(R.id.avatar)).setImageURL(user.images.getUrl(new ImageSize(avatarSize, avatarSize)));
+		((SmartImageView) findViewById(R.id.avatar)).setImageURL(user.images.getClosestImage(new ImageSize(avatarSize, avatarSize)));
 		
 		View follow = findViewById(R.id.follow);
 		// Hides follow for the "complete" or "sended" follow types. Null or any other value leaves

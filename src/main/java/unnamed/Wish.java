@@ -60,10 +60,10 @@ public final class Wish {
     public String sourceOriginal;
     public String sourceDomain;
     public long parentId;
-    public boolean localFlag;
-    public boolean extraFlag;
-    public boolean auxFlag;
-    public boolean spareFlag;
+    public boolean hasMoreWanters;
+    public boolean hasMoreCompleters;
+    public boolean hasMoreBackers;
+    public boolean hasMoreLikers;
     public long wishId;
     public ArrayList<User> wanters;
     public ArrayList<User> completers;

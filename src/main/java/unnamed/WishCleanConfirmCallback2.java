@@ -13,7 +13,7 @@ final class WishCleanConfirmCallback2 implements ConfirmCallback {
     }
 
     @Override
-    public final void onConfirmed() {
+    public final void onConfirm() {
         parent.adapter.activity.sendMessage(ServiceAction.ToggleWishWant, wish);
     }
 }

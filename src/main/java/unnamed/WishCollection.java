@@ -21,6 +21,10 @@ public final class WishCollection {
     public Long userId;
     public String keyword;
     public ImageSizes images;
+    /**
+     * Payment details (optional); a wish in a collection without them offers no chip-in button.
+     */
+    public String details;
 
     public static WishCollection fromJson(JSONObject json) throws JSONException {
         long id = json.getLong("id");
@@ -53,6 +57,9 @@ public final class WishCollection {
         }
         if (json.has("wishes_complete_count")) {
             result.wishesCompleteCount = json.getInt("wishes_complete_count");
+        }
+        if (json.has("details") && !json.isNull("details")) {
+            result.details = json.getString("details");
         }
         if (json.has("images")) {
             result.images = ImageSizes.fromJson(json.getJSONObject("images"));

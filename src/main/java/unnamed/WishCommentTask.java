@@ -36,7 +36,7 @@ public final class WishCommentTask extends HttpRequestTask {
 				} else {
 					// The server's copy is added before the queued entry is removed, so the
 					// comment never disappears from both at once.
-					wishState.wish.commentList.add(Comment.fromJson(json.getJSONObject("return").getJSONObject("commentary")));
+					wishState.wish.comments.add(Comment.fromJson(json.getJSONObject("return").getJSONObject("commentary")));
 					wishState.comments.remove(0);
 					Model.dispatchEvent(model, ServiceAction.WishUpdated, wishState.wish.wishId);
 				}

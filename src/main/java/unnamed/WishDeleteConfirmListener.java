@@ -13,7 +13,7 @@ final class WishDeleteConfirmListener
   }
 
   @Override
-  public final void onConfirmed()
+  public final void onConfirm()
   {
     this.owner.activity.sendMessage(ServiceAction.RemoveWish, WishDetailsActivity.getModel(this.owner.activity).getWish());
     // The screen closes with RESULT_OK (-1) only when the wish belongs to the current user.

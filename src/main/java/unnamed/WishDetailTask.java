@@ -47,7 +47,7 @@ public final class WishDetailTask extends HttpRequestTask {
                             wish.wanters = new ArrayList<User>();
                             // A section that is present must hold both "more" and "users"; either
                             // one missing aborts the whole update.
-                            wish.hasMoreLikes = json.getJSONObject("likes")
+                            wish.hasMoreWanters = json.getJSONObject("likes")
                                     .getBoolean("more");
                             JSONArray arr = json.getJSONObject("likes")
                                     .getJSONArray("users");
@@ -58,7 +58,7 @@ public final class WishDetailTask extends HttpRequestTask {
                         }
                         if (json.has("wants")) {
                             wish.completers = new ArrayList<User>();
-                            wish.hasMoreWants = json.getJSONObject("wants")
+                            wish.hasMoreCompleters = json.getJSONObject("wants")
                                     .getBoolean("more");
                             JSONArray arr = json.getJSONObject("wants")
                                     .getJSONArray("users");
@@ -70,7 +70,7 @@ public final class WishDetailTask extends HttpRequestTask {
 
                         if (json.has("have")) {
                             wish.backers = new ArrayList<User>();
-                            wish.hasMoreHave = json.getJSONObject("have")
+                            wish.hasMoreBackers = json.getJSONObject("have")
                                     .getBoolean("more");
                             JSONArray arr = json.getJSONObject("have")
                                     .getJSONArray("users");
@@ -82,7 +82,7 @@ public final class WishDetailTask extends HttpRequestTask {
 
                         if (json.has("backers")) {
                             wish.likers = new ArrayList<User>();
-                            wish.hasMoreBackers = json.getJSONObject("backers")
+                            wish.hasMoreLikers = json.getJSONObject("backers")
                                     .getBoolean("more");
                             JSONArray arr = json.getJSONObject("backers")
                                     .getJSONArray("users");

@@ -227,7 +227,7 @@ public final class WishDetailsAdapter extends BaseAdapter {
                     holder.backersBar.setOnClickListener(new RedeemersClickListener(this));
 
                     holder.tagsView = (TagsView) row.findViewById(R.id.wishDetailsTagsView);
-                    holder.tagsView.setListener(new TagsListener(this));
+                    holder.tagsView.setListener(new OpenTagCallback(this));
 
                     holder.emergencySpacing = row.findViewById(R.id.emergencySpacing);
                     holder.statsDivider = row.findViewById(R.id.wishDetailsStatsDivider3);
@@ -259,7 +259,7 @@ public final class WishDetailsAdapter extends BaseAdapter {
                         if(wish.getViewer() != null) {
                             holder.warrantorBar.setVisibility(View.VISIBLE);
                             holder.warrantorAvatar.setImageURL(
-                                    wish.getViewer().images.getUrl(new ImageSize(avatarSize, avatarSize)));
+                                    wish.getViewer().images.getClosestImage(new ImageSize(avatarSize, avatarSize)));
                             // The viewer's name is bolded through HTML. The phrase after it uses
                             // the _m resource for sex 1, the _f resource for 2, and the plain one
                             // for any other value.
@@ -322,7 +322,7 @@ public final class WishDetailsAdapter extends BaseAdapter {
                             holder.haversBar.setAlpha(1f);
                         }
                         holder.authorAvatar.setImageURL(
-                                wish.owner.images.getUrl(new ImageSize(avatarSize, avatarSize)));
+                                wish.owner.images.getClosestImage(new ImageSize(avatarSize, avatarSize)));
                         holder.authorName.setText(Html.fromHtml(wish.owner.fullName));
                         // A missing creation date clears the label, so a recycled row never shows
                         // the previous wish's date.
@@ -337,7 +337,7 @@ public final class WishDetailsAdapter extends BaseAdapter {
                         // 1080 on a 1080-pixel-wide display.
                         int coverSize = resources.getDisplayMetrics().widthPixels;
                         holder.coverImage.setImageURL(
-                                wish.images.getUrl(new
+                                wish.images.getClosestImage(new
                                         ImageSize(coverSize, coverSize)));
                         holder.coverImage.setVisibility(View.VISIBLE);
 
@@ -591,7 +591,7 @@ public final class WishDetailsAdapter extends BaseAdapter {
             case 2: {
                 if (row == null) {
                     row = inflater.inflate(R.layout.wish_offer_item, null);
-                    WishItemViewHolder holder = new WishItemViewHolder();
+                    WishItemViewHolder holder = new WishItemViewHolder((byte) 0);
                     row.setTag(holder);
                     holder.primaryView = (TextView) row.findViewById(R.id.wishOfferShop);
                     holder.secondaryView = (TextView) row.findViewById(R.id.wishOfferPrice);
@@ -640,7 +640,7 @@ public final class WishDetailsAdapter extends BaseAdapter {
                 // rows this replaces the previous comment.
                 holder2.comment = comment;
                 holder2.updateLikeState();
-                holder2.avatar.setImageURL(comment.user.images.getUrl(new ImageSize(avatarSize, avatarSize)));
+                holder2.avatar.setImageURL(comment.user.images.getClosestImage(new ImageSize(avatarSize, avatarSize)));
                 holder2.authorName.setText(Html.fromHtml(comment.user.fullName));
                 holder2.commentText.setText(Html.fromHtml(comment.text));
                 holder2.dateLabel.setText(WishUtils.timeAgo(comment.date, holder2.dateLabel.getContext()));
@@ -655,11 +655,11 @@ public final class WishDetailsAdapter extends BaseAdapter {
             case 5:
                 if(row == null) {
                     row = inflater.inflate(R.layout.comments_header, null);
-                    CommentsHeaderViewHolder holder3 = new CommentsHeaderViewHolder();
+                    TextViewHolder holder3 = new TextViewHolder((byte) 0);
                     row.setTag(holder3);
                     holder3.textView = (TextView)row.findViewById(R.id.allCommentsLabel);
                 }
-                CommentsHeaderViewHolder holder3 = (CommentsHeaderViewHolder) row.getTag();
+                TextViewHolder holder3 = (TextViewHolder) row.getTag();
                 // Counts the wish's full comment list, so getWish must be non-null whenever this
                 // header item exists.
                 int count = wishDetails.getWish().getComments().size();
@@ -668,7 +668,7 @@ public final class WishDetailsAdapter extends BaseAdapter {
             case 6:
                 if(row == null) {
                     row = inflater.inflate(R.layout.offers_header, null);
-                    TwoTextViewHolder holder4 = new TwoTextViewHolder();
+                    TwoTextViewHolder holder4 = new TwoTextViewHolder((byte) 0);
                     row.setTag(holder4);
                     holder4.primaryView = (TextView)row.findViewById(R.id.allOffersLabel);
                     holder4.secondaryView = (TextView)row.findViewById(R.id.wishDetailsOfferOrderLabel);

@@ -47,10 +47,10 @@ public final class WishDetailsItemClickListener
         this.activity.startActivity(viewIntent);
       }
     }
-    else if ((tag instanceof ShowMoreViewHolder))
+    else if ((tag instanceof TextViewHolder))
     {
       // Both expanding and resetting need a refresh so the rows are rebuilt from the model.
-      WishDetailsActivity.getModel(this.activity).setExpanded(true);
+      WishDetailsActivity.getModel(this.activity).markLoadedOnce(true);
       WishDetailsActivity.refreshContent(this.activity);
     }
     else if ((tag instanceof TwoTextViewHolder))

@@ -13,13 +13,14 @@ public final class WishDetailsLoadListener
   }
 
   @Override
-  public final void onPageLoaded(boolean hasMore, int count)
+  public final void onKeyboardStateChanged(boolean hasKeyboard, int yOffset)
   {
-    // Only a page that brings new items scrolls to the bottom. The offer handler is posted on the
-    // comment bar 500 ms later in every case.
-    WishDetailsActivity.getModel(this.activity).setHasMore(hasMore);
-    if (count > 0)
-      WishDetailsActivity.scrollToBottom(this.activity);
+    // The comment bar stays pinned while the keyboard is shown, and only a growing keyboard
+    // scrolls to the bottom. The offer handler is posted on the comment bar 500 ms later in every
+    // case.
+    WishDetailsActivity.getModel(this.activity).setCommentBarPinned(hasKeyboard);
+    if (yOffset > 0)
+      WishDetailsActivity.requestScrollToBottom(this.activity);
     WishDetailsActivity.getCommentBar(this.activity).postDelayed(WishDetailsActivity.getOfferHandler(this.activity), 500L);
   }
 }

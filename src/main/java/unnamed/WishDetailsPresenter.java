@@ -84,6 +84,25 @@ public interface WishDetailsPresenter {
     void toggleShowAll();
 
     /**
+     * Puts the offers back to their first, collapsed view.
+     */
+    void reset();
+
+    /**
+     * True while the last row of the list is fully in view.
+     */
+    boolean isAtBottom();
+
+    void setAtBottom(boolean value);
+
+    /**
+     * True while the comment bar must stay shown, e.g. while the keyboard is up.
+     */
+    boolean isCommentBarPinned();
+
+    void setCommentBarPinned(boolean value);
+
+    /**
      * The first view is the want button and the second the have button; either may end up
      * disabled.
      */

@@ -33,6 +33,8 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
     private long lastCursorId;
     private boolean showingAll;
     private SortMode sortMode;
+    private boolean atBottom;
+    private boolean commentBarPinned;
     WishDetailsActivity activity;
     Wish wish;
 
@@ -474,5 +476,30 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
     @Override
     public final void toggleShowAll() {
         showingAll = !showingAll;
+    }
+
+    @Override
+    public final void reset() {
+        showingAll = false;
+    }
+
+    @Override
+    public final boolean isAtBottom() {
+        return atBottom;
+    }
+
+    @Override
+    public final void setAtBottom(boolean value) {
+        atBottom = value;
+    }
+
+    @Override
+    public final boolean isCommentBarPinned() {
+        return commentBarPinned;
+    }
+
+    @Override
+    public final void setCommentBarPinned(boolean value) {
+        commentBarPinned = value;
     }
 }

@@ -22,7 +22,7 @@ final class WishFulfilledConfirmListener implements ConfirmCallback {
 	public void onConfirm() {
 		// Sends ToggleWishWant and shows the same toast as adding a want.
 		clickListener.adapter.activity.sendMessage(ServiceAction.ToggleWishWant, wish);
-		Toast.makeText(WishListActivity.getActivityContext(clickListener.adapter.activity), R.string.wish_added, Toast.LENGTH_LONG).show();
+		Toast.makeText(WishListActivity.getContext(clickListener.adapter.activity), R.string.wish_added, Toast.LENGTH_LONG).show();
 	}
 
 }

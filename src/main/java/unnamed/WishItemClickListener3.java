@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.valvaren.mwb.activities.WishDetailsActivity;
 import com.valvaren.mwb.activities.WishListActivity;
-import com.valvaren.mwb.activities.WishListActivity.WishPairItemHolder;
+import com.valvaren.mwb.activities.WishListActivity$WishPairItemHolder;
 
 /**
  * Opens details for the wish bound to the row at click time. It reads the holder on each click
@@ -23,14 +23,14 @@ final class WishItemClickListener3 implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-    	WishPairItemHolder item = (WishPairItemHolder) view.getTag();
+    	WishListActivity$WishPairItemHolder item = (WishListActivity$WishPairItemHolder) view.getTag();
         Wish wish = item.wish;
         
         // Asks the service to load details before the details screen starts. That screen gets the
         // same wishId as its ID extra.
         adapter.activity.sendMessage(ServiceAction.LoadWishDetails, Long.valueOf(wish.wishId));
         
-        Intent intent = new Intent(WishListActivity.getActivityContext(adapter.activity), WishDetailsActivity.class);
+        Intent intent = new Intent(WishListActivity.getContext(adapter.activity), WishDetailsActivity.class);
         intent.putExtra("ID", wish.wishId);
         adapter.activity.startActivityForResult(intent, 73284);
     }

@@ -20,6 +20,6 @@ final class WishLikeClickListener implements View.OnClickListener {
       // for a liked wish, like otherwise.
       final boolean isDislike = wish.isLiked();
       adapter.activity.sendMessage(ServiceAction.ToggleWishLike, wish);
-      Toast.makeText(FriendsActivity.getContext(adapter.activity), isDislike ? R.string.unlike : R.string.like, Toast.LENGTH_SHORT).show();
+      Toast.makeText(FriendsActivity.getActivityContext(adapter.activity), isDislike ? R.string.unlike : R.string.like, Toast.LENGTH_SHORT).show();
    }
 }

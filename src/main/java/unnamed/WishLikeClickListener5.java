@@ -22,7 +22,7 @@ final class WishLikeClickListener5 implements View.OnClickListener {
 		// liked.
 		boolean isLiked = wish.isLiked();
 		adapter.activity.sendMessage(ServiceAction.ToggleWishLike, wish);
-		Toast.makeText(WishListActivity.getActivityContext(adapter.activity), isLiked ? R.string.unlike : R.string.like, Toast.LENGTH_SHORT).show(); 
+		Toast.makeText(WishListActivity.getContext(adapter.activity), isLiked ? R.string.unlike : R.string.like, Toast.LENGTH_SHORT).show(); 
 	}
 	
 }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.valvaren.mwb.R;
 import com.valvaren.mwb.activities.FriendsActivity;
-import com.valvaren.mwb.activities.FriendsActivity.WishPairItemHolder;
+import com.valvaren.mwb.activities.FriendsActivity$WishPairItemHolder;
 
 /**
  * Reads the activity's wish list through getWishes on every call, so rows follow that list after
@@ -41,19 +41,19 @@ public final class WishListAdapter extends BaseAdapter {
       // them, so listeners read the current wish from tags.
       if (convertView == null) {
          convertView = activity.getLayoutInflater().inflate(R.layout.wishlist_item_wishes, parent, false);
-         convertView.setTag(activity.new WishPairItemHolder(convertView));
+         convertView.setTag(new FriendsActivity$WishPairItemHolder(activity, convertView));
          convertView.setOnClickListener(new WishDetailsClickListener(this, convertView));
          convertView.findViewById(R.id.likeButton).setOnClickListener(new WishLikeClickListener(this));
          convertView.findViewById(R.id.wantButton).setOnClickListener(new WishWantClickListener(this));
       }
 
-      final WishPairItemHolder vh = (WishPairItemHolder) convertView.getTag();
+      final FriendsActivity$WishPairItemHolder vh = (FriendsActivity$WishPairItemHolder) convertView.getTag();
 
       // The wish is stored on the holder before binding; the details listener and the button tags
       // read it from there.
       vh.wish = FriendsActivity.getWishes(activity).get(position);
 
-      final WishPairItemHolder holder = (WishPairItemHolder) convertView.getTag();
+      final FriendsActivity$WishPairItemHolder holder = (FriendsActivity$WishPairItemHolder) convertView.getTag();
       final Wish wish = holder.wish;
 
       // A null entry keeps the row's space but hides it.
@@ -86,7 +86,7 @@ public final class WishListAdapter extends BaseAdapter {
          if (holder.wishTitle != null) holder.wishTitle.setText(Html.fromHtml(wish.name));
          if (holder.wishAuthor != null) holder.wishAuthor.setText(Html.fromHtml(wish.owner.fullName));
          String wishCoverUrl = "https://"
-               + wish.images.getUrl(new ImageSize(holder.wishCover.getMeasuredWidth(), holder.wishCover.getMeasuredHeight()))
+               + wish.images.getClosestImage(new ImageSize(holder.wishCover.getMeasuredWidth(), holder.wishCover.getMeasuredHeight()))
                      .substring(2);
          // Clearing first stops a recycled row from showing the previous wish's cover while the
          // new one loads.

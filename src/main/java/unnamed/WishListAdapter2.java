@@ -27,7 +27,7 @@ public final class WishListAdapter2 extends BaseAdapter {
     public final int getCount() {
         ArrayList arrayList;
         if (MainActivity.getSelectedTab(activity) == 1) {
-            if (MainActivity.isFriendsMode(activity)) {
+            if (MainActivity.isFriendsAvailable(activity)) {
                 arrayList = MainActivity.getFriendsWishes(activity);
             } else {
                 arrayList = MainActivity.getPopularWishes(activity);
@@ -88,7 +88,7 @@ public final class WishListAdapter2 extends BaseAdapter {
         // Cleared first so a recycled holder never keeps the previous row's wish.
         pairItemHolder.wish = null;
         if (MainActivity.getSelectedTab(activity) == 1) {
-            if (MainActivity.isFriendsMode(activity)) {
+            if (MainActivity.isFriendsAvailable(activity)) {
                 pairItemHolder.wish = (Wish) MainActivity.getFriendsWishes(activity).get(n);
             } else {
                 pairItemHolder.wish = (Wish) MainActivity.getPopularWishes(activity).get(n);
@@ -143,7 +143,7 @@ public final class WishListAdapter2 extends BaseAdapter {
                 pairItemHolder2.wishAuthor.setText(Html.fromHtml(wish.owner.fullName));
             }
             // Image URLs come protocol-relative ("//host/..."), so the leading slashes are replaced.
-            String coverUrl = "https://" + wish.images.getUrlForSize(new ImageSize(pairItemHolder2.wishCover.getMeasuredWidth(), pairItemHolder2.wishCover.getMeasuredHeight())).substring(2);
+            String coverUrl = "https://" + wish.images.getClosestImage(new ImageSize(pairItemHolder2.wishCover.getMeasuredWidth(), pairItemHolder2.wishCover.getMeasuredHeight())).substring(2);
             // The old image is cleared first so a recycled row does not show the previous cover
             // while the new one loads.
             pairItemHolder2.wishCover.setImageDrawable(null);

@@ -181,7 +181,7 @@ public final class WishListAdapter3 extends BaseAdapter {
 				fHolder.wishAuthor.setText(Html.fromHtml(wish.owner.fullName));
 
 			// Cover image
-			String imageURL = "https://" + wish.images.getUrl(new ImageSize(
+			String imageURL = "https://" + wish.images.getClosestImage(new ImageSize(
 					fHolder.wishCover.getMeasuredWidth(), 
 					fHolder.wishCover.getMeasuredHeight())).substring(2);
 			// Cleared first so a recycled view does not show the previous wish's cover while the
@@ -324,12 +324,12 @@ public final class WishListAdapter3 extends BaseAdapter {
 		if (view == null) {
 			if (ProfileActivity.getMainTab(activity) == 1) {
 				view = activity.getLayoutInflater().inflate(R.layout.wishlist_item_wishes, null);
-				ProfileActivity.WishPairItemHolder pairHolder = new ProfileActivity.WishPairItemHolder(activity, view);
+				ProfileActivity.WishPairItemHolder pairHolder = activity.new WishPairItemHolder(view);
 				view.setTag(pairHolder);
 				setupWishPairListeners(view);
 			} else if (ProfileActivity.getMainTab(activity) == 2) {
 				view = activity.getLayoutInflater().inflate(R.layout.user_list_item, null);
-				WishRowHolder holder = new WishRowHolder(activity);
+				WishRowHolder holder = new WishRowHolder(activity, (byte) 0);
 				holder.avatar = (SmartImageView) view.findViewById(R.id.userListItemAvatar);
 				holder.titleView = (TextView) view.findViewById(R.id.userListItemName);
 				holder.thumbView = (ImageView) view.findViewById(R.id.userListItemIcon);
@@ -351,7 +351,7 @@ public final class WishListAdapter3 extends BaseAdapter {
 					holder.detailView = (TextView) holder.container.findViewById(R.id.collectionWishes);
 				} else {
 					view = activity.getLayoutInflater().inflate(R.layout.wishlist_item_wishes, null);
-					ProfileActivity.WishPairItemHolder pairHolder = new ProfileActivity.WishPairItemHolder(activity, view);
+					ProfileActivity.WishPairItemHolder pairHolder = activity.new WishPairItemHolder(view);
 					view.setTag(pairHolder);
 					setupWishPairListeners(view);
 				}
@@ -376,8 +376,8 @@ public final class WishListAdapter3 extends BaseAdapter {
 			} else if ((wishes.size() + 1) > position) {
 				pairHolder.wish = null;
 				pairHolder.position = (ProfileActivity.getUserSubTab(activity) == 1)
-					? WishRowType.WANT 
-					: WishRowType.HAVE;
+					? WishRowType.WANT.ordinal() + 1
+					: WishRowType.HAVE.ordinal() + 1;
 			}
 			bindWishPairView(view);
 			// The buttons carry the wish, null on the "add more" tile, for the like and want
@@ -394,7 +394,7 @@ public final class WishListAdapter3 extends BaseAdapter {
 				WishRowHolder holder = (WishRowHolder) view.getTag();
 				holder.user = users.get(position);
 				
-				holder.avatar.setImageURL(holder.user.images.getUrl(avatarSize));
+				holder.avatar.setImageURL(holder.user.images.getClosestImage(avatarSize));
 				
 				holder.titleView.setText(holder.user.fullName);
 				
@@ -416,7 +416,7 @@ public final class WishListAdapter3 extends BaseAdapter {
 				UserRowHolder holder = (UserRowHolder) view.getTag();
 				// get throws if the position is beyond the collections list.
 				holder.item = ProfileActivity.getCollections(activity).get(position);
-				String imageURL = "https://" + holder.item.images.getUrl(coverSize).substring(2);
+				String imageURL = "https://" + holder.item.images.getClosestImage(coverSize).substring(2);
 				ImageLoader.with(activity).load(imageURL).into(holder.imageView, null);
 				holder.nameView.setText(holder.item.name);
 				
@@ -436,15 +436,12 @@ public final class WishListAdapter3 extends BaseAdapter {
 				ArrayList<Wish> wishes = ProfileActivity.getNotInCollectionWishes(activity);
 				ProfileActivity.WishPairItemHolder pairHolder = (ProfileActivity.WishPairItemHolder) view.getTag();
 				pairHolder.wish = wishes.get(position);
-				// Odd positions (1, 3, 5…) get the WANT or HAVE row type from the user sub tab.
-				// Even positions get 0.
-				if ((position + 1) % 2 == 0) {
-					pairHolder.position = (ProfileActivity.getUserSubTab(activity) == 1)
-							? WishRowType.WANT 
-							: WishRowType.HAVE;
-				} else
-					pairHolder.position = 0;
+				// Every position here is a wish tile; this list has no "add more" tile.
+				pairHolder.position = 0;
 				bindWishPairView(view);
+				// The like and want listeners read the wish from the button tags.
+				pairHolder.likeButton.setTag(pairHolder.wish);
+				pairHolder.wantButton.setTag(pairHolder.wish);
 			}
 		}
 		

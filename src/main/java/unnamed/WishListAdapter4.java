@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.valvaren.mwb.R;
 import com.valvaren.mwb.activities.WishListActivity;
-import com.valvaren.mwb.activities.WishListActivity.WishPairItemHolder;
+import com.valvaren.mwb.activities.WishListActivity$WishPairItemHolder;
 
 /**
  * List adapter whose rows read wishes straight from WishListActivity.getWishes by position.
@@ -45,7 +45,7 @@ public final class WishListAdapter4 extends BaseAdapter {
         // find the current wish through the holder and button tags set below.
         if (convertView == null) {
         	view = activity.getLayoutInflater().inflate(R.layout.wishlist_item_wishes, parent, false);
-            WishPairItemHolder holder = new WishPairItemHolder(activity, view);
+            WishListActivity$WishPairItemHolder holder = new WishListActivity$WishPairItemHolder(activity, view);
             view.setTag(holder);
             
             view.setOnClickListener(new WishItemClickListener3(this, view));
@@ -57,7 +57,7 @@ public final class WishListAdapter4 extends BaseAdapter {
         }
 
         // The holder is rebound on every call so a recycled row never keeps the previous wish.
-        WishPairItemHolder holder = (WishPairItemHolder) view.getTag();
+        WishListActivity$WishPairItemHolder holder = (WishListActivity$WishPairItemHolder) view.getTag();
         
         holder.wish = (Wish) WishListActivity.getWishes(activity).get(position);
         // The like and want listeners read the wish from these tags, so the tags must be reset on
@@ -65,7 +65,7 @@ public final class WishListAdapter4 extends BaseAdapter {
         holder.likeButton.setTag(holder.wish);
         holder.wantButton.setTag(holder.wish);
         
-        WishPairItemHolder item = (WishPairItemHolder) view.getTag();
+        WishListActivity$WishPairItemHolder item = (WishListActivity$WishPairItemHolder) view.getTag();
         final Wish wish = item.wish;
         view.setVisibility(wish == null ? View.INVISIBLE : View.VISIBLE);
         // A recycled row may carry views hidden by an earlier bind, so they are made visible
@@ -95,7 +95,7 @@ public final class WishListAdapter4 extends BaseAdapter {
         	if (item.wishTitle != null) item.wishTitle.setText(Html.fromHtml(wish.name));
         	if (item.wishAuthor != null) item.wishAuthor.setText(Html.fromHtml(wish.owner.fullName));
 
-        	String url = "https://" + wish.images.getUrl(new ImageSize(item.wishCover.getMeasuredWidth(), item.wishCover.getMeasuredHeight())).substring(2);
+        	String url = "https://" + wish.images.getClosestImage(new ImageSize(item.wishCover.getMeasuredWidth(), item.wishCover.getMeasuredHeight())).substring(2);
         	
         	// Clearing first stops a recycled row from showing the previous wish's cover while the
         	// new one loads.

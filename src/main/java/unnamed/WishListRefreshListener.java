@@ -16,10 +16,10 @@ public final class WishListRefreshListener implements RefreshListener2 {
     @Override
     public final void onRefresh() {
         // The spinner shows and the grid is dimmed to 0.3 alpha while the request runs.
-        MainActivity.getRefreshLayout(activity).setRefreshing(true);
+        MainActivity.getSwipeRefresh(activity).setRefreshing(true);
 		MainActivity.getGridView(activity).setAlpha(0.3f);
         if (MainActivity.getSelectedTab(activity) == 1) {
-            if (MainActivity.isFriendsMode(activity)) {
+            if (MainActivity.isFriendsAvailable(activity)) {
                 // The page resets to -1 so the request asks for page 0 (-1 + 1), and the cursor
                 // restarts at 0.
                 MainActivity.resetFriendsPage(activity, -1);

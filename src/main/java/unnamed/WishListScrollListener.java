@@ -25,7 +25,7 @@ public final class WishListScrollListener implements AbsListView.OnScrollListene
             WishListActivity.setRequestedPage(activity, firstVisibleItem + visibleItemCount);
 
             // Check if there are more elements:
-            if (WishListActivity.getHasMore(activity)) {
+            if (WishListActivity.canLoadMore(activity)) {
                 // Loads only when more than one item is listed and the last one is visible. With
                 // the first visible item at 10, 5 visible and 15 in total, page lastLoaded + 1 is
                 // requested.

@@ -68,7 +68,7 @@ public final class WishMenuItemClickListener
     else if (this.editItem == menuItem)
     {
       Intent intent = new Intent(activity, NewWishActivity.class);
-      intent.putExtra("ID", WishDetailsActivity.getModel(activity).getWish().id);
+      intent.putExtra("ID", WishDetailsActivity.getModel(activity).getWish().wishId);
       // The edit result comes back through onActivityResult under this request code.
       activity.startActivityForResult(intent, 43536);
       clicked = true;

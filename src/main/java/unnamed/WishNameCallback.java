@@ -11,9 +11,9 @@ final class WishNameCallback implements EmailCallback {
 
     @Override
     public final void onTextEntered(String str) {
-        NewWishActivity.setTitle(this.owner.activity, str);
+        NewWishActivity.setWishTitle(this.owner.activity, str);
         // Sets the header text directly rather than calling refreshViews, unlike the description
         // and tags callbacks.
-        NewWishActivity.getHeaderTitle(this.owner.activity).setText(NewWishActivity.getTitle(this.owner.activity));
+        NewWishActivity.getHeaderTitle(this.owner.activity).setText(NewWishActivity.getWishTitle(this.owner.activity));
     }
 }

@@ -17,6 +17,6 @@ public final class WishNameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        new EditStringDialog(this.activity, this.activity.getString(R.string.wish_name), this.activity.getString(R.string.wish_name), NewWishActivity.getTitle(this.activity), false, new WishNameCallback(this)).show();
+        new EditStringDialog(this.activity, this.activity.getString(R.string.wish_name), this.activity.getString(R.string.wish_name), NewWishActivity.getWishTitle(this.activity), false, new WishNameCallback(this)).show();
     }
 }

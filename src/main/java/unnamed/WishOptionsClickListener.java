@@ -17,6 +17,6 @@ public final class WishOptionsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        new PickPriceDialog(activity, NewWishActivity.getPrice(activity), NewWishActivity.getCurrencyCode(activity), NewWishActivity.isPublic(activity), new NewWishFormListener(this)).show();
+        new PickPriceDialog(activity, NewWishActivity.getPrice(activity), NewWishActivity.getCurrencyCode(activity), NewWishActivity.isPublicWish(activity), new NewWishFormListener(this)).show();
     }
 }

@@ -19,7 +19,7 @@ final class WishReturnConfirmCallback implements ConfirmCallback {
 	}
 
 	@Override
-	public final void onConfirmed() {
+	public final void onConfirm() {
 		parent.adapter.activity.sendMessage(ServiceAction.ToggleWishWant, wish);
 		Toast.makeText(MainActivity.getContext(parent.adapter.activity), R.string.wish_added, Toast.LENGTH_LONG).show();
 	}

@@ -29,11 +29,11 @@ public final class WishUpdateTask extends HttpRequestTask {
 						state.liked = null;
 						JSONArray errors = json.getJSONArray("error_message");
 						Model.handleErrorsJson(model, errors);
-						Model.dispatchEvent(model, ServiceAction.WishUpdated, state.wish.id);
+						Model.dispatchEvent(model, ServiceAction.WishUpdated, state.wish.wishId);
 				}} else {
 					// On success the wish takes the target and the server count, whatever the
 					// pending state.
-					state.wish.liked = target;
+					state.wish.iLike = target;
 					state.wish.likesCount = Model.getCount(model, json);
 					// Success clears the pending value without a WishUpdated event.
 					if(state.liked != null && state.liked == target) {
@@ -44,12 +44,12 @@ public final class WishUpdateTask extends HttpRequestTask {
 					e.printStackTrace();
 					if(state.liked != null && state.liked == target) {
 						state.liked = null;
-						Model.dispatchEvent(model, ServiceAction.WishUpdated, state.wish.id);
+						Model.dispatchEvent(model, ServiceAction.WishUpdated, state.wish.wishId);
 						Model.dispatchEvent(model, ServiceAction.GotUndefinedErrorOnAction, null);
 				}}} else 
 					if (state.liked != null && state.liked == target) {
 						state.liked = null;
-						Model.dispatchEvent(model, ServiceAction.WishUpdated, state.wish.id);
+						Model.dispatchEvent(model, ServiceAction.WishUpdated, state.wish.wishId);
 						Model.dispatchEvent(model, ServiceAction.GotUndefinedErrorOnAction, null);
 				}
         // A false version check returns before this, leaving pending set and skipping the sync.

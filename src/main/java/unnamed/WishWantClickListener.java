@@ -23,40 +23,40 @@ final class WishWantClickListener implements View.OnClickListener {
       if (wish.owner.id == User.currentUserId) {
          // Taps within 3000 ms of the last local change are dropped. Marking a wish fulfilled
          // needs no confirmation, but undoing it does.
-         if (wish.override == null || System.currentTimeMillis() - wish.override.changedAt > 3000) {
+         if (wish.override == null || System.currentTimeMillis() - wish.override.updatedAt > 3000) {
             if (!wish.isIComplete()) {
                adapter.activity.sendMessage(ServiceAction.ToggleWishHave, wish);
-               Toast.makeText(FriendsActivity.getContext(adapter.activity), R.string.wish_fulfilled, Toast.LENGTH_LONG).show();
+               Toast.makeText(FriendsActivity.getActivityContext(adapter.activity), R.string.wish_fulfilled, Toast.LENGTH_LONG).show();
             } else {
                final ConfirmCallback callback = new WishWantConfirmCallback(this, wish);
-               new ConfirmationDialog(FriendsActivity.getContext(adapter.activity), FriendsActivity.getContext(adapter.activity).getString(R.string.clean),
-                     FriendsActivity.getContext(adapter.activity).getString(R.string.return_to_unfulfilled_list),
-                     FriendsActivity.getContext(adapter.activity).getString(R.string.yes), callback).show();
+               new ConfirmationDialog(FriendsActivity.getActivityContext(adapter.activity), FriendsActivity.getActivityContext(adapter.activity).getString(R.string.clean),
+                     FriendsActivity.getActivityContext(adapter.activity).getString(R.string.return_to_unfulfilled_list),
+                     FriendsActivity.getActivityContext(adapter.activity).getString(R.string.yes), callback).show();
             }
          }
       } else {
          // && binds tighter than ||. With no override the tap goes through; otherwise the change
          // must be over 3000 ms old and not in progress. The owner branch above does not check
-         // inProgress.
-         if (wish.override == null || System.currentTimeMillis() - wish.override.changedAt > 3000 && !wish.override.inProgress) {
+         // pending.
+         if (wish.override == null || System.currentTimeMillis() - wish.override.updatedAt > 3000 && !wish.override.pending) {
             // Removing a want asks for confirmation; adding one does not.
             if (wish.isIWant()) {
                final ConfirmCallback callback = new WishCleanConfirmCallback(this, wish);
-               new ConfirmationDialog(FriendsActivity.getContext(adapter.activity), FriendsActivity.getContext(adapter.activity).getString(R.string.clean),
-                     FriendsActivity.getContext(adapter.activity).getString(R.string.are_you_sure_to_clean_the_wish),
-                     FriendsActivity.getContext(adapter.activity).getString(R.string.yes), callback).show();
+               new ConfirmationDialog(FriendsActivity.getActivityContext(adapter.activity), FriendsActivity.getActivityContext(adapter.activity).getString(R.string.clean),
+                     FriendsActivity.getActivityContext(adapter.activity).getString(R.string.are_you_sure_to_clean_the_wish),
+                     FriendsActivity.getActivityContext(adapter.activity).getString(R.string.yes), callback).show();
             } else {
                adapter.activity.sendMessage(ServiceAction.ToggleWishWant, wish);
-               Toast.makeText(FriendsActivity.getContext(adapter.activity), R.string.wish_added, Toast.LENGTH_LONG).show();
+               Toast.makeText(FriendsActivity.getActivityContext(adapter.activity), R.string.wish_added, Toast.LENGTH_LONG).show();
 
                // Ask for an e-mail if none is saved yet
                final MWBApplication app = (MWBApplication) adapter.activity.getApplication();
                if (!app.hasEmail()) {
                   final EmailCallback callback = new EmailInputCallback(this);
                   // Show dialog with 'email' edit text.
-                  final String okText = FriendsActivity.getContext(adapter.activity).getString(R.string.email);
-                  final String cancelText = FriendsActivity.getContext(adapter.activity).getString(R.string.please_add_this_email_hint);
-                  new EditStringDialog(FriendsActivity.getContext(adapter.activity), okText, cancelText, "", true, callback).show();
+                  final String okText = FriendsActivity.getActivityContext(adapter.activity).getString(R.string.email);
+                  final String cancelText = FriendsActivity.getActivityContext(adapter.activity).getString(R.string.please_add_this_email_hint);
+                  new EditStringDialog(FriendsActivity.getActivityContext(adapter.activity), okText, cancelText, "", true, callback).show();
                }
             }
          }

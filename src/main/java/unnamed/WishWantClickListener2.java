@@ -23,7 +23,7 @@ final class WishWantClickListener2 implements View.OnClickListener {
 		Wish wish = (Wish) view.getTag();
 		if (wish.owner.id == User.currentUserId) {
 			// Clicks within 3000 ms of an override's start are ignored.
-			if (wish.override == null || System.currentTimeMillis() - wish.override.startTime > 3000) {
+			if (wish.override == null || System.currentTimeMillis() - wish.override.updatedAt > 3000) {
 				if (!wish.isIComplete())
 				{
 					adapter.activity.sendMessage(ServiceAction.ToggleWishHave, wish);
@@ -34,7 +34,7 @@ final class WishWantClickListener2 implements View.OnClickListener {
 					new ConfirmationDialog(MainActivity.getContext(adapter.activity), MainActivity.getContext(adapter.activity).getString(R.string.clean), MainActivity.getContext(adapter.activity).getString(R.string.return_to_unfulfilled_list), MainActivity.getContext(adapter.activity).getString(R.string.yes), new WishReturnConfirmCallback(this, wish)).show();
 				}
 			}
-		} else if (wish.override == null || System.currentTimeMillis() - wish.override.startTime > 3000 && !wish.override.pending) {
+		} else if (wish.override == null || System.currentTimeMillis() - wish.override.updatedAt > 3000 && !wish.override.pending) {
 			if (wish.isIWant()) {
 				new ConfirmationDialog(MainActivity.getContext(adapter.activity), MainActivity.getContext(adapter.activity).getString(R.string.clean), MainActivity.getContext(adapter.activity).getString(R.string.are_you_sure_to_clean_the_wish), MainActivity.getContext(adapter.activity).getString(R.string.yes), new WishCleanConfirmCallback2(this, wish)).show();
 			} else {

@@ -24,7 +24,7 @@ final class WishWantClickListener3 implements View.OnClickListener {
 		
 		if (fWish.owner.id == User.currentUserId) {
 			// Ignores clicks within 3000 ms of the wish's last override change.
-			if (fWish.override == null || System.currentTimeMillis() - fWish.override.changedAt > 3000) {
+			if (fWish.override == null || System.currentTimeMillis() - fWish.override.updatedAt > 3000) {
 				if (!fWish.isIComplete()) {
 					// User wants to make not-fulfilled Wish fulfilled.
 					adapter.activity.sendMessage(ServiceAction.ToggleWishHave, fWish);
@@ -44,7 +44,7 @@ final class WishWantClickListener3 implements View.OnClickListener {
 		} else {
 			// && binds tighter than ||. inProgress is checked only when an override exists, and
 			// only together with the 3000 ms window.
-			if (fWish.override == null || System.currentTimeMillis() - fWish.override.changedAt > 3000 && !fWish.override.inProgress) {
+			if (fWish.override == null || System.currentTimeMillis() - fWish.override.updatedAt > 3000 && !fWish.override.pending) {
 				// User wants to add/remove Wish
 				if (fWish.isIWant()) {
 					// User wants to remove Wish from his wishes

@@ -24,16 +24,16 @@ final class WishWantClickListener4 implements View.OnClickListener {
 		if (wish.owner.id == User.currentUserId) {
 			// Clicks within 3000 ms of the wish's last override are ignored. For example, an
 			// override at t and a click at t+2000 does nothing.
-			if (wish.override == null || System.currentTimeMillis() - wish.override.timestamp > 3000) {
+			if (wish.override == null || System.currentTimeMillis() - wish.override.updatedAt > 3000) {
 				// Marking as fulfilled happens at once. Undoing it asks for confirmation first.
 				if (!wish.isIComplete()) {
 					adapter.activity.sendMessage(ServiceAction.ToggleWishHave, wish);
-					Toast.makeText(WishListActivity.getActivityContext(adapter.activity), R.string.wish_fulfilled, Toast.LENGTH_LONG).show();
+					Toast.makeText(WishListActivity.getContext(adapter.activity), R.string.wish_fulfilled, Toast.LENGTH_LONG).show();
 				} else {
-					ConfirmationDialog dialog = new ConfirmationDialog(WishListActivity.getActivityContext(adapter.activity),
-						WishListActivity.getActivityContext(adapter.activity).getString(R.string.clean),
-						WishListActivity.getActivityContext(adapter.activity).getString(R.string.return_to_unfulfilled_list),
-						WishListActivity.getActivityContext(adapter.activity).getString(R.string.yes),
+					ConfirmationDialog dialog = new ConfirmationDialog(WishListActivity.getContext(adapter.activity),
+						WishListActivity.getContext(adapter.activity).getString(R.string.clean),
+						WishListActivity.getContext(adapter.activity).getString(R.string.return_to_unfulfilled_list),
+						WishListActivity.getContext(adapter.activity).getString(R.string.yes),
 						new WishFulfilledConfirmListener(this, wish));
 					dialog.show();
 				}
@@ -41,24 +41,24 @@ final class WishWantClickListener4 implements View.OnClickListener {
 		} else {
 			// && binds tighter than ||. With an override present, the click is accepted only when
 			// it is over 3000 ms old and not pending.
-			if (wish.override == null || System.currentTimeMillis() - wish.override.timestamp > 3000 && !wish.override.pending) {
+			if (wish.override == null || System.currentTimeMillis() - wish.override.updatedAt > 3000 && !wish.override.pending) {
 				// Removing a want asks for confirmation. Adding one happens at once.
 				if (wish.isIWant()) {
-					ConfirmationDialog dialog = new ConfirmationDialog(WishListActivity.getActivityContext(adapter.activity),
-						WishListActivity.getActivityContext(adapter.activity).getString(R.string.clean),
-						WishListActivity.getActivityContext(adapter.activity).getString(R.string.are_you_sure_to_clean_the_wish),
-						WishListActivity.getActivityContext(adapter.activity).getString(R.string.yes),
+					ConfirmationDialog dialog = new ConfirmationDialog(WishListActivity.getContext(adapter.activity),
+						WishListActivity.getContext(adapter.activity).getString(R.string.clean),
+						WishListActivity.getContext(adapter.activity).getString(R.string.are_you_sure_to_clean_the_wish),
+						WishListActivity.getContext(adapter.activity).getString(R.string.yes),
 						new WishUnwantConfirmListener2(this, wish));
 					dialog.show();
 				} else {
 					adapter.activity.sendMessage(ServiceAction.ToggleWishWant, wish);
-					Toast.makeText(WishListActivity.getActivityContext(adapter.activity), R.string.wish_added, Toast.LENGTH_LONG).show();
+					Toast.makeText(WishListActivity.getContext(adapter.activity), R.string.wish_added, Toast.LENGTH_LONG).show();
 					// After a want is added, users with no saved email are asked for one. The
 					// prompt accepts an empty value.
 					if (!((MWBApplication) adapter.activity.getApplication()).hasEmail()) {
-						EditStringDialog emailDialog = new EditStringDialog(WishListActivity.getActivityContext(adapter.activity), 
-							WishListActivity.getActivityContext(adapter.activity).getString(R.string.email),
-							WishListActivity.getActivityContext(adapter.activity).getString(R.string.please_add_this_email_hint), "", true,
+						EditStringDialog emailDialog = new EditStringDialog(WishListActivity.getContext(adapter.activity), 
+							WishListActivity.getContext(adapter.activity).getString(R.string.email),
+							WishListActivity.getContext(adapter.activity).getString(R.string.please_add_this_email_hint), "", true,
 							new EmailSaveListener(this));
 						emailDialog.show();
 					}

@@ -21,6 +21,6 @@ final class WishWantConfirmCallback implements ConfirmCallback {
 
    @Override public final void onConfirm() {
       parent.adapter.activity.sendMessage(ServiceAction.ToggleWishWant, wish);
-      Toast.makeText(FriendsActivity.getContext(parent.adapter.activity), R.string.wish_added, Toast.LENGTH_LONG).show();
+      Toast.makeText(FriendsActivity.getActivityContext(parent.adapter.activity), R.string.wish_added, Toast.LENGTH_LONG).show();
    }
 }

@@ -10,6 +10,9 @@ import java.util.Map;
  * listening and ads.
  */
 public class Ralbetia {
+  /** How an ad request ended, as reported to a {@link RalbetiaListener}. */
+  public enum Status { OK, AppNotRegistered, NotAvailable }
+
   private static TrackingService trackingService;
   private static RewardService rewardService;
   static RalbetiaListener listener;

@@ -181,7 +181,14 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
         showEmptyListState(getString(message), button == 0 ? null : getString(button), listener);
     }
 
-    public abstract void onEvent(ServiceAction action, Object message);
+    abstract void onEvent(ServiceAction action, Object message);
+
+    /**
+     * Lets IncomingHandler, outside this package, hand a service event to the screen.
+     */
+    public static void onEvent(BaseActivity activity, ServiceAction action, Object message) {
+        activity.onEvent(action, message);
+    }
 
     /**
      * Copies the content into a cache file named by a dash-free UUID before processing. On
@@ -243,7 +250,7 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
         }
     }
 
-    public void onRefresh() {
+    protected void onRefresh() {
     }
 
     /**

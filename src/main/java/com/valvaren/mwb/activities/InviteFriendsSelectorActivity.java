@@ -247,9 +247,9 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
     }
 
     private boolean getClassPreferences() {
-        // Result of drawerLayout.g for the left drawer. onLeftMenuClick, onBackPressed and
+        // Result of drawerLayout.isDrawerOpen for the left drawer. onLeftMenuClick, onBackPressed and
         // checkPlayServices all branch on it.
-        return drawerLayout.g(leftDrawer);
+        return drawerLayout.isDrawerOpen(leftDrawer);
     }
 
     public void onLeftMenuClick(View v) {
@@ -257,7 +257,7 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
             checkPlayServices();
         } else {
             updateNotificationBadge();
-            drawerLayout.e(leftDrawer);
+            drawerLayout.openDrawer(leftDrawer);
         }
     }
 
@@ -282,11 +282,11 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
     }
 
     /**
-     * Calls drawerLayout.f only when getClassPreferences is true.
+     * Calls drawerLayout.closeDrawer only when getClassPreferences is true.
      */
     private void checkPlayServices() {
         if (getClassPreferences()) {
-            drawerLayout.f(leftDrawer);
+            drawerLayout.closeDrawer(leftDrawer);
         }
     }
 

@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity {
                 
                 sendMessage(ServiceAction.GetFriendsWishes, new Object[] { friendsPage + 1, MainActivity.class, null, friendsCursor, collectionId });
             } else {
-                sendMessage(ServiceAction.GetPopularWishes, new Object[] { popularPage + 1, popularWishes.size() == 0 ? null : popularWishes.get(0).id, popularCursor, collectionId });
+                sendMessage(ServiceAction.GetPopularWishes, new Object[] { popularPage + 1, popularWishes.size() == 0 ? null : popularWishes.get(0).wishId, popularCursor, collectionId });
             }
     
             
@@ -503,9 +503,9 @@ public class MainActivity extends BaseActivity {
                 // Continues from the tab's current page. The newest cached id (index 0) is sent,
                 // or null when nothing is cached.
                 if (isFriendsAvailable()) {
-                    sendMessage(ServiceAction.GetFriendsWishes, new Object[] { friendsPage + 1, MainActivity.class, friendsWishes.size() == 0 ? null : friendsWishes.get(0).id, friendsCursor, collectionId });
+                    sendMessage(ServiceAction.GetFriendsWishes, new Object[] { friendsPage + 1, MainActivity.class, friendsWishes.size() == 0 ? null : friendsWishes.get(0).wishId, friendsCursor, collectionId });
                 } else {
-                    sendMessage(ServiceAction.GetPopularWishes, new Object[] { popularPage + 1, popularWishes.size() == 0 ? null : popularWishes.get(0).id, popularCursor, collectionId });
+                    sendMessage(ServiceAction.GetPopularWishes, new Object[] { popularPage + 1, popularWishes.size() == 0 ? null : popularWishes.get(0).wishId, popularCursor, collectionId });
                 }
                 
                 gridAdapter.notifyDataSetChanged();
@@ -774,7 +774,7 @@ public class MainActivity extends BaseActivity {
                     activity.showEmptyListMessage(R.string.empty_list_friends_wishes_label, R.string.empty_list_friends_wishes_button, new EmptyListButtonListener(activity));
                     if (activity.friendsWishes.size() == 0) {                        
                         activity.showProgress();
-                        activity.sendMessage(ServiceAction.GetFriendsWishes, new Object[] { activity.friendsPage + 1, MainActivity.class, activity.friendsWishes.size() == 0 ? null : activity.friendsWishes.get(0).id, activity.friendsCursor, activity.collectionId });
+                        activity.sendMessage(ServiceAction.GetFriendsWishes, new Object[] { activity.friendsPage + 1, MainActivity.class, activity.friendsWishes.size() == 0 ? null : activity.friendsWishes.get(0).wishId, activity.friendsCursor, activity.collectionId });
                     } else {
                         activity.gridAdapter.notifyDataSetChanged();
                         activity.gridView.setVisibility(View.VISIBLE);
@@ -783,7 +783,7 @@ public class MainActivity extends BaseActivity {
                     activity.showEmptyList();
                     if (activity.popularWishes.size() == 0) {                        
                         activity.showProgress();
-                        activity.sendMessage(ServiceAction.GetPopularWishes, new Object[] { activity.popularPage + 1, activity.popularWishes.size() == 0 ? null : activity.popularWishes.get(0).id, activity.popularCursor, activity.collectionId });
+                        activity.sendMessage(ServiceAction.GetPopularWishes, new Object[] { activity.popularPage + 1, activity.popularWishes.size() == 0 ? null : activity.popularWishes.get(0).wishId, activity.popularCursor, activity.collectionId });
                     } else {
                         activity.gridAdapter.notifyDataSetChanged();
                         activity.gridView.setVisibility(View.VISIBLE);
@@ -817,7 +817,7 @@ public class MainActivity extends BaseActivity {
                 activity.loadMoreFooter.setVisibility(View.VISIBLE);
                 if (activity.freshWishes.size() == 0) {
                     activity.showProgress();
-                    activity.sendMessage(ServiceAction.GetFreshWishes, new Object[] { activity.freshPage + 1, activity.freshWishes.size() == 0 ? null : activity.freshWishes.get(0).id, activity.freshCursor, activity.collectionId });
+                    activity.sendMessage(ServiceAction.GetFreshWishes, new Object[] { activity.freshPage + 1, activity.freshWishes.size() == 0 ? null : activity.freshWishes.get(0).wishId, activity.freshCursor, activity.collectionId });
                 } else {
                     activity.gridAdapter.notifyDataSetChanged();
                     activity.gridView.setVisibility(View.VISIBLE);
@@ -839,7 +839,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private boolean isDrawerOpen() {
-        return drawerLayout.g(leftDrawer);
+        return drawerLayout.isDrawerOpen(leftDrawer);
     }
 
     /**

@@ -35,7 +35,7 @@ import unnamed.ActivityCallback;
 import unnamed.BackClickListener;
 import unnamed.BrowserLaunchClickListener;
 import unnamed.ClearLinkClickListener;
-import unnamed.CollectionItemType;
+import unnamed.SpinnerItemKind;
 import unnamed.CollectionTypeComparator;
 import unnamed.CollectionTypeInfo;
 import unnamed.ImageSize;
@@ -105,7 +105,7 @@ public class NewWishActivity extends BaseActivity {
 		findViewById(R.id.headerBack).setOnClickListener(new BackClickListener(this));
 		imageSection = findViewById(R.id.imageSection);	
 		collectionSpinner = (Spinner) findViewById(R.id.collectionSpinner);
-		collectionAdapter = new SpinnerItemAdapter(this, collectionItems);
+		collectionAdapter = new SpinnerItemAdapter(this, collectionItems, (byte) 0);
 		collectionSpinner.setAdapter(collectionAdapter);
 		collectionSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
 		// At this point no collection types are loaded, so the spinner holds only the fixed
@@ -480,11 +480,11 @@ public class NewWishActivity extends BaseActivity {
 		// it read the separator items.
 		for (int i = 0; i < collectionItems.size(); i++)
 			if (!collectionItems.get(i).collectionInfo.userCollection) {
-				collectionItems.add(i, new SpinnerItem(CollectionItemType.SEPARATOR, getString(R.string.typical_collection_separator)));
+				collectionItems.add(i, new SpinnerItem(SpinnerItemKind.HEADER, getString(R.string.typical_collection_separator), (byte) 0));
 				break;
 			}
-		collectionItems.add(0, new SpinnerItem(CollectionItemType.SEPARATOR, getString(R.string.my_collection_separator)));
-		collectionItems.add(0, new SpinnerItem(CollectionItemType.NONE, getString(R.string.not_in_collections)));
+		collectionItems.add(0, new SpinnerItem(SpinnerItemKind.HEADER, getString(R.string.my_collection_separator), (byte) 0));
+		collectionItems.add(0, new SpinnerItem(SpinnerItemKind.NONE, getString(R.string.not_in_collections), (byte) 0));
 		int selected = 0;
 		// The selection is found before the trailing separator and CREATE items are added. It
 		// stays 0 (not in a collection) when there is no match, and the last match wins.
@@ -492,8 +492,8 @@ public class NewWishActivity extends BaseActivity {
 			for (int i = 0; i < collectionItems.size(); i++)
 				if (collectionItems.get(i).collectionInfo != null && collectionItems.get(i).collectionInfo.collectionId == collectionId)						
 					selected = i;		
-		collectionItems.add(new SpinnerItem(CollectionItemType.SEPARATOR, getString(R.string.three_dash_separator)));
-		collectionItems.add(new SpinnerItem(CollectionItemType.CREATE, getString(R.string.create_new_collection)));		
+		collectionItems.add(new SpinnerItem(SpinnerItemKind.HEADER, getString(R.string.three_dash_separator), (byte) 0));
+		collectionItems.add(new SpinnerItem(SpinnerItemKind.CREATE, getString(R.string.create_new_collection), (byte) 0));		
 		collectionAdapter.notifyDataSetChanged();
 
 		collectionSpinner.setSelection(selected);		
@@ -516,13 +516,13 @@ public class NewWishActivity extends BaseActivity {
 			hasImage = true;
 		}
 		else if (suggestedWishes != null && suggestedWishes.size() != 0) {
-			avatar.setImageURL(suggestedWishes.get(suggestionIndex).images.getUrl(new ImageSize(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().widthPixels)));
+			avatar.setImageURL(suggestedWishes.get(suggestionIndex).images.getClosestImage(new ImageSize(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().widthPixels)));
 			suggestedWish = suggestedWishes.get(suggestionIndex);
 			hasImage = true;
 		}
 		else if (wish != null) {
 			int avatarSize = getResources().getDisplayMetrics().widthPixels;
-			avatar.setImageURL(wish.images.getUrl(new ImageSize(avatarSize, avatarSize)));
+			avatar.setImageURL(wish.images.getClosestImage(new ImageSize(avatarSize, avatarSize)));
 			hasImage = true;
 		}
 
@@ -612,7 +612,7 @@ public class NewWishActivity extends BaseActivity {
 	public static void pickPhotoFromGallery(NewWishActivity activity) {
 		// The pending callback has to be set before starting the picker so the result reaches the
 		// photo listener.
-		activity.pendingCallback = activity.imageCallback2;
+		activity.imageCallback = activity.imageCallback2;
 		Intent intent = new Intent();
 		intent.setType("image/jpeg");
 		intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -623,7 +623,7 @@ public class NewWishActivity extends BaseActivity {
 
 	// Starts the camera, writing the shot to a timestamped file in the public pictures folder.
 	public static void takePhoto(NewWishActivity activity) {
-		activity.pendingCallback = activity.imageCallback2;
+		activity.imageCallback = activity.imageCallback2;
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "valvaRen");
 		File photoFile;
@@ -637,8 +637,8 @@ public class NewWishActivity extends BaseActivity {
 		}
 		// The output file is kept on the activity so it can be found again when the camera
 		// returns.
-		activity.cameraOutputFile = photoFile;
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.cameraOutputFile));
+		activity.pendingPhotoFile = photoFile;
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.pendingPhotoFile));
 		activity.startActivityForResult(intent, 647291726);
 	}
 

@@ -179,12 +179,12 @@ public class NotificationActivity extends BaseActivity {
     }
 
     private boolean isDrawerOpen() {
-        return drawerLayout.g(leftDrawer);
+        return drawerLayout.isDrawerOpen(leftDrawer);
     }
 
     private void closeDrawer() {
         if (isDrawerOpen()) {
-            drawerLayout.f(leftDrawer);
+            drawerLayout.closeDrawer(leftDrawer);
         }
     }
     public void onLeftMenuClick(View v) {
@@ -192,7 +192,7 @@ public class NotificationActivity extends BaseActivity {
             closeDrawer();
         } else {
             updateNotificationBadge();
-            drawerLayout.e(leftDrawer);
+            drawerLayout.openDrawer(leftDrawer);
         }
     }
 

@@ -2,6 +2,7 @@ package com.valvaren.mwb.activities;
 
 import android.animation.LayoutTransition;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -69,7 +70,7 @@ import unnamed.ShowViewRunnable7;
 import unnamed.ShowViewRunnable8;
 import unnamed.ShowViewRunnable9;
 import unnamed.ShowViewRunnable10;
-import unnamed.ShowFollowersRunnable;
+import unnamed.ShowViewRunnable11;
 import unnamed.WishListAdapter3;
 import unnamed.WishCollection;
 import unnamed.ImageSize;
@@ -229,7 +230,7 @@ public class ProfileActivity extends BaseActivity {
                 break;
             case 2:
                 gridView.setNumColumns(1);
-                String contacts = "<b>" + currentUser.friendsCount + "</b><br>" + getString(R.string.friends);
+                String contacts = "<b>" + currentUser.unrelatedContactsCount + "</b><br>" + getString(R.string.friends);
                 leftInactiveLabel.setText(Html.fromHtml(contacts));
                 leftActiveLabel.setText(Html.fromHtml(contacts));
                 // The right label shows following plus followers in one number. sex == 2 selects
@@ -473,7 +474,7 @@ public class ProfileActivity extends BaseActivity {
                 loadMoreFooter.setVisibility(followersHasMore ? View.VISIBLE : View.GONE);
                 adapter.notifyDataSetChanged();
                 if (adapter.getCount() > 0) {
-                    gridView.post(new ShowFollowersRunnable(this));
+                    gridView.post(new ShowViewRunnable11(this));
                     emptyView.setVisibility(View.INVISIBLE);
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
@@ -527,7 +528,7 @@ public class ProfileActivity extends BaseActivity {
                 findViewById(R.id.profileTopBarDividerInactive).setVisibility(View.VISIBLE);
                 findViewById(R.id.profileTopBarDividerActive).setVisibility(View.VISIBLE);
                 headerTitle.setText(currentUser.fullName);
-                userAvatar.setImageURL(currentUser.images.urlForSize(new ImageSize((int) getResources().getDimension(R.dimen.profileUserAvatarWidth), (int) getResources().getDimension(R.dimen.profileUserAvatarHeight))));
+                userAvatar.setImageURL(currentUser.images.getClosestImage(new ImageSize((int) getResources().getDimension(R.dimen.profileUserAvatarWidth), (int) getResources().getDimension(R.dimen.profileUserAvatarHeight))));
                 userAvatar.setVisibility(View.VISIBLE);
 
                 updateWishesCount();
@@ -740,7 +741,7 @@ public class ProfileActivity extends BaseActivity {
             closeDrawerIfOpen();
         else {
             updateNotificationCounter();
-            drawerLayout.e(leftDrawer);
+            drawerLayout.openDrawer(leftDrawer);
         }
     }
 
@@ -760,12 +761,12 @@ public class ProfileActivity extends BaseActivity {
     }
 
     private boolean isDrawerOpen() {
-        return drawerLayout.g(leftDrawer);
+        return drawerLayout.isDrawerOpen(leftDrawer);
     }
 
     private void closeDrawerIfOpen() {
         if (isDrawerOpen())
-            drawerLayout.f(leftDrawer);
+            drawerLayout.closeDrawer(leftDrawer);
     }
 
     /**
@@ -964,6 +965,192 @@ public class ProfileActivity extends BaseActivity {
             else
                 sendMessage(ServiceAction.GetUserInfo, userId);
         }
+    }
+
+    public static Context asContext(ProfileActivity activity) {
+        return activity;
+    }
+
+    public static void closeDrawer(ProfileActivity activity) {
+        activity.closeDrawerIfOpen();
+    }
+
+    public static void triggerReset(ProfileActivity activity) {
+        activity.resetListsAndReload();
+    }
+
+    public static void selectMainTab(ProfileActivity activity, int mainTab) {
+        activity.applyMainTab(mainTab);
+    }
+
+    public static void selectWishSubTab(ProfileActivity activity, int subTab) {
+        activity.applyWishSubTab(subTab);
+    }
+
+    public static void selectUserSubTab(ProfileActivity activity, int subTab) {
+        activity.applyUserSubTab(subTab);
+    }
+
+    public static void selectCollectionSubTab(ProfileActivity activity, int subTab) {
+        activity.applyCollectionSubTab(subTab);
+    }
+
+    public static int getMainTab(ProfileActivity activity) {
+        return activity.mainTab;
+    }
+
+    /**
+     * The sub-tab of main tab 1 (wishes: 1 wanted, 2 have).
+     */
+    public static int getUserSubTab(ProfileActivity activity) {
+        return activity.wishSubTab;
+    }
+
+    /**
+     * The sub-tab of main tab 2 (users: 1 friends, 2 followers).
+     */
+    public static int getUserSubTab2(ProfileActivity activity) {
+        return activity.userSubTab;
+    }
+
+    public static int getCollectionSubTab(ProfileActivity activity) {
+        return activity.collectionSubTab;
+    }
+
+    public static int getPageCursor(ProfileActivity activity) {
+        return activity.pageCursor;
+    }
+
+    public static int setPageCursor(ProfileActivity activity, int pageCursor) {
+        return activity.pageCursor = pageCursor;
+    }
+
+    public static boolean setShouldScroll(ProfileActivity activity, boolean shouldScroll) {
+        return activity.shouldScroll = shouldScroll;
+    }
+
+    public static Long getUserId(ProfileActivity activity) {
+        return activity.userId;
+    }
+
+    public static User getCurrentUser(ProfileActivity activity) {
+        return activity.currentUser;
+    }
+
+    public static ArrayList<Wish> getWantWishes(ProfileActivity activity) {
+        return activity.wantWishes;
+    }
+
+    public static int getWantWishesPage(ProfileActivity activity) {
+        return activity.wantWishesPage;
+    }
+
+    public static long getWantWishesCursor(ProfileActivity activity) {
+        return activity.wantWishesCursor;
+    }
+
+    public static boolean isWantHasMore(ProfileActivity activity) {
+        return activity.wantHasMore;
+    }
+
+    public static ArrayList<Wish> getHaveWishes(ProfileActivity activity) {
+        return activity.haveWishes;
+    }
+
+    public static int getHaveWishesPage(ProfileActivity activity) {
+        return activity.haveWishesPage;
+    }
+
+    public static long getHaveWishesCursor(ProfileActivity activity) {
+        return activity.haveWishesCursor;
+    }
+
+    public static boolean isHaveHasMore(ProfileActivity activity) {
+        return activity.haveHasMore;
+    }
+
+    public static ArrayList<Wish> getNotInCollectionWishes(ProfileActivity activity) {
+        return activity.notInCollectionWishes;
+    }
+
+    public static int getNotInCollectionPage(ProfileActivity activity) {
+        return activity.notInCollectionPage;
+    }
+
+    public static long getNotInCollectionCursor(ProfileActivity activity) {
+        return activity.notInCollectionCursor;
+    }
+
+    public static boolean getNotInCollectionHasMore(ProfileActivity activity) {
+        return activity.notInCollectionHasMore;
+    }
+
+    public static ArrayList<User> getFriends(ProfileActivity activity) {
+        return activity.friends;
+    }
+
+    public static int getFriendsPage(ProfileActivity activity) {
+        return activity.friendsPage;
+    }
+
+    public static boolean isFriendsHasMore(ProfileActivity activity) {
+        return activity.friendsHasMore;
+    }
+
+    public static ArrayList<User> getFollowers(ProfileActivity activity) {
+        return activity.followers;
+    }
+
+    public static int getFollowersPage(ProfileActivity activity) {
+        return activity.followersPage;
+    }
+
+    public static boolean isFollowersHasMore(ProfileActivity activity) {
+        return activity.followersHasMore;
+    }
+
+    public static ArrayList<WishCollection> getCollections(ProfileActivity activity) {
+        return activity.collections;
+    }
+
+    public static View.OnClickListener getCardClickListener(ProfileActivity activity) {
+        return activity.cardClickListener;
+    }
+
+    public static View.OnClickListener getLikeClickListener(ProfileActivity activity) {
+        return activity.likeClickListener;
+    }
+
+    public static View.OnClickListener getWantClickListener(ProfileActivity activity) {
+        return activity.wantClickListener;
+    }
+
+    public static View.OnClickListener getCollectionClickListener(ProfileActivity activity) {
+        return activity.collectionClickListener;
+    }
+
+    public static WishListAdapter3 getAdapter(ProfileActivity activity) {
+        return activity.adapter;
+    }
+
+    public static GridView getGridView(ProfileActivity activity) {
+        return activity.gridView;
+    }
+
+    public static SwipeRefreshLayout getRefreshLayout(ProfileActivity activity) {
+        return activity.refreshLayout;
+    }
+
+    public static ImageView getHeaderRightButton(ProfileActivity activity) {
+        return activity.headerRightButton;
+    }
+
+    public static ViewGroup getTopBarInactiveLabels(ProfileActivity activity) {
+        return activity.topBarInactiveLabels;
+    }
+
+    public static ViewGroup getTopBarActiveLabels(ProfileActivity activity) {
+        return activity.topBarActiveLabels;
     }
 
     public class WishPairItemHolder {

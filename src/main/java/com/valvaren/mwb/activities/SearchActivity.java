@@ -256,21 +256,21 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Returns drawerLayout.g for the left drawer view. onLeftMenuClick, onBackPressed and
+     * Returns drawerLayout.isDrawerOpen for the left drawer view. onLeftMenuClick, onBackPressed and
      * checkPlayServices all branch on it.
      */
     private boolean getClassPreferences() {
-        return this.drawerLayout.g((View) this.leftDrawerView);
+        return this.drawerLayout.isDrawerOpen((View) this.leftDrawerView);
     }
 
     private void checkPlayServices() {
         if (this.getClassPreferences()) {
-            this.drawerLayout.f((View) this.leftDrawerView);
+            this.drawerLayout.closeDrawer((View) this.leftDrawerView);
         }
     }
 
     /**
-     * The counter is reloaded just before drawerLayout.e, so the badge matches the stored count
+     * The counter is reloaded just before drawerLayout.openDrawer, so the badge matches the stored count
      * each time.
      */
     public void onLeftMenuClick(View v) {
@@ -278,7 +278,7 @@ public class SearchActivity extends BaseActivity {
             this.checkPlayServices();
         } else {
             this.updateNotificationCounter();
-            this.drawerLayout.e((View) this.leftDrawerView);
+            this.drawerLayout.openDrawer((View) this.leftDrawerView);
         }
     }
 
@@ -608,5 +608,115 @@ public class SearchActivity extends BaseActivity {
 
         // Resends the last query unchanged.
         this.sendMessage(ServiceAction.GetSearchResult, searchQuery);
+    }
+
+    /**
+     * Starts paging afresh for a new query and shows progress until GetSearchResult arrives.
+     */
+    public void resetSearchState() {
+        wishPage = -1;
+        userPage = -1;
+        pageOffset = 0;
+        showProgress();
+    }
+
+    public static Context toContext(SearchActivity activity) {
+        return activity;
+    }
+
+    public static void closeDrawer(SearchActivity activity) {
+        activity.checkPlayServices();
+    }
+
+    public static void selectTab(SearchActivity activity, int tab) {
+        activity.selectTab(tab);
+    }
+
+    public static void triggerReset(SearchActivity activity) {
+        activity.resetAndSearch();
+    }
+
+    public static int getTab(SearchActivity activity) {
+        return activity.tab;
+    }
+
+    public static String getSearchQuery(SearchActivity activity) {
+        return activity.searchQuery;
+    }
+
+    public static String setSearchQuery(SearchActivity activity, String searchQuery) {
+        return activity.searchQuery = searchQuery;
+    }
+
+    public static SearchResults getSearchResult(SearchActivity activity) {
+        return activity.searchResult;
+    }
+
+    public static SearchResults clearSearchResult(SearchActivity activity, SearchResults searchResult) {
+        return activity.searchResult = searchResult;
+    }
+
+    public static int getWishPage(SearchActivity activity) {
+        return activity.wishPage;
+    }
+
+    public static int getUserPage(SearchActivity activity) {
+        return activity.userPage;
+    }
+
+    public static int getPageOffset(SearchActivity activity) {
+        return activity.pageOffset;
+    }
+
+    public static int setPageOffset(SearchActivity activity, int pageOffset) {
+        return activity.pageOffset = pageOffset;
+    }
+
+    public static boolean setScrollToMiddle(SearchActivity activity, boolean scrollToMiddle) {
+        return activity.scrollToMiddle = scrollToMiddle;
+    }
+
+    public static SearchAdapter getAdapter(SearchActivity activity) {
+        return activity.adapter;
+    }
+
+    public static GridView getGridView(SearchActivity activity) {
+        return activity.gridView;
+    }
+
+    public static SwipeRefreshLayout getRefreshLayout(SearchActivity activity) {
+        return activity.refreshLayout;
+    }
+
+    public static EditText getSearchField(SearchActivity activity) {
+        return activity.headerField;
+    }
+
+    public static View getNothingFoundView(SearchActivity activity) {
+        return activity.nothingFoundView;
+    }
+
+    public static LinearLayout getSelectorBgHolder(SearchActivity activity) {
+        return activity.selectorBgHolder;
+    }
+
+    public static LinearLayout getSelectorActiveHolder(SearchActivity activity) {
+        return activity.selectorActiveHolder;
+    }
+
+    public static LinearLayout getSelectorInactiveHolder(SearchActivity activity) {
+        return activity.selectorInactiveHolder;
+    }
+
+    public static TagsView getTagsView(SearchActivity activity) {
+        return activity.tagsView;
+    }
+
+    public static View.OnClickListener getWishesClickListener(SearchActivity activity) {
+        return activity.wishesClickListener;
+    }
+
+    public static View.OnClickListener getUsersClickListener(SearchActivity activity) {
+        return activity.usersClickListener;
     }
 }

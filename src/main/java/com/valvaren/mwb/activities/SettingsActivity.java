@@ -1,6 +1,7 @@
 package com.valvaren.mwb.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -261,9 +262,83 @@ public class SettingsActivity extends BaseActivity {
 	private void getClassPreferences() {
 		// getDimension returns pixels as a float; the cast truncates, e.g. 96.75 becomes 96.
 		int dimen = (int)getResources().getDimension(R.dimen.settingsScreenAvatarSize);
-		avatarView.setImageURL(settings.user.images.getUrlForSize(new ImageSize(dimen, dimen)));
+		avatarView.setImageURL(settings.user.images.getClosestImage(new ImageSize(dimen, dimen)));
 		firstNameField.setText(settings.user.firstName);
 		lastNameField.setText(settings.user.lastName);
 		avatarUri = null;
+	}
+
+	// Accessors for the listener classes
+
+	public static Context unwrap(SettingsActivity activity) {
+		return activity;
+	}
+
+	public static UserExtraInfo getSettings(SettingsActivity activity) {
+		return activity.settings;
+	}
+
+	public static Uri getAvatarUri(SettingsActivity activity) {
+		return activity.avatarUri;
+	}
+
+	public static String getPendingValue(SettingsActivity activity) {
+		return activity.selectedBirthdate;
+	}
+
+	public static String setPendingValue(SettingsActivity activity, String birthdate) {
+		return activity.selectedBirthdate = birthdate;
+	}
+
+	public static TextView getDateLabel(SettingsActivity activity) {
+		return activity.dateLabel;
+	}
+
+	public static EditText getFirstNameField(SettingsActivity activity) {
+		return activity.firstNameField;
+	}
+
+	public static EditText getLastNameField(SettingsActivity activity) {
+		return activity.lastNameField;
+	}
+
+	public static EditText getAboutField(SettingsActivity activity) {
+		return activity.aboutField;
+	}
+
+	public static View getMaleActive(SettingsActivity activity) {
+		return activity.maleActive;
+	}
+
+	public static View getFemaleActive(SettingsActivity activity) {
+		return activity.femaleActive;
+	}
+
+	public static TextView getMaleInactive(SettingsActivity activity) {
+		return activity.maleInactive;
+	}
+
+	public static TextView getFemaleInactive(SettingsActivity activity) {
+		return activity.femaleInactive;
+	}
+
+	public static CheckBox getVkToggle(SettingsActivity activity) {
+		return activity.vkToggle;
+	}
+
+	public static CheckBox getFbToggle(SettingsActivity activity) {
+		return activity.fbToggle;
+	}
+
+	public static CheckBox getNotificationsToggle(SettingsActivity activity) {
+		return activity.notificationsToggle;
+	}
+
+	public static CheckBox getNotificationSoundToggle(SettingsActivity activity) {
+		return activity.notificationSoundToggle;
+	}
+
+	public static View getNotificationSoundHolder(SettingsActivity activity) {
+		return activity.notificationSoundHolder;
 	}
 }

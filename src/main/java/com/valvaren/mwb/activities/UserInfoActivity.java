@@ -88,7 +88,7 @@ public class UserInfoActivity extends BaseActivity {
 				if(user != null)
 				{
 					titleView.setText(user.fullName);
-					avatarView.setImageURL(user.images.getUrlForSize(avatarSize));
+					avatarView.setImageURL(user.images.getClosestImage(avatarSize));
 					aboutView.setText(getString(R.string.about_user_pattern, user.additionalInfo));
 					// The birthday millis are formatted in the device's locale date format.
 					birthdayView.setText(getString(R.string.birthday_pattern, DateFormat.getDateFormat(getBaseContext()).format(user.birthdayMillis)));

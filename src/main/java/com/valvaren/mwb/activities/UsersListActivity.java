@@ -364,4 +364,43 @@ public class UsersListActivity extends BaseActivity {
 		
 		footerView.setVisibility(hasMore ? View.VISIBLE : View.GONE);
 	}
+
+	public static ArrayList<User> getUsers(UsersListActivity activity) {
+		return activity.users;
+	}
+
+	public static int getListType(UsersListActivity activity) {
+		return activity.listType;
+	}
+
+	public static boolean hasMore(UsersListActivity activity) {
+		return activity.hasMore;
+	}
+
+	public static int getLastPosition(UsersListActivity activity) {
+		return activity.lastPosition;
+	}
+
+	public static int setLastPosition(UsersListActivity activity, int lastPosition) {
+		return activity.lastPosition = lastPosition;
+	}
+
+	public static boolean setAutoScroll(UsersListActivity activity, boolean autoScroll) {
+		return activity.autoScroll = autoScroll;
+	}
+
+	/**
+	 * Requests the next page of the current list.
+	 */
+	public static void reloadPage(UsersListActivity activity) {
+		activity.getClassPreferences();
+	}
+
+	public static View.OnClickListener getItemClickListener(UsersListActivity activity) {
+		return activity.itemClickListener;
+	}
+
+	public static View.OnClickListener getLoadMoreListener(UsersListActivity activity) {
+		return activity.loadMoreListener;
+	}
 }

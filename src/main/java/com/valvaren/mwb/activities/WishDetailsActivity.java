@@ -100,7 +100,7 @@ public class WishDetailsActivity extends BaseActivity{
      * changed here.
      */
     public static void updateCommentBarVisibility(WishDetailsActivity activity) {
-        if (!activity.model.isCommentsSectionVisible() && !activity.model.isCommentBarPinned()) {
+        if (!activity.model.isAtBottom() && !activity.model.isCommentBarPinned()) {
             if (activity.commentBar.getVisibility() == View.VISIBLE) {
                 activity.commentBar.setVisibility(View.INVISIBLE);
             }
@@ -349,7 +349,7 @@ public class WishDetailsActivity extends BaseActivity{
         contentList = (FixedListView) findViewById(R.id.contentListView);
         contentList.setOnScrollListener(new WishDetailsScrollListener(this));
         // The adapter reads from the same model the activity updates.
-        contentList.setAdapter(new WishDetailsAdapter(this, model, (byte) 0));
+        contentList.setAdapter(new WishDetailsAdapter(this, model));
         contentList.setOnItemClickListener(new WishDetailsItemClickListener(this));
 
 

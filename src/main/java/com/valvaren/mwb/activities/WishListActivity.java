@@ -130,7 +130,7 @@ public class WishListActivity extends BaseActivity {
     private void loadData() {
 
         showProgress();
-        statusView.setVisibility(View.INVISIBLE);
+        emptyListView.setVisibility(View.INVISIBLE);
         gridView.setVisibility(View.INVISIBLE);
 
         type = getIntent().getIntExtra("TYPE", -2);

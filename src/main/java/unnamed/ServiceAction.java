@@ -4,7 +4,7 @@ package unnamed;
  * Request and event kinds passed to sendMessage. For example, LoginFacebook carries an access
  * token, and LoginEmail carries an [email, password] array.
  */
-public enum RequestType {
+public enum ServiceAction {
     Nothing,
     RegisterClient,
     UnregisterClient,

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * The app's one image loader, set up by MWBApplication.
+ */
+public final class Analytics extends com.nostra13.universalimageloader.core.ImageLoader {
+    private static Analytics instance;
+
+    public static synchronized Analytics getInstance() {
+        if (instance == null)
+            instance = new Analytics();
+        return instance;
+    }
+
+    /**
+     * Nothing to do: MWBApplication sets the loader up before any screen is shown.
+     */
+    public static void init() {
+    }
+
+    public final void init(ImageLoaderConfig config) {
+        init(config.configuration);
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.valvaren.mwb.model.Model;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class FetchBackUsersTask extends HttpRequestTask 
+{
+	 
+	private Model model;
+	private int targetId;
+	private Long requestId;
+	
+	public FetchBackUsersTask(Model model, int targetId, Long requestId) {
+		
+		super();
+		this.model = model;
+		this.targetId = targetId;
+		this.requestId = requestId;
+	}
+	
+	@Override
+	protected final void onPostExecute(Object result) {
+		JSONObject jsObj = (JSONObject) result;
+		if (jsObj != null) {	
+			try {
+				// If checkVersion returns false, nothing is dispatched from this method.
+				if(Model.checkVersion(model, jsObj)) {			
+					if(jsObj.getString("response").equals("error")) {
+						JSONArray eArr = jsObj.getJSONArray("error_message");
+						Model.handleErrorsJson(model, eArr);
+					} else {
+						
+						JSONArray UsersJson = jsObj.getJSONObject("return").getJSONArray("users");
+						ArrayList<User> users = new ArrayList<User>();
+						
+						// A malformed entry is logged and skipped. An empty array still dispatches
+						// an empty list.
+						for (int i = 0; i < UsersJson.length(); i++) {
+							try {
+								User u = User.fromJson(UsersJson.getJSONObject(i));
+								users.add(u);
+							} catch (JSONException e) {
+								ErrorLogger.logException(e);
+								e.printStackTrace();
+							}
+						}
+						
+						// The payload has four elements, with no count: targetId, requestId,
+						// users, hasMore.
+						Model.dispatchEvent(model, ServiceAction.GetBackUsers, new Object[] {Integer.valueOf(targetId), requestId, users, Boolean.valueOf(Model.hasMore(model, jsObj))});
+					}
+				}
+			} catch (JSONException e) {
+				ErrorLogger.logException(e);
+				e.printStackTrace();
+				Model.dispatchEvent(model, ServiceAction.GotUndefinedError, null);
+			}
+		} else {
+			Model.dispatchEvent(model, ServiceAction.GotUndefinedError, null);
+		}
+	}
+	
+}

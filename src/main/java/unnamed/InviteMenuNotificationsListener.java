@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valvaren.mwb.R;
+import com.valvaren.mwb.activities.NotificationActivity;
+import com.valvaren.mwb.activities.InviteFriendsSelectorActivity;
+
+public final class InviteMenuNotificationsListener implements View.OnClickListener {
+   private InviteFriendsSelectorActivity activity;
+
+   public InviteMenuNotificationsListener(InviteFriendsSelectorActivity activity) {
+      super();
+      this.activity = activity;
+   }
+
+   /**
+    * Notifications require login. Logged-out users get an information dialog;
+    * otherwise the screen opens and the drawer is closed after the start.
+    */
+   @Override public final void onClick(View view) {
+      if (!activity.loggedIn) {
+         new InformationDialog(InviteFriendsSelectorActivity.getActivity(activity), activity.getString(R.string.login_required_title), activity.getString(R.string.login_required_text),
+               true).show();
+      } else {
+         activity.startActivity(new Intent(InviteFriendsSelectorActivity.getActivity(activity), NotificationActivity.class));
+         InviteFriendsSelectorActivity.closeDrawerOf(activity);
+      }
+   }
+}

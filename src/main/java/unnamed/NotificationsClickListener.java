@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valvaren.mwb.R;
+import com.valvaren.mwb.activities.FriendsActivity;
+import com.valvaren.mwb.activities.NotificationActivity;
+
+/**
+ * Drawer item that opens the notifications, only for a logged-in user.
+ */
+public final class NotificationsClickListener implements View.OnClickListener {
+    private FriendsActivity activity;
+
+    public NotificationsClickListener(FriendsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (!activity.loggedIn) {
+            // When logged out, a dialog says login is required and the drawer is left as it is.
+            new InformationDialog(FriendsActivity.getActivityContext(activity), activity.getString(R.string.login_required_title), activity.getString(R.string.login_required_text), true).show();
+            return;
+        }
+        activity.startActivity(new Intent(FriendsActivity.getActivityContext(activity), NotificationActivity.class));
+        // The drawer closes only after the new screen has been started.
+        FriendsActivity.hideDrawer(activity);
+    }
+}

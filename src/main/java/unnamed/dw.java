@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The accessibility node info passed to al.a(Object, View, dw).
+ */
+public class dw {
+}
