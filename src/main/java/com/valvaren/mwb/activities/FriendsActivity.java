@@ -164,10 +164,10 @@ public class FriendsActivity extends BaseActivity {
         collectionSpinner = (Spinner) findViewById(R.id.collectionSpinner);
         spinnerAdapter = new FriendsSpinnerAdapter(this, collectionFilters, (byte) 0);
         collectionSpinner.setAdapter(spinnerAdapter);
-        collectionSpinner.setOnItemSelectedListener(new CollectionSelectedListener(this));
         // Runs after the adapter is attached, so the spinner holds at least the "All" entry before
         // the first selection.
         rebuildCollectionFilters();
+        collectionSpinner.setOnItemSelectedListener(new CollectionSelectedListener(this));
 
         findViewById(R.id.headerNew).setOnClickListener(new NewWishClickListener(this));
         findViewById(R.id.menuProfile).setOnClickListener(new ProfileClickListener(this));

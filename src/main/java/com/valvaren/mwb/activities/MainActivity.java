@@ -156,10 +156,10 @@ public class MainActivity extends BaseActivity {
         
         collectionAdapter = new CollectionSpinnerAdapter(this, collectionItems, (byte) 0);
         collectionSpinner.setAdapter(collectionAdapter);
-        collectionSpinner.setOnItemSelectedListener(new CollectionSpinnerListener(this));
         // The adapter must be set before the rebuild, because the rebuild notifies it and moves
         // the selection.
         rebuildCollectionSpinner();
+        collectionSpinner.setOnItemSelectedListener(new CollectionSpinnerListener(this));
         
         updateHeaderVisibility();
 

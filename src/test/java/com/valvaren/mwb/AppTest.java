@@ -1,0 +1,102 @@
+package com.valvaren.mwb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valvaren.mwb.activities.MainActivity;
+import com.valvaren.mwb.model.Model;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app as Android would: the server stand-in on this machine, the Model service bound when
+ * a screen binds it, and the screens started from the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StubServer server;
+    protected Application app;
+    protected Model model;
+
+    @Before
+    public void startApp() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("mwb.server", server.url());
+        }
+        app = RuntimeEnvironment.getApplication();
+        model = Robolectric.buildService(Model.class).create().get();
+        IBinder binder = model.onBind(new Intent(app, Model.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Model.class), binder);
+    }
+
+    /** Starts the launcher screen and waits until it is bound to the Model. */
+    protected MainActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, MainActivity.class.getName());
+        return start(MainActivity.class, intent);
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Opens the screen that the given one started last, as Android would. */
+    protected <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return start(type, next);
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets tasks and the server work until the condition holds, at most ten seconds. */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        view.performClick();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
