@@ -34,8 +34,6 @@ final class Api {
 
     /** Items per page of every list. */
     static final int PAGE = 20;
-    /** Users shown in each section of a wish's details. */
-    static final int SECTION = 10;
 
     private Api() {
     }
@@ -84,7 +82,13 @@ final class Api {
             if (u == null) {
                 throw new ApiError("email", "No account with this e-mail");
             }
-            st.restoreCodes.put(Store.newToken(), u.id);
+            String password = r.get("password");
+            if (password != null && password.length() < 4) {
+                throw new ApiError("password", "The password is too short");
+            }
+            if (password != null) {
+                u.password = password;
+            }
             return new JSONObject().put("email", u.email);
         });
         m.put("/json/user/logout", r -> {
@@ -531,8 +535,8 @@ final class Api {
     }
 
     /**
-     * The account behind a Facebook token or VK code, made on first sign-in. The token names the
-     * account: a number is its social id, other text names the person ("ann.smith" = Ann Smith).
+     * The account behind a Facebook token or VK code, made on first sign-in: one account per value.
+     * A number is the social id itself; words name the person ("ann.smith" = Ann Smith).
      */
     private static User social(Store st, String token, boolean fb) {
         long socialId = token.matches("\\d{1,18}") ? Long.parseLong(token) : (token.hashCode() & 0x7fffffffL) + 1;
@@ -542,9 +546,9 @@ final class Api {
             }
         }
         User u = new User(st.newId());
-        String[] words = token.matches("\\d+") ? new String[]{fb ? "Facebook" : "VK", "user " + token} : token.split("[^\\p{L}\\p{N}]+", 2);
+        String[] words = token.matches("\\p{L}+([ ._-]\\p{L}+)*") ? token.split("[ ._-]", 2) : new String[]{fb ? "Facebook" : "VK", "user " + socialId};
         u.fname = capitalize(words[0]);
-        u.lname = words.length > 1 ? capitalize(words[1].replaceAll("[^\\p{L}\\p{N} ]+", " ").trim()) : "";
+        u.lname = words.length > 1 ? capitalize(words[1].replaceAll("[._-]", " ")) : "";
         if (fb) {
             u.fbId = socialId;
         } else {
@@ -674,8 +678,9 @@ final class Api {
         return list;
     }
 
+    /** A users section of a wish's details: page 0 of the matching list. */
     private static JSONObject section(Request r, List<User> users) throws JSONException {
-        return new JSONObject().put("more", users.size() > SECTION).put("users", r.json.users(users.subList(0, Math.min(SECTION, users.size()))));
+        return new JSONObject().put("more", users.size() > PAGE).put("users", r.json.users(users.subList(0, Math.min(PAGE, users.size()))));
     }
 
     private static JSONObject saveWish(Store st, Request r) throws Exception {

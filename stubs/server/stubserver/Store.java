@@ -134,8 +134,6 @@ final class Store {
     final Map<String, Long> onetimeTokens = new LinkedHashMap<>();
     /** Support messages and e-mail invites, as sent. */
     final List<String[]> feedback = new ArrayList<>(), emailInvites = new ArrayList<>();
-    /** Password-restore codes, code to user id. */
-    final Map<String, Long> restoreCodes = new LinkedHashMap<>();
     /** Uploaded and fetched images, by file name; read without the lock. */
     final Map<String, StoredFile> files = new ConcurrentHashMap<>();
 

@@ -11,12 +11,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 import android.view.View;
 import android.widget.TextView;
 
 import com.valvaren.mwb.activities.MainActivity;
 import com.valvaren.mwb.model.Model;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
+import unnamed.ServiceAction;
 
 /**
  * Runs the app as Android would: the server stand-in on this machine, the Model service bound when
@@ -37,6 +41,8 @@ public abstract class AppTest {
     protected static StubServer server;
     protected Application app;
     protected Model model;
+    protected Messenger modelMessenger;
+    private static final AtomicInteger accounts = new AtomicInteger();
 
     @Before
     public void startApp() throws Exception {
@@ -48,6 +54,30 @@ public abstract class AppTest {
         model = Robolectric.buildService(Model.class).create().get();
         IBinder binder = model.onBind(new Intent(app, Model.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Model.class), binder);
+        modelMessenger = new Messenger(binder);
+    }
+
+    /** Sends a request to the Model as a screen does. */
+    protected void send(ServiceAction action, Object obj) throws Exception {
+        modelMessenger.send(Message.obtain(null, action.ordinal(), obj));
+        idle();
+    }
+
+    /** Registers a new account on the server and returns its email (password "secret1"). */
+    protected String register(String firstName) throws Exception {
+        String email = firstName.toLowerCase() + accounts.incrementAndGet() + "@mail.example";
+        send(ServiceAction.RegisterUser, new Object[]{email, "secret1", "RU", "female", firstName, "Tester", "1990-05-17"});
+        signIn(email);
+        send(ServiceAction.Logout, null);
+        waitFor("sign-out", () -> Model.getAuthToken(model) == null);
+        return email;
+    }
+
+    /** Signs in through the Model, as the sign-in screen does, and returns the user's id. */
+    protected String signIn(String email) throws Exception {
+        send(ServiceAction.LoginEmail, new Object[]{email, "secret1"});
+        waitFor("sign-in", () -> Model.getAuthToken(model) != null);
+        return Model.getUserId(model);
     }
 
     /** Starts the launcher screen and waits until it is bound to the Model. */
