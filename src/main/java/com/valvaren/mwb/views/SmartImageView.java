@@ -32,6 +32,8 @@ public class SmartImageView extends ImageView {
     }
 
     public void setImageURL(String url) {
+        // Protocol-relative URLs ("//host/...") are fetched over https, as HttpRequestTask does.
+        if (url != null && url.startsWith("//")) url = "https:" + url;
         ImageLoader.with(parent != null ? parent : getContext()).load(url).into(this, null);
     }
 
