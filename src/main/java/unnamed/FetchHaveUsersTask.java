@@ -14,6 +14,7 @@ public final class FetchHaveUsersTask extends HttpRequestTask
 	private Model model;
 	private int targetId;
 	private Long requestId;
+	private ServiceAction action = ServiceAction.GetHaveUsers;
 	
 	public FetchHaveUsersTask(Model model, int targetId, Long requestId) {
 		
@@ -21,6 +22,14 @@ public final class FetchHaveUsersTask extends HttpRequestTask
 		this.model = model;
 		this.targetId = targetId;
 		this.requestId = requestId;
+	}
+	
+	/**
+	 * The same list request for another kind of users (the wish's backers), answered as that action.
+	 */
+	public FetchHaveUsersTask(Model model, int targetId, Long requestId, ServiceAction action) {
+		this(model, targetId, requestId);
+		this.action = action;
 	}
 	
 	@Override
@@ -52,7 +61,7 @@ public final class FetchHaveUsersTask extends HttpRequestTask
 						
 						// The payload has four elements, with no count: targetId, requestId,
 						// users, hasMore.
-						Model.dispatchEvent(model, ServiceAction.GetHaveUsers, new Object[] {Integer.valueOf(targetId), requestId, users, Boolean.valueOf(Model.hasMore(model, jsObj))});
+						Model.dispatchEvent(model, action, new Object[] {Integer.valueOf(targetId), requestId, users, Boolean.valueOf(Model.hasMore(model, jsObj))});
 					}
 				}
 			} catch (JSONException e) {

@@ -44,7 +44,6 @@ import unnamed.CreateWishTask2;
 import unnamed.EmptyModelTask;
 import unnamed.ErrorLogger;
 import unnamed.FavoritesTask;
-import unnamed.FetchBackUsersTask;
 import unnamed.FetchCollectionTypesTask;
 import unnamed.FetchCollectionsTask;
 import unnamed.FetchCommonCollectionTypesTask;
@@ -719,7 +718,7 @@ public class Model extends Service
 	public static void loadWishBackUsers(final Model model, final Message msg)
 	{
 		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchBackUsersTask(model, (Integer)a[0], (Long)a[1]), "wish/backers", "wish_id", a[1], "page", a[0]);
+		get(model, new FetchHaveUsersTask(model, (Integer)a[0], (Long)a[1], ServiceAction.GetBackUsers), "wish/backers", "wish_id", a[1], "page", a[0]);
 	}
 	
 	public static void loadCommentLikeUsers(final Model model, final Message msg)
