@@ -103,7 +103,11 @@ final class Api {
             return new JSONObject().put("token_id", token);
         });
         m.put("/json/user/device", r -> {
-            r.me().gcmIds.add(r.needText("device_id"));
+            // The app registers the phone on its first start, before anyone signs in on it.
+            String id = r.needText("device_id");
+            if (r.user != null) {
+                r.user.gcmIds.add(id);
+            }
             return null;
         });
         m.put("/json/user/settings", r -> r.json.settings(r.me()));
@@ -196,6 +200,9 @@ final class Api {
                 if (u != me && u.fbId != null && me.fbId != null) fb.put(r.json.externalUser(u.fbId, u));
                 if (u != me && u.vkId != null && me.vkId != null) vk.put(r.json.externalUser(u.vkId, u));
             }
+            // The network also lists a friend who is not on the app (no "local"), the one to invite.
+            if (me.fbId != null) fb.put(new JSONObject().put("id", me.fbId + 1).put("image", r.json.absoluteUrl(null)).put("fullname", "Facebook friend of " + me.fullname()));
+            if (me.vkId != null) vk.put(new JSONObject().put("id", me.vkId + 1).put("image", r.json.absoluteUrl(null)).put("fullname", "VK friend of " + me.fullname()));
             return new JSONObject()
                     .put("social", new JSONObject().put("fb", me.fbId != null).put("vk", me.vkId != null))
                     .put("contacts", new JSONObject().put("fb", fb).put("vk", vk));
@@ -743,6 +750,7 @@ final class Api {
         if (p.containsKey("description")) w.description = p.get("description");
         if (p.containsKey("currency")) w.currency = p.get("currency").trim();
         if (p.containsKey("url")) w.sourceUrl = p.get("url").trim();
+        if (p.containsKey("is_public")) w.paymentStatus = r.flag("is_public");
         if (p.containsKey("privacy")) {
             String privacy = p.get("privacy").trim();
             w.privacy = privacy.equals("1") ? "friends" : privacy.equals("2") ? "private" : "public";

@@ -194,14 +194,17 @@ final class Json {
         json.put("status", w.status);
         json.put("privacy", w.privacy);
         json.put("type", "wish");
-        if (w.parentId != null) {
-            json.put("parentid", w.parentId);
-        }
+        // The family's first wish (the wish itself for an original): the app sends it back as the
+        // original_id of a wish made from a suggestion.
+        json.put("parentid", w.familyId());
         json.put("price_value", w.priceValue);
         if (w.priceValue != 0) {
             json.put("price_currency", w.currency);
             json.put("currency", w.currency);
             json.put("money", w.priceValue + " " + w.currency);
+            // Nobody chips in here: the whole price is still needed.
+            json.put("payment_need", w.priceValue);
+            json.put("money_raised", "0 " + w.currency);
         }
         json.put("likes_count", w.likes.size());
         List<Store.Comment> comments = store.commentsOf(w.id);
@@ -223,6 +226,7 @@ final class Json {
         Store.Collection c = w.collectionId != null ? store.collections.get(w.collectionId) : null;
         json.put("collection", c != null ? collection(c) : JSONObject.NULL);
         json.put("is_payment_on", false);
+        json.put("payment_status", w.paymentStatus);
         json.put("url", "http://" + host + "/wish/" + w.id);
         if (!w.sourceUrl.isEmpty()) {
             JSONObject source = new JSONObject();

@@ -52,6 +52,8 @@ final class Store {
         /** The wish this one was copied from (the first of its family), or null. */
         Long parentId;
         Long warrantorId;
+        /** Whether friends may chip in for it (the form's is_public). */
+        boolean paymentStatus = true;
         final Set<Long> likes = new LinkedHashSet<>();
 
         Wish(long id, long ownerId) {

@@ -14,9 +14,11 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -174,6 +176,13 @@ public final class StubServer {
         }
         try (InputStream in = connection.getInputStream()) {
             return new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** For tests, since no request reads them back: the support messages sent, each [user id, text, rating]. */
+    public List<String[]> feedback() {
+        synchronized (store) {
+            return new ArrayList<>(store.feedback);
         }
     }
 

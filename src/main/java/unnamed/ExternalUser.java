@@ -10,6 +10,8 @@ public final class ExternalUser {
     public String fullName;
     public String image;
     public String followType;
+    /** Known only for an address book contact. */
+    public String email;
 
     public static ExternalUser fromJson(JSONObject json) throws JSONException {
         ExternalUser result = new ExternalUser();
@@ -29,13 +31,12 @@ public final class ExternalUser {
 
     @Override
     public final String toString() {
-        // the e-mail is never known, so it is always printed as null
         return "ExternalUser{" +
                 "fullName='" + fullName + '\'' +
                 ", id=" + id +
                 ", wbId=" + wbId +
                 ", followType='" + followType + '\'' +
-                ", email='" + (String) null + '\'' +
+                ", email='" + email + '\'' +
                 '}';
     }
 }

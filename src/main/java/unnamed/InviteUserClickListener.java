@@ -65,7 +65,7 @@ public final class InviteUserClickListener implements View.OnClickListener {
          else {
             activity.showProgress();
             final ExternalUser externalUser = holder.externalUser;
-            activity.sendMessage(ServiceAction.InviteEmailUser, null);
+            activity.sendMessage(ServiceAction.InviteEmailUser, externalUser.email);
             Toast.makeText(activity.getBaseContext(), R.string.invitation_sending,
                   Toast.LENGTH_SHORT).show();
          }

@@ -322,13 +322,15 @@ public final class Wish {
 
     /**
      * Corrects the server count by the local want state. With a count of 10, a server flag of
-     * false and a local want of true, the result is 11.
+     * false and a local want of true, the result is 11. A fulfilled wish is not in the server's
+     * count of wanters, whatever iWantIt says.
      */
     public final int getWantTooTotal() {
         int result = wantTooCount;
-        if (!iWantIt && isIWant()) {
+        boolean serverWant = iWantIt && !iComplete;
+        if (!serverWant && isIWant()) {
             result += 1;
-        } else if (iWantIt && !isIWant()) {
+        } else if (serverWant && !isIWant()) {
             result -= 1;
         }
         return result;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import com.valvaren.mwb.activities.MainActivity;
 import com.valvaren.mwb.model.Model;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -63,10 +66,27 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Binds a client that records the Model's events as {action, payload}, as a bound screen sees them. */
+    protected List<Object[]> listen() throws Exception {
+        List<Object[]> events = new ArrayList<>();
+        Message register = Message.obtain(null, ServiceAction.RegisterClient.ordinal());
+        register.replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                events.add(new Object[]{ServiceAction.values()[msg.what], msg.obj});
+            }
+        });
+        modelMessenger.send(register);
+        idle();
+        return events;
+    }
+
     /** Registers a new account on the server and returns its email (password "secret1"). */
     protected String register(String firstName) throws Exception {
         String email = firstName.toLowerCase() + accounts.incrementAndGet() + "@mail.example";
+        List<Object[]> events = listen();
         send(ServiceAction.RegisterUser, new Object[]{email, "secret1", "RU", "female", firstName, "Tester", "1990-05-17"});
+        waitFor("registration", () -> events.stream().anyMatch(e -> e[0] == ServiceAction.RegisterUser));
         signIn(email);
         send(ServiceAction.Logout, null);
         waitFor("sign-out", () -> Model.getAuthToken(model) == null);

@@ -231,11 +231,21 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
 
                     Uri contactData = data.getData();
                     Cursor c = managedQuery(contactData, null, null, null, null);
+                    ArrayList<ExternalUser> contacts = new ArrayList<>();
                     while (c.moveToNext()) {
-                        String contactId = c.getString(c.getColumnIndex(ContactsContract.Contacts._ID));
-                        c.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA);
-                        String name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                        ExternalUser contact = new ExternalUser();
+                        contact.id = c.getLong(c.getColumnIndex(ContactsContract.Contacts._ID));
+                        contact.email = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
+                        contact.fullName = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                        contacts.add(contact);
                     }
+                    // The picked contact is listed in the address book mode, where a row tap
+                    // invites by e-mail.
+                    viewMode = 3;
+                    selectorBgHolder.setVisibility(View.INVISIBLE);
+                    listView.setVisibility(View.VISIBLE);
+                    allUsers = filteredUsers = contacts;
+                    adapter.notifyDataSetChanged();
                 }
                 else {
                     System.out.println("User didn't pick a contact");

@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity {
             }
 
             
-        } else if (action == ServiceAction.Login) {
+        } else if (action == ServiceAction.Login || action == ServiceAction.LoggedOut) {
             getClassPreferences();
             
             View authorizeBar = findViewById(R.id.authorizeBar);

@@ -490,7 +490,7 @@ public class NewWishActivity extends BaseActivity {
 		// stays 0 (not in a collection) when there is no match, and the last match wins.
 		if (collectionId != null)			
 			for (int i = 0; i < collectionItems.size(); i++)
-				if (collectionItems.get(i).collectionInfo != null && collectionItems.get(i).collectionInfo.collectionId == collectionId)						
+				if (collectionItems.get(i).collectionInfo != null && collectionId.equals(collectionItems.get(i).collectionInfo.collectionId))						
 					selected = i;		
 		collectionItems.add(new SpinnerItem(SpinnerItemKind.HEADER, getString(R.string.three_dash_separator), (byte) 0));
 		collectionItems.add(new SpinnerItem(SpinnerItemKind.CREATE, getString(R.string.create_new_collection), (byte) 0));		

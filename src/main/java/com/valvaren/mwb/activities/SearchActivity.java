@@ -416,7 +416,9 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected final void onRefresh() {
-        resetAndSearch();
+        // Before the first search there is nothing to search again.
+        if (searchResult != null)
+            resetAndSearch();
     }
 
     @Override
@@ -544,7 +546,8 @@ public class SearchActivity extends BaseActivity {
                 gridView.post(new ResultPostRunnable(this));
                 emptyListView.setVisibility(View.INVISIBLE);
 
-            } else {
+            } else if (tab != 3 || searchResult.suggestions.size() == 0) {
+                // The tags tab shows its tags in the tags view, not in the grid.
                 emptyListView.setVisibility(View.VISIBLE);
                 gridView.setVisibility(View.INVISIBLE);
             }

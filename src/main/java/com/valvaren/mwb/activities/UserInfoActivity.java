@@ -91,7 +91,9 @@ public class UserInfoActivity extends BaseActivity {
 					avatarView.setImageURL(user.images.getClosestImage(avatarSize));
 					aboutView.setText(getString(R.string.about_user_pattern, user.additionalInfo));
 					// The birthday millis are formatted in the device's locale date format.
-					birthdayView.setText(getString(R.string.birthday_pattern, DateFormat.getDateFormat(getBaseContext()).format(user.birthdayMillis)));
+					// A user without a birthday leaves the line empty.
+					if (user.birthdayMillis != null)
+						birthdayView.setText(getString(R.string.birthday_pattern, DateFormat.getDateFormat(getBaseContext()).format(user.birthdayMillis)));
 				}
 			}
 		}

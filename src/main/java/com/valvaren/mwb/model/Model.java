@@ -481,7 +481,8 @@ public class Model extends Service
 	}
 	
 	/**
-	 * For a signed-in user: the unread count, and when notifications are on, the status bar
+	 * For a signed-in user: the user's own info (the screens show the user's own comments and
+	 * reservations from it), the unread count, and when notifications are on, the status bar
 	 * notices of new notifications and of today's birthdays (once a day).
 	 */
 	public static void refresh(final Model model)
@@ -489,6 +490,7 @@ public class Model extends Service
 		if (model.authToken == null)
 			return;
 		
+		get(model, new UpdateUserInfoTask(model, Long.valueOf(model.userId)), "user/info");
 		get(model, new NotificationCountTask(model), "notification/count");
 		
 		final SharedPreferences prefs = model.getSharedPreferences(PREFS_NAME, 0);
@@ -809,11 +811,12 @@ public class Model extends Service
 	
 	public static void saveWishDirect(final Model model, final Long id, final String name, final String image, final String description,
 		final String tags, final String price, final String currency, final String url, final Integer privacy, final Boolean isPublic,
-		final Long collectionId, final Long collectionTypeId, final Long originalId, final Boolean want)
+		final Long collectionId, final Long collectionTypeId, final Long originalId, final Boolean have)
 	{
+		// The screen's last field is true for "I have" (NewWishActivity.wantMode).
 		post(model, new CreateWishTask(model), "wish/save", "id", id, "name", name, "image", image, "description", description, "tags", tags,
 			"price", price, "currency", currency, "url", url, "privacy", privacy, "is_public", isPublic, "collection_id", collectionId,
-			"collection_type_id", collectionTypeId, "original_id", originalId, "want", want);
+			"collection_type_id", collectionTypeId, "original_id", originalId, "want", have == null ? null : !have);
 	}
 	
 	// ------------------------------------------------------------------ settings

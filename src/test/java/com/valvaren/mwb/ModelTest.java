@@ -1,0 +1,191 @@
+package com.valvaren.mwb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.valvaren.mwb.model.Model;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import unnamed.ServiceAction;
+import unnamed.Wish;
+
+/** The rules the jobs rest on, through the Model service and the server, as a bound screen sees them. */
+public class ModelTest extends AppTest {
+    private List<Object[]> events;
+
+    @Before
+    public void bindClient() throws Exception {
+        events = listen();
+    }
+
+    @Test
+    public void serverErrorsReachTheScreensAsGotError() throws Exception {
+        String email = register("Errors");
+        quiet();
+        events.clear();
+        send(ServiceAction.LoginEmail, new Object[]{email, "wrong1"});
+        assertEquals("Wrong e-mail or password", event(ServiceAction.GotError));
+        assertNull(Model.getAuthToken(model));
+
+        // The restore request reports its errors per field.
+        send(ServiceAction.RestorePassword, new Object[]{"nobody@mail.example", "secret2"});
+        assertEquals("No account with this e-mail", event(ServiceAction.GotError));
+        idle();
+        assertFalse(events.stream().anyMatch(e -> e[0] == ServiceAction.Login || e[0] == ServiceAction.RestorePassword));
+    }
+
+    @Test
+    public void likeChangedWhilePendingIsSentAfterTheFirstReply() throws Exception {
+        Wish wish = othersWish();
+        CountDownLatch release = holdRequests();
+        send(ServiceAction.ToggleWishLike, wish);
+        assertTrue(wish.isLiked());
+        assertTrue(wish.override.pending);
+        assertEquals(1, requestsOut());
+
+        send(ServiceAction.ToggleWishLike, wish);
+        assertEquals(Boolean.FALSE, wish.override.liked);
+        assertTrue(wish.override.pending);
+        assertEquals(1, requestsOut());
+
+        release.countDown();
+        waitFor("the like and the unlike", () -> !wish.override.pending && wish.override.liked == null);
+        assertFalse(wish.isLiked());
+        assertEquals(0, wish.getLikesTotal());
+    }
+
+    @Test
+    public void haveChosenWhileTheWantIsPendingFollowsIt() throws Exception {
+        Wish wish = othersWish();
+        CountDownLatch release = holdRequests();
+        send(ServiceAction.ToggleWishWant, wish);
+        assertTrue(wish.isIWant());
+        assertFalse(wish.iWantIt);
+        assertTrue(wish.override.pending);
+
+        send(ServiceAction.ToggleWishHave, wish);
+        assertTrue(wish.isIComplete());
+        assertNull(wish.override.wanted);
+        assertEquals(1, requestsOut());
+
+        release.countDown();
+        waitFor("the want and the have", () -> !wish.override.pending && wish.override.completed == null);
+        assertTrue(wish.iWantIt && wish.iComplete);
+        assertEquals(1, wish.getCompleteTotal());
+    }
+
+    @Test
+    public void wishPagesCarryMoreAndTheCursor() throws Exception {
+        Long me = Long.valueOf(signIn(register("Pages")));
+        for (int i = 0; i < 21; i++) {
+            send(ServiceAction.CreateWish, new Object[]{null, "Page wish " + i, null, null, null, null, null, null, 0, true, null, null, null, true});
+            event(ServiceAction.CreateWish);
+        }
+        send(ServiceAction.GetWantWishes, new Object[]{0, me, null, 0L});
+        Object[] first = (Object[]) event(ServiceAction.GetWantWishes);
+        List<Wish> firstWishes = new ArrayList<>((List<Wish>) first[2]);
+        assertEquals(Boolean.TRUE, first[3]);
+        assertEquals(21, first[4]);
+        assertEquals(firstWishes.get(firstWishes.size() - 1).wishId, (long) (Long) first[5]);
+
+        send(ServiceAction.GetWantWishes, new Object[]{1, me, firstWishes.get(0).wishId, first[5]});
+        Object[] second = (Object[]) event(ServiceAction.GetWantWishes);
+        List<Wish> rest = (List<Wish>) second[2];
+        assertEquals(Boolean.FALSE, second[3]);
+        assertEquals(1, rest.size());
+        assertFalse(firstWishes.contains(rest.get(0)));
+        assertEquals(rest.get(0).wishId, (long) (Long) second[5]);
+    }
+
+    @Test
+    public void outdatedReplyOnlyTellsTheScreens() throws Exception {
+        HttpServer outdated = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        outdated.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] reply = ("{\"response\":\"ok\",\"outdated\":true,\"return\":{\"uid\":\"7\",\"token\":\"t\","
+                    + "\"user_date_create\":\"2020-01-01 00:00:00\"}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        outdated.start();
+        String stub = System.getProperty("mwb.server");
+        System.setProperty("mwb.server", "http://127.0.0.1:" + outdated.getAddress().getPort());
+        try {
+            events.clear();
+            send(ServiceAction.LoginEmail, new Object[]{"old@mail.example", "secret1"});
+            event(ServiceAction.VersionOutdated);
+            idle();
+            assertTrue(events.isEmpty());
+            assertNull(Model.getAuthToken(model));
+        } finally {
+            System.setProperty("mwb.server", stub);
+            outdated.stop(0);
+        }
+    }
+
+    /** Waits for the next event of the action and returns its payload. */
+    private Object event(ServiceAction action) {
+        waitFor(action.name(), () -> events.stream().anyMatch(e -> e[0] == action));
+        Object[] found = events.stream().filter(e -> e[0] == action).findFirst().get();
+        events.remove(found);
+        return found[1];
+    }
+
+    /** A wish of a new user, as a second new user (left signed in) sees it on its details screen. */
+    private Wish othersWish() throws Exception {
+        signIn(register("Owner"));
+        send(ServiceAction.CreateWish, new Object[]{null, "Kite", null, "A red kite", null, null, null, null, 0, true, null, null, null, true});
+        long id = (Long) event(ServiceAction.CreateWish);
+        send(ServiceAction.Logout, null);
+        signIn(register("Viewer"));
+        send(ServiceAction.LoadWishDetails, id);
+        waitFor("the wish", () -> events.stream().anyMatch(e -> e[0] == ServiceAction.WishUpdated && e[1].equals(id)));
+        return Wish.findById(id);
+    }
+
+    /** Keeps every request thread of the Model busy, so requests stay out until the latch is released. */
+    private CountDownLatch holdRequests() throws Exception {
+        quiet();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) Model.getWorkerExecutor(model);
+        CountDownLatch held = new CountDownLatch(pool.getMaximumPoolSize()), release = new CountDownLatch(1);
+        for (int i = 0; i < pool.getMaximumPoolSize(); i++) {
+            pool.execute(() -> {
+                held.countDown();
+                try {
+                    release.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        assertTrue(held.await(10, TimeUnit.SECONDS));
+        return release;
+    }
+
+    /** Waits until the requests started so far (the sign-in's refresh...) and their replies are done. */
+    private void quiet() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) Model.getWorkerExecutor(model);
+        waitFor("quiet", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private int requestsOut() {
+        return ((ThreadPoolExecutor) Model.getWorkerExecutor(model)).getQueue().size();
+    }
+}
