@@ -94,7 +94,7 @@ public class ModelTest extends AppTest {
     public void wishPagesCarryMoreAndTheCursor() throws Exception {
         Long me = Long.valueOf(signIn(register("Pages")));
         for (int i = 0; i < 21; i++) {
-            send(ServiceAction.CreateWish, new Object[]{null, "Page wish " + i, null, null, null, null, null, null, 0, true, null, null, null, true});
+            send(ServiceAction.CreateWish, new Object[]{null, "Page wish " + i, null, null, null, null, null, null, 0, true, null, null, null, false});
             event(ServiceAction.CreateWish);
         }
         send(ServiceAction.GetWantWishes, new Object[]{0, me, null, 0L});
@@ -151,7 +151,7 @@ public class ModelTest extends AppTest {
     /** A wish of a new user, as a second new user (left signed in) sees it on its details screen. */
     private Wish othersWish() throws Exception {
         signIn(register("Owner"));
-        send(ServiceAction.CreateWish, new Object[]{null, "Kite", null, "A red kite", null, null, null, null, 0, true, null, null, null, true});
+        send(ServiceAction.CreateWish, new Object[]{null, "Kite", null, "A red kite", null, null, null, null, 0, true, null, null, null, false});
         long id = (Long) event(ServiceAction.CreateWish);
         send(ServiceAction.Logout, null);
         signIn(register("Viewer"));

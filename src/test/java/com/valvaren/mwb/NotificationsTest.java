@@ -322,6 +322,7 @@ public class NotificationsTest extends AppTest {
         String annToken = token(ann), bobToken = token(bob);
         long kite = wish(annToken, "Kite");
         signIn(ann);
+        settle();
         MainActivity main = launch();
         click(main, R.id.menuSettings);
         SettingsActivity settings = follow(main, SettingsActivity.class);

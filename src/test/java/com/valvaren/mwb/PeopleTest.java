@@ -464,22 +464,26 @@ public class PeopleTest extends AppTest {
         long tent = api(bob, "/json/wish/save", "name", "Tent", "collection_type_id", "5").getJSONObject("return").getLong("id");
         api(bob, "/json/wish/save", "name", "Lamp", "collection_type_id", "4");
 
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         FriendsActivity friends = fromDrawer(ann, R.id.menuFriends, FriendsActivity.class);
-        waitForRows(friends, 2);
         Spinner spinner = (Spinner) friends.findViewById(R.id.collectionSpinner);
-        waitFor("collection types", () -> spinner.getAdapter().getCount() > 1);
+        // The collection types rebuild the spinner, which reloads the feed: wait until that is done.
+        waitFor("types and feed", () -> spinner.getAdapter().getCount() > 1 && !spinner.isLayoutRequested()
+                && FriendsActivity.getPageIndex(friends) == 0 && grid(friends).getVisibility() == View.VISIBLE);
+        assertEquals(2, grid(friends).getAdapter().getCount());
+        System.out.println("I10DBG settled");
         int travel = 0;
         while (!FriendsActivity.getCollectionFilters(friends).get(travel).title.equals("Travel")) travel++;
         int chosen = travel;
-        // A late reply of the collection types (the start screen asks for them too) rebuilds the
-        // spinner, as if the user had not chosen yet: choose until the screen takes it.
+        // A late reply of the types (the start screen asks for them too) may rebuild the spinner
+        // before it takes the choice: choose until the screen has it.
         waitFor("Travel chosen", () -> {
             if (spinner.getSelectedItemPosition() != chosen) spinner.setSelection(chosen);
             return FriendsActivity.getSelectedCollectionId(friends) != null;
         });
-        try { waitForRows(friends, 1); } catch (AssertionError e) {
-        System.out.println("DBG sel=" + FriendsActivity.getSelectedCollectionId(friends) + " pos=" + spinner.getSelectedItemPosition() + " wishes=" + FriendsActivity.getWishes(friends) + " page=" + FriendsActivity.getPageIndex(friends) + " vis=" + grid(friends).getVisibility() + " filters=" + FriendsActivity.getCollectionFilters(friends).size());
-        throw e; }
+        System.out.println("I10DBG chosen");
+        waitForRows(friends, 1);
+        org.robolectric.shadows.ShadowLog.stream = null;
         assertEquals("Tent", rowText(friends, 0, R.id.wishTitle));
 
         api(bob, "/json/wish/save", "name", "Map", "collection_type_id", "5");

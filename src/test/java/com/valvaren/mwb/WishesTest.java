@@ -71,6 +71,11 @@ public class WishesTest extends AppTest {
     private JSONObject account(String name) throws Exception {
         String email = name.toLowerCase() + System.nanoTime() + "@mail.example";
         server.post("/json/user/register", "email", email, "password", "secret1", "fname", name, "lname", "Tester");
+        return session(email);
+    }
+
+    /** Signs this account in on the server (not on the device): {uid, token}. */
+    private JSONObject session(String email) throws Exception {
         return server.post("/json/user/login", "email", email, "password", "secret1").getJSONObject("return");
     }
 
@@ -89,9 +94,17 @@ public class WishesTest extends AppTest {
         return call(owner, "/json/wish/save", params.toArray(new String[0])).getLong("id");
     }
 
-    /** The wish as the server shows it to this account. */
-    private JSONObject seen(JSONObject who, long id) throws Exception {
-        return call(who, "/json/wish/get", "wish_id", "" + id);
+    /** The wish's details as the server shows them to this account (null: to a guest). */
+    private JSONObject seen(JSONObject who, long id) {
+        try {
+            return server.post("/json/wish/get", "token", who == null ? "" : who.getString("token"), "wish_id", "" + id).optJSONObject("return");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private JSONObject wishSeen(JSONObject who, long id) {
+        return seen(who, id).optJSONObject("wish");
     }
 
     // ------------------------------------------------------------------ driving the screens
@@ -128,8 +141,7 @@ public class WishesTest extends AppTest {
             if (holder.wish != null && holder.wish.wishId == id) {
                 grid.getChildAt(i).performClick();
                 WishDetailsActivity details = follow(main, WishDetailsActivity.class);
-                waitFor("the wish's details", () -> Wish.findById(id).getComments() != null && text(details, R.id.headerTitle).length() > 0);
-                idle();
+                waitFor("the wish's details", () -> text(details, R.id.headerTitle).length() > 0);
                 return details;
             }
         }
@@ -192,7 +204,7 @@ public class WishesTest extends AppTest {
         long id = save(form);
         WishDetailsActivity details = follow(form, WishDetailsActivity.class);
         waitFor("the new wish's details", () -> text(details, R.id.headerTitle).equals("Red bicycle"));
-        JSONObject wish = seen(session(email), id).getJSONObject("wish");
+        JSONObject wish = wishSeen(session(email), id);
         assertEquals("active", wish.getString("status"));
         assertTrue(wish.getString("image").contains("/files/"));
     }
@@ -260,7 +272,7 @@ public class WishesTest extends AppTest {
             assertTrue(text(form, R.id.priceLabel).startsWith("1500 "));
             assertEquals("127.0.0.1", text(form, R.id.url));
             long id = save(form);
-            JSONObject wish = seen(session(email), id).getJSONObject("wish");
+            JSONObject wish = wishSeen(session(email), id);
             assertEquals("A light kite", wish.getString("description"));
             assertEquals(1500, wish.getInt("price_value"));
             assertEquals("USD", wish.getString("price_currency"));
@@ -269,10 +281,6 @@ public class WishesTest extends AppTest {
         } finally {
             shop.stop(0);
         }
-    }
-
-    private JSONObject session(String email) throws Exception {
-        return server.post("/json/user/login", "email", email, "password", "secret1").getJSONObject("return");
     }
 
     @Test
@@ -286,7 +294,7 @@ public class WishesTest extends AppTest {
         waitFor("the suggestion", () -> NewWishActivity.getSuggestedWish(form) != null);
         assertEquals(View.VISIBLE, form.findViewById(R.id.imageSection).getVisibility());
         save(form);
-        waitFor("the wish wanted twice", () -> wantCount(original) == 2);
+        waitFor("the wish wanted twice", () -> wishSeen(null, original).optInt("want_too_count") == 2);
     }
 
     @Test
@@ -318,7 +326,7 @@ public class WishesTest extends AppTest {
         ((EditText) form.findViewById(R.id.firstStepContentField)).setText("Shared picture");
         click(form, R.id.firstStepContentNext);
         long id = save(form);
-        assertTrue(seen(session(email), id).getJSONObject("wish").getString("image").contains("/files/"));
+        assertTrue(wishSeen(session(email), id).getString("image").contains("/files/"));
     }
 
     @Test
@@ -336,7 +344,7 @@ public class WishesTest extends AppTest {
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
         idle();
         long id = save(form);
-        assertTrue(seen(session(email), id).getJSONObject("wish").getString("image").contains("/files/"));
+        assertTrue(wishSeen(session(email), id).getString("image").contains("/files/"));
     }
 
     @Test
@@ -393,7 +401,7 @@ public class WishesTest extends AppTest {
         assertEquals("Red guitar", text(form, R.id.headerTitle));
         assertTrue(text(form, R.id.priceLabel).startsWith("250 "));
         long id = save(form);
-        JSONObject wish = seen(session(email), id).getJSONObject("wish");
+        JSONObject wish = wishSeen(session(email), id);
         assertEquals("Red guitar", wish.getString("name"));
         assertEquals("Six strings", wish.getString("description"));
         assertEquals(List.of("music", "guitars"), tags(session(email), id));
@@ -403,10 +411,11 @@ public class WishesTest extends AppTest {
         assertEquals("complete", wish.getString("status"));
     }
 
-    private List<String> tags(JSONObject who, long id) throws Exception {
+    private List<String> tags(JSONObject who, long id) {
         List<String> tags = new ArrayList<>();
-        for (int i = 0; i < seen(who, id).getJSONArray("tags").length(); i++)
-            tags.add(seen(who, id).getJSONArray("tags").getString(i));
+        JSONArray array = seen(who, id).optJSONArray("tags");
+        for (int i = 0; i < array.length(); i++)
+            tags.add(array.optString(i));
         return tags;
     }
 
@@ -461,7 +470,7 @@ public class WishesTest extends AppTest {
         pickMenuItem(form, R.string.select_picture_from_gallery);
         pickGalleryPhoto(form);
         long id = save(form);
-        assertEquals("Camping", seen(session(email), id).getJSONObject("wish").getJSONObject("collection").getString("name"));
+        assertEquals("Camping", wishSeen(session(email), id).getJSONObject("collection").getString("name"));
     }
 
     @Test
@@ -484,7 +493,7 @@ public class WishesTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         shadowOf(details).receiveResult(edit, Activity.RESULT_OK, null);
         waitFor("the new name", () -> text(details, R.id.headerTitle).equals("Brass lamp"));
-        JSONObject wish = seen(session(email), id).getJSONObject("wish");
+        JSONObject wish = wishSeen(session(email), id);
         assertEquals(40, wish.getInt("price_value"));
         assertEquals("EUR", wish.getString("price_currency"));
         assertEquals(List.of("home", "light"), tags(session(email), id));
@@ -567,19 +576,11 @@ public class WishesTest extends AppTest {
         WishDetailsActivity details = open(id);
         tap(details, R.id.wishCoverLikeButtonButton);
         assertEquals("1", shown(details, R.id.wishCoverLikesCount));
-        waitFor("the like on the server", () -> likes(id) == 1);
+        waitFor("the like on the server", () -> wishSeen(null, id).optInt("likes_count") == 1);
         Thread.sleep(100);
         tap(details, R.id.wishCoverLikeButtonButton);
         assertEquals("0", shown(details, R.id.wishCoverLikesCount));
-        waitFor("the unlike on the server", () -> likes(id) == 0);
-    }
-
-    private int likes(long id) {
-        try {
-            return server.post("/json/wish/get", "wish_id", "" + id).getJSONObject("return").getJSONObject("wish").getInt("likes_count");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        waitFor("the unlike on the server", () -> wishSeen(null, id).optInt("likes_count") == 0);
     }
 
     @Test
@@ -589,44 +590,28 @@ public class WishesTest extends AppTest {
         WishDetailsActivity details = open(id);
         tap(details, R.id.wishCoverWantButtonButton);
         assertEquals("2", shown(details, R.id.wishDetailsStatsWantsCount));
-        waitFor("my copy on the server", () -> wantCount(id) == 2);
+        waitFor("my copy on the server", () -> wishSeen(null, id).optInt("want_too_count") == 2);
         tap(details, R.id.wishCoverWantButtonButton);
         assertEquals(details.getString(R.string.header_wish_delete), ((TextView) dialog().findViewById(R.id.title)).getText().toString());
         confirm();
         assertEquals("1", shown(details, R.id.wishDetailsStatsWantsCount));
-        waitFor("my copy removed", () -> wantCount(id) == 1);
-    }
-
-    private int wantCount(long id) {
-        try {
-            return server.post("/json/wish/get", "wish_id", "" + id).getJSONObject("return").getJSONObject("wish").getInt("want_too_count");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        waitFor("my copy removed", () -> wishSeen(null, id).optInt("want_too_count") == 1);
     }
 
     @Test
     public void fulfilAndUnfulfilOwnWish() throws Exception {
         String email = register("Owner");
         signIn(email);
-        JSONObject me = server.post("/json/user/login", "email", email, "password", "secret1").getJSONObject("return");
+        JSONObject me = session(email);
         long id = wish(me, "Blue kite");
         WishDetailsActivity details = open(id);
         tap(details, R.id.wishCoverHaveButtonButton);
         assertEquals("1", shown(details, R.id.wishDetailsStatsHavesCount));
-        waitFor("fulfilled on the server", () -> status(me, id).equals("complete"));
+        waitFor("fulfilled on the server", () -> wishSeen(me, id).optString("status").equals("complete"));
         tap(details, R.id.wishCoverHaveButtonButton);
         confirm();
         assertEquals("0", shown(details, R.id.wishDetailsStatsHavesCount));
-        waitFor("wanted again on the server", () -> status(me, id).equals("active"));
-    }
-
-    private String status(JSONObject who, long id) {
-        try {
-            return seen(who, id).getJSONObject("wish").getString("status");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        waitFor("wanted again on the server", () -> wishSeen(me, id).optString("status").equals("active"));
     }
 
     @Test
@@ -634,7 +619,7 @@ public class WishesTest extends AppTest {
         JSONObject owner = account("Olga");
         long id = wish(owner, "Blue kite");
         String email = register("Friend");
-        JSONObject friend = server.post("/json/user/login", "email", email, "password", "secret1").getJSONObject("return");
+        JSONObject friend = session(email);
         call(friend, "/json/user/follow", "user_id", owner.getString("uid"));
         call(owner, "/json/user/follow", "user_id", friend.getString("uid"));
         signIn(email);
@@ -643,19 +628,11 @@ public class WishesTest extends AppTest {
         pickMenuItem(details, R.string.reserve);
         layout(details);
         assertEquals(View.VISIBLE, details.findViewById(R.id.wishWarrantorBar).getVisibility());
-        waitFor("the reservation on the server", () -> warrantor(owner, id) == friend.optLong("uid"));
+        waitFor("the reservation on the server", () -> wishSeen(owner, id).optLong("warrantor_id") == friend.optLong("uid"));
         tap(details, R.id.wishWarrantorRemove);
         layout(details);
         assertEquals(View.GONE, details.findViewById(R.id.wishWarrantorBar).getVisibility());
-        waitFor("the release on the server", () -> warrantor(owner, id) == 0);
-    }
-
-    private long warrantor(JSONObject who, long id) {
-        try {
-            return seen(who, id).getJSONObject("wish").optLong("warrantor_id", 0);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        waitFor("the release on the server", () -> wishSeen(owner, id).optLong("warrantor_id") == 0);
     }
 
     @Test
@@ -714,23 +691,14 @@ public class WishesTest extends AppTest {
         idle();
         assertEquals("", field.getText().toString());
         assertEquals("Nice kite!", shown(details, R.id.wishCommentText));
-        waitFor("the comment on the server", () -> comments(owner, id).length() == 1);
+        waitFor("the comment on the server", () -> seen(owner, id).optJSONArray("comments").length() == 1);
         waitFor("the comment's id", () -> Wish.findById(id).getComments().get(0).id != 0);
         tap(details, R.id.commentLikeSwitchText);
-        waitFor("the comment's like on the server", () -> comments(owner, id).optJSONObject(0).optInt("likes_count") == 1);
+        waitFor("the comment's like on the server", () -> seen(owner, id).optJSONArray("comments").optJSONObject(0).optInt("likes_count") == 1);
         tap(details, R.id.commentLikeIcon);
-        Intent likers = shadowOf(details).getNextStartedActivity();
-        assertEquals(UsersListActivity.class.getName(), likers.getComponent().getClassName());
-        assertEquals(5, likers.getIntExtra("TYPE", -1));
-        assertEquals(Wish.findById(id).getComments().get(0).id, likers.getLongExtra("COMMENT_ID", 0));
-    }
-
-    private JSONArray comments(JSONObject who, long id) {
-        try {
-            return seen(who, id).getJSONArray("comments");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        UsersListActivity likers = follow(details, UsersListActivity.class);
+        waitFor("who liked the comment", () -> UsersListActivity.getUsers(likers).size() == 1
+                && UsersListActivity.getUsers(likers).get(0).fullName.equals("Viewer Tester"));
     }
 
     @Test
@@ -769,37 +737,24 @@ public class WishesTest extends AppTest {
     public void removeOwnWishFromMenu() throws Exception {
         String email = register("Owner");
         signIn(email);
-        JSONObject me = server.post("/json/user/login", "email", email, "password", "secret1").getJSONObject("return");
+        JSONObject me = session(email);
         long id = wish(me, "Blue kite");
         WishDetailsActivity details = open(id);
         tap(details, R.id.headerMore);
         pickMenuItem(details, R.string.remove);
         confirm();
         assertTrue(details.isFinishing());
-        waitFor("the wish removed on the server", () -> {
-            try {
-                return server.post("/json/wish/get", "wish_id", "" + id).getString("response").equals("error");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("the wish removed on the server", () -> seen(null, id) == null);
     }
 
     @Test
-    public void fullTitleAndBlankComment() throws Exception {
+    public void fullTitle() throws Exception {
         String name = "A very long name of a wish that does not fit in the header of the screen";
         long id = wish(account("Olga"), name);
         signIn(register("Viewer"));
         WishDetailsActivity details = open(id);
         click(details, R.id.headerTitle);
         assertEquals(name, ((TextView) dialog().findViewById(R.id.text)).getText().toString());
-        dialog().dismiss();
-        EditText field = details.findViewById(R.id.commentField);
-        field.setText("   ");
-        assertTrue(field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
-        idle();
-        assertEquals("   ", field.getText().toString());
-        assertEquals(0, Wish.findById(id).getComments().size());
     }
 
     // The rules the details screen's toggles rest on.
@@ -814,14 +769,8 @@ public class WishesTest extends AppTest {
         tap(details, R.id.wishCoverHaveButtonButton);
         assertEquals("1", shown(details, R.id.wishDetailsStatsWantsCount));
         assertEquals("1", shown(details, R.id.wishDetailsStatsHavesCount));
-        waitFor("my copy fulfilled", () -> {
-            try {
-                JSONObject wish = seen(session(email), id).getJSONObject("wish");
-                return wish.getBoolean("is_i_complete") && wish.getInt("want_too_count") == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        JSONObject me = session(email);
+        waitFor("my copy fulfilled", () -> wishSeen(me, id).optBoolean("is_i_complete") && wishSeen(me, id).optInt("want_too_count") == 1);
         // Once the server has answered, the counts stay the same.
         waitFor("the server's counts", () -> !Wish.findById(id).override.pending);
         assertEquals("1", shown(details, R.id.wishDetailsStatsWantsCount));
@@ -832,7 +781,27 @@ public class WishesTest extends AppTest {
         assertEquals("2", shown(details, R.id.wishDetailsStatsWantsCount));
         assertEquals("0", shown(details, R.id.wishDetailsStatsHavesCount));
         assertFalse(details.findViewById(R.id.wishDetailsStatsHavers).isClickable());
-        waitFor("my copy wanted again", () -> wantCount(id) == 2);
+        waitFor("my copy wanted again", () -> wishSeen(null, id).optInt("want_too_count") == 2);
+    }
+
+    @Test
+    public void blankCommentIsNotSentAndEmptyListsDoNotOpen() throws Exception {
+        long id = wish(account("Olga"), "Blue kite");
+        signIn(register("Viewer"));
+        WishDetailsActivity details = open(id);
+        EditText field = details.findViewById(R.id.commentField);
+        field.setText("   ");
+        assertTrue(field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
+        idle();
+        assertEquals("   ", field.getText().toString());
+        assertEquals(0, Wish.findById(id).getComments().size());
+        layout(details);
+        View likers = details.findViewById(R.id.wishDetailsStatsLikers);
+        assertFalse(likers.isClickable());
+        assertEquals(0.3f, likers.getAlpha(), 0);
+        tap(details, R.id.wishCoverLikeButtonButton);
+        layout(details);
+        assertTrue(likers.isClickable());
     }
 
     @Test
