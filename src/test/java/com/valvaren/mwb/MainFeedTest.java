@@ -268,17 +268,19 @@ public class MainFeedTest extends AppTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         String maker = token(register("Pager"));
-        for (int i = 0; i < 21; i++) wish(maker, "Page wish " + i);
+        for (int i = 0; i < 21; i++) wish(maker, "Feed page " + i);
         MainActivity main = launchOnNewTab();
-        waitFor("the first page", () -> names(main).contains("Page wish 20"));
+        waitFor("the first page", () -> names(main).contains("Feed page 20"));
         assertEquals(20, names(main).size());
         assertTrue(MainActivity.hasMoreFreshWishes(main));
         layout(main);
         MainActivity.getGridView(main).setSelection(19);
         layout(main);
-        waitFor("the next page", () -> names(main).contains("Page wish 0"));
+        waitFor("the next page", () -> names(main).contains("Feed page 0"));
         List<String> shown = names(main);
-        assertEquals(shown.size(), new HashSet<>(shown).size());
+        HashSet<Long> ids = new HashSet<>();
+        for (Wish w : MainActivity.getFreshWishes(main)) ids.add(w.wishId);
+        assertEquals(shown.size(), ids.size());
 
         // A first page another screen asked for reaches this one too, and is dropped.
         List<Object[]> events = listen();
@@ -370,15 +372,15 @@ public class MainFeedTest extends AppTest {
     @Test
     public void ownWishIsMarkedFulfilledAndBack() throws Exception {
         String owner = register("Keeper");
-        long id = wish(token(owner), "Brass lamp");
+        long id = wish(token(owner), "Keeper lamp");
         signIn(owner);
         MainActivity main = launchOnNewTab();
-        MainActivity$WishPairItemHolder lamp = tile(main, "Brass lamp");
+        MainActivity$WishPairItemHolder lamp = tile(main, "Keeper lamp");
         lamp.wantButton.performClick();
         assertEquals(main.getString(R.string.wish_fulfilled), ShadowToast.getTextOfLatestToast());
         waitFor("fulfilled on the server", () -> status(id).equals("complete"));
         pastGuard(lamp.wish);
-        tile(main, "Brass lamp").wantButton.performClick();
+        tile(main, "Keeper lamp").wantButton.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.return_to_unfulfilled_list), ((android.widget.TextView) confirm.findViewById(R.id.text)).getText().toString());
         clickIn(confirm, R.id.ok);
