@@ -22,6 +22,8 @@ public final class SearchEnterKeyListener implements View.OnKeyListener {
     // and up.
     if ((event.getAction() == 0) && (keyCode == 66)) {
       ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(SearchActivity.getSearchField(activity).getWindowToken(), 0);
+      // From the opening tab the results go to the wishes tab, as with the search button.
+      if (SearchActivity.getTab(activity) == 0) SearchActivity.selectTab(activity, 1);
       SearchActivity.setSearchQuery(activity, SearchActivity.getSearchField(activity).getText().toString());
       // Old results are cleared and every result view made invisible (4) before the new request
       // goes out.

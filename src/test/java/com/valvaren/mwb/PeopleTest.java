@@ -1,61 +1,65 @@
 package com.valvaren.mwb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListAdapter;
-import android.widget.Spinner;
-import android.widget.TextView;
-
-import com.valvaren.mwb.activities.MainActivity;
-import com.valvaren.mwb.activities.NewWishActivity;
-import com.valvaren.mwb.activities.ProfileActivity;
-import com.valvaren.mwb.activities.SearchActivity;
-import com.valvaren.mwb.activities.WishListActivity;
-import com.valvaren.mwb.activities.FriendsActivity;
-import com.valvaren.mwb.activities.InviteFriendsSelectorActivity;
-import com.valvaren.mwb.activities.UserInfoActivity;
-import com.valvaren.mwb.activities.UsersListActivity;
-import com.valvaren.mwb.activities.WishDetailsActivity;
-
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.facebook.Session;
 import com.facebook.SessionState;
+import com.valvaren.mwb.activities.FriendsActivity;
+import com.valvaren.mwb.activities.InviteFriendsSelectorActivity;
+import com.valvaren.mwb.activities.MainActivity;
+import com.valvaren.mwb.activities.NewWishActivity;
+import com.valvaren.mwb.activities.ProfileActivity;
+import com.valvaren.mwb.activities.SearchActivity;
+import com.valvaren.mwb.activities.UserInfoActivity;
+import com.valvaren.mwb.activities.UsersListActivity;
+import com.valvaren.mwb.activities.WishDetailsActivity;
+import com.valvaren.mwb.activities.WishListActivity;
 import com.valvaren.mwb.model.Model;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ServiceAction;
-import org.junit.Test;
 
 /**
  * People: profiles, friends' wishes, user lists, user info, search and invites, each reached from
- * the app's start.
+ * the app's start against the server stand-in. Accounts and their data are set up on the server.
  */
 public class PeopleTest extends AppTest {
 
@@ -92,8 +96,13 @@ public class PeopleTest extends AppTest {
         return api(p, "/json/wish/save", "name", name, "want", want ? "1" : "0").getJSONObject("return").getLong("id");
     }
 
-    private String followType(Person viewer, Person other) throws Exception {
-        return api(viewer, "/json/user/info", "user_id", "" + other.id).getJSONObject("return").getJSONObject("user").getString("follow_type");
+    /** How the viewer relates to the other, as the server says. */
+    private String followType(Person viewer, Person other) {
+        try {
+            return api(viewer, "/json/user/info", "user_id", "" + other.id).getJSONObject("return").getJSONObject("user").getString("follow_type");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the app signed in as the person and opens a screen from the drawer. */
@@ -119,8 +128,132 @@ public class PeopleTest extends AppTest {
         return ((TextView) row(activity, position).findViewById(id)).getText().toString();
     }
 
-    private void waitForRows(Activity activity, int count) {
-        waitFor(count + " rows", () -> grid(activity).getAdapter().getCount() == count && grid(activity).getVisibility() == View.VISIBLE);
+    /** Waits until the list shows that many rows and the screen has taken every reply. */
+    private void waitForRows(Activity activity, int count) throws Exception {
+        BooleanSupplier shown = () -> grid(activity).getAdapter().getCount() == count && grid(activity).getVisibility() == View.VISIBLE;
+        waitFor(count + " rows", shown);
+        settle();
+        waitFor(count + " rows", shown);
+    }
+
+    /** Names shown by a users list, in order. */
+    private static String names(Activity activity) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < grid(activity).getAdapter().getCount(); i++)
+            shown.append(i > 0 ? ", " : "").append(rowText(activity, i, R.id.userListItemName));
+        return shown.toString();
+    }
+
+    /** Position of the row showing the name, or -1. */
+    private static int rowOf(Activity activity, String name) {
+        for (int i = 0; i < grid(activity).getAdapter().getCount(); i++)
+            if (rowText(activity, i, R.id.userListItemName).equals(name)) return i;
+        return -1;
+    }
+
+    private static int headerIcon(Activity activity) {
+        return shadowOf(((ImageView) activity.findViewById(R.id.headerRightButton)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Opens the users list behind one of the wish details' bars. */
+    private UsersListActivity openBar(WishDetailsActivity details, int bar) {
+        ListAdapter adapter = ((AdapterView<ListAdapter>) details.findViewById(R.id.contentListView)).getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View view = adapter.getView(i, null, (ViewGroup) details.findViewById(R.id.contentListView)).findViewById(bar);
+            if (view != null) {
+                view.performClick();
+                return follow(details, UsersListActivity.class);
+            }
+        }
+        throw new AssertionError("no bar");
+    }
+
+    /**
+     * Waits until the Model runs no request and the screens have taken every reply, as a user who
+     * lets the screen load before choosing does.
+     */
+    private void settle() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) Model.getWorkerExecutor(model);
+        for (int quiet = 0; quiet < 3; quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    /** Pull to refresh, as the user's gesture ends: the screen's refresh listener runs. */
+    private void pull(Activity activity) throws Exception {
+        settle();
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.refresh))).onRefresh();
+        idle();
+    }
+
+    /** Scrolls the list to its last row, so the screen asks for the next page. */
+    private void scrollToEnd(Activity activity) throws Exception {
+        settle();
+        GridView grid = grid(activity);
+        grid.setSelection(grid.getAdapter().getCount() - 1);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        idle();
+    }
+
+    private void search(SearchActivity search, String query) {
+        ((EditText) search.findViewById(R.id.headerField)).setText(query);
+        search.findViewById(R.id.headerField).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle();
+    }
+
+    private InviteFriendsSelectorActivity invites() {
+        MainActivity main = launch();
+        waitFor("signed-in start", () -> main.loggedIn);
+        click(main, R.id.menuInviteFriends);
+        InviteFriendsSelectorActivity invite = follow(main, InviteFriendsSelectorActivity.class);
+        waitFor("friend lists", () -> invite.findViewById(R.id.selectorBgHolder).getVisibility() == View.VISIBLE);
+        return invite;
+    }
+
+    /** The address book: one e-mail contact. */
+    public static final class Contacts extends ContentProvider {
+        static String email;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "data1", "display_name"});
+            cursor.addRow(new Object[]{7L, email, "Greta from contacts"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static int wishCount(JSONObject reply) throws Exception {
+        return reply.getJSONObject("return").getJSONArray("wishes").length();
     }
 
     @Test
@@ -175,7 +308,7 @@ public class PeopleTest extends AppTest {
         View bobRow = row(own, 0);
         assertEquals(View.VISIBLE, bobRow.findViewById(R.id.userListItemIcon).getVisibility());
         bobRow.findViewById(R.id.userListItemIcon).performClick();
-        waitFor("follow from the row", () -> safeFollowType(ann, bob).equals("complete"));
+        waitFor("follow from the row", () -> followType(ann, bob).equals("complete"));
         waitFor("row follow button hidden", () -> grid(own).getAdapter().getCount() == 1
                 && row(own, 0).findViewById(R.id.userListItemIcon).getVisibility() == View.INVISIBLE);
         bobRow.performClick();
@@ -186,11 +319,11 @@ public class PeopleTest extends AppTest {
 
         assertEquals(R.drawable.ic_profile_following, headerIcon(profile));
         click(profile, R.id.headerRightButton);
-        waitFor("unfollow", () -> safeFollowType(ann, bob).equals("received"));
+        waitFor("unfollow", () -> followType(ann, bob).equals("received"));
         waitFor("button back", () -> profile.findViewById(R.id.headerRightButton).isEnabled());
         assertEquals(R.drawable.ic_profile_follow, headerIcon(profile));
         click(profile, R.id.headerRightButton);
-        waitFor("follow", () -> safeFollowType(ann, bob).equals("complete"));
+        waitFor("follow", () -> followType(ann, bob).equals("complete"));
         waitFor("button back", () -> profile.findViewById(R.id.headerRightButton).isEnabled());
         assertEquals(R.drawable.ic_profile_following, headerIcon(profile));
 
@@ -201,37 +334,36 @@ public class PeopleTest extends AppTest {
         assertTrue(text(info, R.id.userBirthday), text(info, R.id.userBirthday).contains("17"));
     }
 
-    private static int headerIcon(Activity activity) {
-        return shadowOf(((android.widget.ImageView) activity.findViewById(R.id.headerRightButton)).getDrawable()).getCreatedFromResId();
-    }
+    @Test
+    public void friendsWishesFilterRefreshAndTileActions() throws Exception {
+        Person ann = person("Ann"), bob = person("Bob");
+        api(ann, "/json/user/follow", "user_id", "" + bob.id);
+        long tent = api(bob, "/json/wish/save", "name", "Tent", "collection_type_id", "5").getJSONObject("return").getLong("id");
+        api(bob, "/json/wish/save", "name", "Lamp", "collection_type_id", "4");
 
-    private String safeFollowType(Person viewer, Person other) {
-        try {
-            return followType(viewer, other);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
+        FriendsActivity friends = fromDrawer(ann, R.id.menuFriends, FriendsActivity.class);
+        waitForRows(friends, 2);
+        int travel = 0;
+        while (!FriendsActivity.getCollectionFilters(friends).get(travel).title.equals("Travel")) travel++;
+        ((Spinner) friends.findViewById(R.id.collectionSpinner)).setSelection(travel);
+        waitForRows(friends, 1);
+        assertEquals("Tent", rowText(friends, 0, R.id.wishTitle));
 
-    /** Names shown by a users list, in order. */
-    private static String names(Activity activity) {
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < grid(activity).getAdapter().getCount(); i++)
-            shown.append(i > 0 ? ", " : "").append(rowText(activity, i, R.id.userListItemName));
-        return shown.toString();
-    }
+        api(bob, "/json/wish/save", "name", "Map", "collection_type_id", "5");
+        pull(friends);
+        waitForRows(friends, 2);
 
-    /** Opens the users list behind one of the wish details' bars. */
-    private UsersListActivity openBar(WishDetailsActivity details, int bar) {
-        ListAdapter adapter = ((android.widget.AdapterView<ListAdapter>) details.findViewById(R.id.contentListView)).getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View view = adapter.getView(i, null, (ViewGroup) details.findViewById(R.id.contentListView)).findViewById(bar);
-            if (view != null) {
-                view.performClick();
-                return follow(details, UsersListActivity.class);
+        int tentRow = rowText(friends, 0, R.id.wishTitle).equals("Tent") ? 0 : 1;
+        row(friends, tentRow).findViewById(R.id.likeButton).performClick();
+        row(friends, tentRow).findViewById(R.id.wantButton).performClick();
+        waitFor("liked and copied", () -> {
+            try {
+                return api(ann, "/json/wish/get", "wish_id", "" + tent).getJSONObject("return").getJSONObject("likes").getJSONArray("users").length() == 1
+                        && wishCount(api(ann, "/json/user/wishes/want")) == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
             }
-        }
-        throw new AssertionError("no bar");
+        });
     }
 
     @Test
@@ -240,8 +372,8 @@ public class PeopleTest extends AppTest {
         long drum = wish(bob, "Drum", true);
         api(ann, "/json/user/follow", "user_id", "" + bob.id);
         api(carl, "/json/wish/like", "wish_id", "" + drum);
-        api(dan, "/json/wish/save", "name", "Drum", "want", "1", "original_id", "" + drum);
-        api(eve, "/json/wish/save", "name", "Drum", "want", "0", "original_id", "" + drum);
+        api(dan, "/json/wish/save", "name", "Drum", "want", "1", "original_id", "" + drum, "privacy", "2");
+        api(eve, "/json/wish/save", "name", "Drum", "want", "0", "original_id", "" + drum, "privacy", "2");
         api(fay, "/json/wish/warrant", "wish_id", "" + drum);
 
         FriendsActivity friends = fromDrawer(ann, R.id.menuFriends, FriendsActivity.class);
@@ -271,28 +403,38 @@ public class PeopleTest extends AppTest {
         waitFor("info", () -> text(info, R.id.headerTitle).equals("Fay Tester"));
     }
 
-    /** Pull to refresh, as the user's gesture ends: the screen's refresh listener runs. */
-    private void pull(Activity activity) throws Exception {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.refresh))).onRefresh();
-        idle();
-    }
+    @Test
+    public void todaysBirthdaysAndCommentLikers() throws Exception {
+        Person ann = person("Ann"), bea = person("Bea"), bob = person("Bob"), carl = person("Carl");
+        SimpleDateFormat today = new SimpleDateFormat("1990-MM-dd");
+        today.setTimeZone(TimeZone.getTimeZone("GMT+4"));
+        api(bea, "/json/setting/save", "type", "profile", "birthdate", today.format(new Date()));
+        api(ann, "/json/user/follow", "user_id", "" + bea.id);
+        api(ann, "/json/user/follow", "user_id", "" + bob.id);
+        long harp = wish(bob, "Harp", true);
+        long comment = api(bob, "/json/wish/comment", "wish_id", "" + harp, "text", "Tuned").getJSONObject("return").getJSONObject("commentary").getLong("id");
+        api(carl, "/json/comment/like", "comment_id", "" + comment);
 
-    /** Scrolls the list to its last row, so the screen asks for the next page. */
-    private void scrollToEnd(Activity activity) {
-        GridView grid = grid(activity);
-        grid.setSelection(grid.getAdapter().getCount() - 1);
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        idle();
-    }
+        signIn(ann.email);
+        send(ServiceAction.GetNotificationsCount, null);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("birthday notice", () -> shadowOf(manager).getAllNotifications().stream()
+                .anyMatch(n -> n.contentIntent != null && UsersListActivity.class.getName().equals(shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName())));
+        Notification notice = shadowOf(manager).getAllNotifications().stream()
+                .filter(n -> n.contentIntent != null && UsersListActivity.class.getName().equals(shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName())).findFirst().get();
+        UsersListActivity birthdays = start(UsersListActivity.class, shadowOf(notice.contentIntent).getSavedIntent());
+        waitForRows(birthdays, 2);
+        assertEquals("Bea Tester, Bob Tester", names(birthdays));
+        assertEquals(View.VISIBLE, row(birthdays, 0).findViewById(R.id.userListItemBirthdayText).getVisibility());
 
-    private void search(SearchActivity search, String query) {
-        ((EditText) search.findViewById(R.id.headerField)).setText(query);
-        search.findViewById(R.id.headerField).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        idle();
+        FriendsActivity friends = fromDrawer(ann, R.id.menuFriends, FriendsActivity.class);
+        waitForRows(friends, 1);
+        row(friends, 0).performClick();
+        WishDetailsActivity details = follow(friends, WishDetailsActivity.class);
+        waitFor("details", () -> text(details, R.id.headerTitle).equals("Harp"));
+        UsersListActivity likers = openBar(details, R.id.commentLikeIcon);
+        waitForRows(likers, 1);
+        assertEquals("Carl Tester", names(likers));
     }
 
     @Test
@@ -302,7 +444,6 @@ public class PeopleTest extends AppTest {
                 .getJSONObject("return").getLong("id");
 
         SearchActivity search = fromDrawer(ann, R.id.menuSearch, SearchActivity.class);
-        click(search, R.id.headerSearch);
         search(search, "quokkaman");
         waitForRows(search, 1);
         assertEquals("Plush", rowText(search, 0, R.id.wishTitle));
@@ -326,22 +467,6 @@ public class PeopleTest extends AppTest {
         waitFor("tags", () -> tags.getVisibility() == View.VISIBLE && tags.getChildCount() == 1);
         tags.getChildAt(0).performClick();
         assertEquals("quokkamania", follow(search, WishListActivity.class).getIntent().getStringExtra("ID"));
-    }
-
-    /** Position of the row showing the name, or -1. */
-    private static int rowOf(Activity activity, String name) {
-        for (int i = 0; i < grid(activity).getAdapter().getCount(); i++)
-            if (rowText(activity, i, R.id.userListItemName).equals(name)) return i;
-        return -1;
-    }
-
-    private InviteFriendsSelectorActivity invites() {
-        MainActivity main = launch();
-        waitFor("signed-in start", () -> main.loggedIn);
-        click(main, R.id.menuInviteFriends);
-        InviteFriendsSelectorActivity invite = follow(main, InviteFriendsSelectorActivity.class);
-        waitFor("friend lists", () -> invite.findViewById(R.id.selectorBgHolder).getVisibility() == View.VISIBLE);
-        return invite;
     }
 
     @Test
@@ -391,46 +516,10 @@ public class PeopleTest extends AppTest {
         InviteFriendsSelectorActivity invite = invites();
         click(invite, R.id.facebook);
         assertTrue(rowOf(invite, "Fred Fbfriend") >= 0);
+        Session.setActiveSession(null);
         row(invite, rowOf(invite, "Facebook friend of Fiona Fbinviter")).performClick();
         idle();
         assertEquals(SessionState.OPENED, Session.getActiveSession().getState());
-    }
-
-    /** The address book: one e-mail contact. */
-    public static final class Contacts extends ContentProvider {
-        static String email;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "data1", "display_name"});
-            cursor.addRow(new Object[]{7L, email, "Greta from contacts"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test
@@ -441,7 +530,8 @@ public class PeopleTest extends AppTest {
         signIn(ann.email);
 
         InviteFriendsSelectorActivity invite = invites();
-        invite.findViewById(R.id.addressBookButton).performClick();
+        assertEquals(View.VISIBLE, invite.findViewById(R.id.addressBookContainer).getVisibility());
+        click(invite, R.id.addressBookButton);
         Intent pick = shadowOf(invite).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(invite).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/7")));
@@ -450,144 +540,11 @@ public class PeopleTest extends AppTest {
         waitFor("Greta's card", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.firstName) != null);
         assertEquals("Greta", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.firstName)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.follow).performClick();
-        waitFor("followed", () -> safeFollowType(ann, greta).equals("sended"));
+        waitFor("followed", () -> followType(ann, greta).equals("sended"));
     }
 
-    private static int wishCount(JSONObject reply) throws Exception {
-        return reply.getJSONObject("return").getJSONArray("wishes").length();
-    }
-
-    @Test
-    public void friendsWishesFilterRefreshAndTileActions() throws Exception {
-        Person ann = person("Ann"), bob = person("Bob");
-        api(ann, "/json/user/follow", "user_id", "" + bob.id);
-        long tent = api(bob, "/json/wish/save", "name", "Tent", "collection_type_id", "5").getJSONObject("return").getLong("id");
-        api(bob, "/json/wish/save", "name", "Lamp", "collection_type_id", "4");
-
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        FriendsActivity friends = fromDrawer(ann, R.id.menuFriends, FriendsActivity.class);
-        Spinner spinner = (Spinner) friends.findViewById(R.id.collectionSpinner);
-        // The collection types rebuild the spinner, which reloads the feed: wait until that is done.
-        waitFor("types and feed", () -> spinner.getAdapter().getCount() > 1 && !spinner.isLayoutRequested()
-                && FriendsActivity.getPageIndex(friends) == 0 && grid(friends).getVisibility() == View.VISIBLE);
-        assertEquals(2, grid(friends).getAdapter().getCount());
-        System.out.println("I10DBG settled");
-        int travel = 0;
-        while (!FriendsActivity.getCollectionFilters(friends).get(travel).title.equals("Travel")) travel++;
-        int chosen = travel;
-        // A late reply of the types (the start screen asks for them too) may rebuild the spinner
-        // before it takes the choice: choose until the screen has it.
-        waitFor("Travel chosen", () -> {
-            if (spinner.getSelectedItemPosition() != chosen) spinner.setSelection(chosen);
-            return FriendsActivity.getSelectedCollectionId(friends) != null;
-        });
-        System.out.println("I10DBG chosen");
-        waitForRows(friends, 1);
-        org.robolectric.shadows.ShadowLog.stream = null;
-        assertEquals("Tent", rowText(friends, 0, R.id.wishTitle));
-
-        api(bob, "/json/wish/save", "name", "Map", "collection_type_id", "5");
-        pull(friends);
-        waitForRows(friends, 2);
-
-        int tentRow = rowText(friends, 0, R.id.wishTitle).equals("Tent") ? 0 : 1;
-        row(friends, tentRow).findViewById(R.id.likeButton).performClick();
-        row(friends, tentRow).findViewById(R.id.wantButton).performClick();
-        waitFor("liked and copied", () -> {
-            try {
-                return api(ann, "/json/wish/get", "wish_id", "" + tent).getJSONObject("return").getJSONObject("likes").getJSONArray("users").length() == 1
-                        && wishCount(api(ann, "/json/user/wishes/want")) == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
-
-    @Test
-    public void todaysBirthdaysAndCommentLikers() throws Exception {
-        Person ann = person("Ann"), bea = person("Bea"), bob = person("Bob"), carl = person("Carl");
-        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("1990-MM-dd");
-        day.setTimeZone(java.util.TimeZone.getTimeZone("GMT+4"));
-        api(bea, "/json/setting/save", "type", "profile", "birthdate", day.format(new java.util.Date()));
-        api(ann, "/json/user/follow", "user_id", "" + bea.id);
-        api(ann, "/json/user/follow", "user_id", "" + bob.id);
-        long harp = wish(bob, "Harp", true);
-        long comment = api(bob, "/json/wish/comment", "wish_id", "" + harp, "text", "Tuned").getJSONObject("return").getJSONObject("commentary").getLong("id");
-        api(carl, "/json/comment/like", "comment_id", "" + comment);
-
-        signIn(ann.email);
-        send(ServiceAction.GetNotificationsCount, null);
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor("birthday notice", () -> shadowOf(manager).getAllNotifications().stream()
-                .anyMatch(n -> n.contentIntent != null && UsersListActivity.class.getName().equals(shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName())));
-        Notification notice = shadowOf(manager).getAllNotifications().stream()
-                .filter(n -> n.contentIntent != null && UsersListActivity.class.getName().equals(shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName())).findFirst().get();
-        UsersListActivity birthdays = start(UsersListActivity.class, shadowOf(notice.contentIntent).getSavedIntent());
-        waitForRows(birthdays, 2);
-        assertEquals("Bea Tester, Bob Tester", names(birthdays));
-        assertEquals(View.VISIBLE, row(birthdays, 0).findViewById(R.id.userListItemBirthdayText).getVisibility());
-
-        FriendsActivity friends = fromDrawer(ann, R.id.menuFriends, FriendsActivity.class);
-        waitForRows(friends, 1);
-        row(friends, 0).performClick();
-        WishDetailsActivity details = follow(friends, WishDetailsActivity.class);
-        waitFor("details", () -> text(details, R.id.headerTitle).equals("Harp"));
-        UsersListActivity likers = openBar(details, R.id.commentLikeIcon);
-        waitForRows(likers, 1);
-        assertEquals("Carl Tester", names(likers));
-    }
-
-    @Test
-    public void userInfoOfSomeoneWithoutBirthday() throws Exception {
-        Person ann = person("Ann");
-        JSONObject nora = server.post("/json/user/login/vk", "code", "nora.nobirthday").getJSONObject("return");
-        server.post("/json/user/follow", "token", nora.getString("token"), "user_id", "" + ann.id);
-
-        ProfileActivity own = fromDrawer(ann, R.id.menuProfile, ProfileActivity.class);
-        waitFor("own profile", () -> text(own, R.id.headerTitle).equals("Ann Tester"));
-        click(own, R.id.usersInactiveLabel);
-        click(own, R.id.profileTopBarRightInactiveLabel);
-        waitForRows(own, 1);
-        row(own, 0).findViewById(R.id.userListItemAvatar).performClick();
-        UserInfoActivity info = follow(own, UserInfoActivity.class);
-        waitFor("info", () -> text(info, R.id.headerTitle).equals("Nora Nobirthday"));
-        assertEquals("", text(info, R.id.userBirthday));
-    }
-
-    @Test
-    public void searchEmptyResultsAndReturnAfterSignIn() throws Exception {
-        Person ann = person("Ann");
-        signIn(ann.email);
-        send(ServiceAction.Logout, null);
-        MainActivity main = launch();
-        click(main, R.id.menuSearch);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        org.robolectric.android.controller.ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, next).setup();
-        SearchActivity search = controller.get();
-        idle();
-        controller.pause();
-        signIn(ann.email);
-        controller.resume();
-        idle();
-
-        click(search, R.id.headerSearch);
-        search(search, "nothing-like-this-anywhere");
-        waitFor("no wishes", () -> search.findViewById(R.id.emptyListView).getVisibility() == View.VISIBLE);
-        click(search, R.id.emptyListButton);
-        assertEquals(NewWishActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
-        click(search, R.id.usersInactiveLabel);
-        assertEquals(View.VISIBLE, search.findViewById(R.id.emptyListView).getVisibility());
-        click(search, R.id.emptyListButton);
-        assertEquals(InviteFriendsSelectorActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
-
-        wish(ann, "Xylophone", true);
-        api(ann, "/json/wish/save", "name", "Mallets", "tags", "xylotag");
-        click(search, R.id.tagsInactiveLabel);
-        search(search, "xylo");
-        waitFor("tags", () -> ((ViewGroup) search.findViewById(R.id.tagsView)).getChildCount() == 1);
-        idle();
-        assertEquals(View.INVISIBLE, search.findViewById(R.id.emptyListView).getVisibility());
-    }
+    // The rules the jobs rest on: paging, a user without a birthday, empty results, a screen
+    // left behind the sign-in.
 
     @Test
     public void listsLoadTheirNextPageAtTheEnd() throws Exception {
@@ -635,5 +592,57 @@ public class PeopleTest extends AppTest {
         waitForRows(search, 20);
         scrollToEnd(search);
         waitForRows(search, 21);
+    }
+
+    @Test
+    public void userInfoOfSomeoneWithoutBirthday() throws Exception {
+        Person ann = person("Ann");
+        JSONObject nora = server.post("/json/user/login/vk", "code", "nora.nobirthday").getJSONObject("return");
+        server.post("/json/user/follow", "token", nora.getString("token"), "user_id", "" + ann.id);
+
+        ProfileActivity own = fromDrawer(ann, R.id.menuProfile, ProfileActivity.class);
+        waitFor("own profile", () -> text(own, R.id.headerTitle).equals("Ann Tester"));
+        click(own, R.id.usersInactiveLabel);
+        click(own, R.id.profileTopBarRightInactiveLabel);
+        waitForRows(own, 1);
+        row(own, 0).findViewById(R.id.userListItemAvatar).performClick();
+        UserInfoActivity info = follow(own, UserInfoActivity.class);
+        waitFor("info", () -> text(info, R.id.headerTitle).equals("Nora Nobirthday"));
+        assertEquals("", text(info, R.id.userBirthday));
+    }
+
+    @Test
+    public void searchEmptyResultsAndReturnAfterSignIn() throws Exception {
+        Person ann = person("Ann");
+        signIn(ann.email);
+        send(ServiceAction.Logout, null);
+        MainActivity main = launch();
+        click(main, R.id.menuSearch);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, next).setup();
+        SearchActivity search = controller.get();
+        idle();
+        controller.pause();
+        signIn(ann.email);
+        controller.resume();
+        idle();
+
+        click(search, R.id.headerSearch);
+        search(search, "nothing-like-this-anywhere");
+        waitFor("no wishes", () -> search.findViewById(R.id.emptyListView).getVisibility() == View.VISIBLE);
+        click(search, R.id.emptyListButton);
+        assertEquals(NewWishActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        click(search, R.id.usersInactiveLabel);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.emptyListView).getVisibility());
+        click(search, R.id.emptyListButton);
+        assertEquals(InviteFriendsSelectorActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+
+        wish(ann, "Xylophone", true);
+        api(ann, "/json/wish/save", "name", "Mallets", "tags", "xylotag");
+        click(search, R.id.tagsInactiveLabel);
+        search(search, "xylo");
+        waitFor("tags", () -> ((ViewGroup) search.findViewById(R.id.tagsView)).getChildCount() == 1);
+        idle();
+        assertEquals(View.INVISIBLE, search.findViewById(R.id.emptyListView).getVisibility());
     }
 }

@@ -240,7 +240,6 @@ public class FriendsActivity extends BaseActivity {
         gridAdapter.notifyDataSetChanged();
 
         // Request order: page, requesting class, null, last wish id, collection id (null for all).
-        android.util.Log.e("I10DBG", "reset " + selectedCollectionId, new Throwable());
         sendMessage(ServiceAction.GetFriendsWishes, new Object[]{pageIndex + 1, FriendsActivity.class, null, lastWishId, selectedCollectionId});
     }
 

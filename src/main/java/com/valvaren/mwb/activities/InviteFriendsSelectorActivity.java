@@ -161,9 +161,8 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
             vkUsers=excludeSelf((ArrayList<ExternalUser>) array[4]);
             findViewById(R.id.facebookContainer).setVisibility(facebookConnected?View.VISIBLE:View.GONE);
             findViewById(R.id.vkContainer).setVisibility(vkConnected?View.VISIBLE:View.GONE);
-            // The address book section stays hidden whatever addressBookSynced says; onCreate
-            // hides it too.
-            findViewById(R.id.addressBookContainer).setVisibility(View.GONE);
+            // onCreate hides the address book section until this reply says it is synced.
+            findViewById(R.id.addressBookContainer).setVisibility(addressBookSynced?View.VISIBLE:View.GONE);
 
             hideProgress();
         }else if(action== ServiceAction.InviteEmailUser){
