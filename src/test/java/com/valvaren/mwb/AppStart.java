@@ -27,10 +27,8 @@ public class AppStart extends AppTest {
         MainActivity main = launch();
         waitFor("the first screen", () -> !main.isFinishing());
         idle();
+        layout(main);
         View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
         StringBuilder shown = new StringBuilder();
         collectText(root, shown);
         System.out.println("First screen shows:" + shown);

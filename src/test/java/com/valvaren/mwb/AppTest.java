@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
@@ -22,15 +25,19 @@ import com.valvaren.mwb.model.Model;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import unnamed.ServiceAction;
@@ -58,6 +65,18 @@ public abstract class AppTest {
         IBinder binder = model.onBind(new Intent(app, Model.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Model.class), binder);
         modelMessenger = new Messenger(binder);
+    }
+
+    /**
+     * Waits until the Model runs no request and the screens have taken every reply, so that none
+     * ends in the next test (a user who lets the screen load before choosing does the same).
+     */
+    @After
+    public void quiet() {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) Model.getWorkerExecutor(model);
+        int[] calm = {0};
+        waitFor("the requests to end", () -> (calm[0] = requests.getActiveCount() == 0 && requests.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle() ? calm[0] + 1 : 0) >= 3);
     }
 
     /** Sends a request to the Model as a screen does. */
@@ -93,6 +112,11 @@ public abstract class AppTest {
         return email;
     }
 
+    /** Signs the account in on the server alone (not on this device): {uid, token}. */
+    protected static JSONObject session(String email) throws Exception {
+        return server.post("/json/user/login", "email", email, "password", "secret1").getJSONObject("return");
+    }
+
     /** Signs in through the Model, as the sign-in screen does, and returns the user's id. */
     protected String signIn(String email) throws Exception {
         send(ServiceAction.LoginEmail, new Object[]{email, "secret1"});
@@ -115,19 +139,24 @@ public abstract class AppTest {
 
     /** Opens the screen that the given one started last, as Android would. */
     protected <T extends Activity> T follow(Activity from, Class<T> type) {
+        return start(type, opened(from, type));
+    }
+
+    /** The screen the given one started last, which must be of this type. */
+    protected static Intent opened(Activity from, Class<?> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
+        return next;
     }
 
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets tasks and the server work until the condition holds, at most ten seconds. */
+    /** Lets tasks and the server work until the condition holds, at most twenty seconds. */
     protected void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.getAsBoolean()) return;
@@ -144,6 +173,27 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
         view.performClick();
+    }
+
+    protected static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+    }
+
+    /** Sets the date in the dialog the screen's date field opens (month from 0). */
+    protected void pickDate(Activity activity, int year, int month, int day) {
+        click(activity, R.id.dateHolder);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Lays the screen out as a 480x800 phone would, so lists make their rows. */
+    protected static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
     }
 
     protected static String text(Activity activity, int id) {

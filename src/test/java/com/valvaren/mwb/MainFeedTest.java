@@ -38,7 +38,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,11 +49,6 @@ import unnamed.Wish;
 
 /** Issue 7: the start and the wish feed (MainActivity), against the server stand-in. */
 public class MainFeedTest extends AppTest {
-
-    /** Signs in on the server directly (for seeding): {uid, token}. */
-    private JSONObject session(String email) throws Exception {
-        return server.post("/json/user/login", "email", email, "password", "secret1").getJSONObject("return");
-    }
 
     /** A new account made on the server alone (this device keeps no email); returns its token. */
     private String account(String name) throws Exception {
@@ -84,14 +78,6 @@ public class MainFeedTest extends AppTest {
             if (types.getJSONObject(i).getString("collection_name").equals(name))
                 return types.getJSONObject(i).getLong("collection_type_id");
         throw new AssertionError("no type " + name);
-    }
-
-    /** Lays the screen out as a 480x800 phone would. */
-    private static void layout(MainActivity main) {
-        View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
     }
 
     /** The names of the wishes the grid's data holds for the selected tab. */
@@ -128,9 +114,11 @@ public class MainFeedTest extends AppTest {
         }
     }
 
+    /** The launcher screen on its tab of new wishes, once it has loaded what it asked for. */
     private MainActivity launchOnNewTab() {
         MainActivity main = launch();
         click(main, R.id.newInactiveLabel);
+        quiet();
         return main;
     }
 
@@ -139,34 +127,14 @@ public class MainFeedTest extends AppTest {
         Thread.sleep(Math.max(0, wish.override.updatedAt + 3100 - System.currentTimeMillis()));
     }
 
-    /** The screen the given one started last, which must be of this type. */
-    private static Intent opened(android.app.Activity from, Class<?> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started", next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Lets the requests still out end here, not in the next test. */
-    @After
-    public void quiet() {
-        java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) Model.getWorkerExecutor(model);
-        waitFor("the requests to end", () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
-        idle();
-    }
-
-    private static void clickIn(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-    }
-
     @Test
     public void guestSeesPopularWishesWithTheirPictures() throws Exception {
-        long id = wish(token(register("Owner")), "Blue kite");
+        long id = wish(token(register("Owner")), "Blue feed kite");
         call("/json/wish/like", "token", token(register("Liker")), "wish_id", "" + id);
         MainActivity main = launch();
         assertEquals(main.getString(R.string.popular), text(main, R.id.popularActiveLabel));
         assertEquals(View.VISIBLE, main.findViewById(R.id.authorizeBar).getVisibility());
-        MainActivity$WishPairItemHolder tile = tile(main, "Blue kite");
+        MainActivity$WishPairItemHolder tile = tile(main, "Blue feed kite");
         assertEquals("1", tile.wishLikesCount.getText().toString());
         assertEquals("Owner Tester", tile.wishAuthor.getText().toString());
         waitFor("the tile's picture", () -> tile.wishCover.getDrawable() instanceof BitmapDrawable);
@@ -346,7 +314,7 @@ public class MainFeedTest extends AppTest {
         assertEquals(main.getString(R.string.wish_added), ShadowToast.getTextOfLatestToast());
         Dialog ask = ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.value)).setText("giver.fan@mail.example");
-        clickIn(ask, R.id.save);
+        click(ask, R.id.save);
         waitFor("the want on the server", () -> wants("Tea pot"));
         waitFor("the email on the server", () -> {
             try {
@@ -365,7 +333,7 @@ public class MainFeedTest extends AppTest {
         tea.wantButton.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.are_you_sure_to_clean_the_wish), ((android.widget.TextView) confirm.findViewById(R.id.text)).getText().toString());
-        clickIn(confirm, R.id.ok);
+        click(confirm, R.id.ok);
         waitFor("the want removed", () -> !wants("Tea pot"));
     }
 
@@ -383,7 +351,7 @@ public class MainFeedTest extends AppTest {
         tile(main, "Keeper lamp").wantButton.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.return_to_unfulfilled_list), ((android.widget.TextView) confirm.findViewById(R.id.text)).getText().toString());
-        clickIn(confirm, R.id.ok);
+        click(confirm, R.id.ok);
         waitFor("back to wanted on the server", () -> status(id).equals("active"));
     }
 
@@ -436,7 +404,7 @@ public class MainFeedTest extends AppTest {
             assertEquals(main.getString(R.string.login_required_text), ((android.widget.TextView) dialog.findViewById(R.id.text)).getText().toString());
             dialog.dismiss();
         }
-        clickIn(ShadowDialog.getLatestDialog(), R.id.signIn);
+        click(ShadowDialog.getLatestDialog(), R.id.signIn);
         opened(main, AuthorizationActivity.class);
 
         signIn(register("Member"));

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.valvaren.mwb.model.Model;
@@ -177,12 +174,6 @@ public class ModelTest extends AppTest {
         }
         assertTrue(held.await(10, TimeUnit.SECONDS));
         return release;
-    }
-
-    /** Waits until the requests started so far (the sign-in's refresh...) and their replies are done. */
-    private void quiet() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) Model.getWorkerExecutor(model);
-        waitFor("quiet", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private int requestsOut() {

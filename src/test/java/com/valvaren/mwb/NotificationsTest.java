@@ -4,12 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -42,14 +40,12 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -102,12 +98,6 @@ public class NotificationsTest extends AppTest {
         return ((TextView) row.findViewById(R.id.text)).getText().toString();
     }
 
-    private static void layOut(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-    }
-
     /** A finger touching the view at the points given (down, moves, up), in the view's own coordinates. */
     private void touch(View view, float x, float... ys) {
         long t = SystemClock.uptimeMillis();
@@ -134,12 +124,6 @@ public class NotificationsTest extends AppTest {
     private void startModel(Intent intent) {
         model.onStartCommand(intent, 0, 1);
         idle();
-    }
-
-    /** Lets the Model finish the requests it has started (e.g. those of a sign-in). */
-    private void settle() {
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) Model.getWorkerExecutor(model);
-        waitFor("the Model's requests", () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
     }
 
     private Notification waitForNotice(int id) {
@@ -185,15 +169,15 @@ public class NotificationsTest extends AppTest {
         assertEquals(0, prefs().getInt("NOTIFICATIONCOUNT", -1));
         assertTrue(rowText(row(screen, 0)).startsWith("Bob Tester"));
 
-        layOut(screen);
+        layout(screen);
         list.setSelection(19);
-        layOut(screen);
+        layout(screen);
         waitFor("the next page", () -> list.getAdapter().getCount() == 22);
         assertTrue(rowText(row(screen, 21)).contains("following"));
 
         call("/json/wish/like", "token", bobToken, "wish_id", "" + kite);
         list.setSelection(0);
-        layOut(screen);
+        layout(screen);
         touch(screen.findViewById(R.id.refresh), 240, 100, 110, 200, 400, 600, 600);
         waitFor("the reload", () -> list.getAdapter().getCount() == 20);
         assertEquals("Bob Tester likes the wish Kite", rowText(row(screen, 0)));
@@ -216,15 +200,13 @@ public class NotificationsTest extends AppTest {
 
         row(screen, 0).performClick();
         waitFor("the wish", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent details = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WishDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = opened(screen, WishDetailsActivity.class);
         assertEquals(kite, details.getLongExtra("ID", 0));
         assertEquals(comment, details.getLongExtra("COMMENT_ID", 0));
 
         View follower = row(screen, 1);
         follower.performClick();
-        Intent sender = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ProfileActivity.class.getName(), sender.getComponent().getClassName());
+        Intent sender = opened(screen, ProfileActivity.class);
         assertEquals(Long.parseLong(userId(bobToken)), sender.getLongExtra("ID", 0));
         waitFor("both read", () -> unread(annToken) == 0);
 
@@ -251,11 +233,7 @@ public class NotificationsTest extends AppTest {
         ((EditText) settings.findViewById(R.id.lastName)).setText("Smith");
         ((EditText) settings.findViewById(R.id.somethingAbout)).setText("Flies kites");
         click(settings, R.id.maleInactive);
-        click(settings, R.id.dateHolder);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1991, 2, 4);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(settings, 1991, 2, 4);
         assertEquals("1991/03/04", text(settings, R.id.dateLabel));
         click(settings, R.id.avatar);
         Uri photo = Uri.parse("content://gallery.example/pictures/7");
@@ -268,7 +246,7 @@ public class NotificationsTest extends AppTest {
         click(settings, R.id.headerSave);
         waitFor("the save", settings::isFinishing);
         assertEquals(app.getString(R.string.your_preferences_have_been_saved), ShadowToast.getTextOfLatestToast());
-        assertEquals(ProfileActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        opened(settings, ProfileActivity.class);
 
         JSONObject saved = call("/json/user/settings", "token", annToken);
         assertEquals("Anna", saved.getJSONObject("user").getString("fname"));
@@ -322,7 +300,7 @@ public class NotificationsTest extends AppTest {
         String annToken = token(ann), bobToken = token(bob);
         long kite = wish(annToken, "Kite");
         signIn(ann);
-        settle();
+        quiet();
         MainActivity main = launch();
         click(main, R.id.menuSettings);
         SettingsActivity settings = follow(main, SettingsActivity.class);
@@ -350,7 +328,7 @@ public class NotificationsTest extends AppTest {
         String annToken = token(ann), bobToken = token(bob);
         long kite = wish(annToken, "Kite");
         signIn(ann);
-        settle();
+        quiet();
         comments(bobToken, kite, 1);
         startModel(push());
         Notification notice = waitForNotice(1, "1 new notification");
@@ -360,7 +338,7 @@ public class NotificationsTest extends AppTest {
         GridView list = screen.findViewById(R.id.listView);
         waitFor("the list", () -> list.getAdapter().getCount() == 1);
         startModel(saved(notice.deleteIntent));
-        settle();
+        quiet();
 
         // Cleared: the count is no longer "for the last month"; opened from the notice: the next one rings again.
         comments(bobToken, kite, 2);
@@ -376,7 +354,7 @@ public class NotificationsTest extends AppTest {
         String annToken = token(ann), bobToken = token(bob);
         long kite = wish(annToken, "Kite");
         signIn(ann);
-        settle();
+        quiet();
         comments(bobToken, kite, 7);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(24));
         Notification notice = waitForNotice(1, "7 new notifications for the last month");
@@ -401,7 +379,7 @@ public class NotificationsTest extends AppTest {
         String ann = register("Ann");
         call("/json/user/follow", "token", token(ann), "user_id", userId(token(carol)));
         signIn(ann);
-        settle();
+        quiet();
 
         Notification popular = waitForNotice(2), birthdays = waitForNotice(3);
         assertEquals(app.getString(R.string.best_for_the_week), title(popular));
@@ -411,7 +389,7 @@ public class NotificationsTest extends AppTest {
         startModel(saved(birthdays.deleteIntent));
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(24));
-        settle();
+        quiet();
         assertNull(notices().getNotification(2));
         assertNull(notices().getNotification(3));
 
@@ -424,7 +402,7 @@ public class NotificationsTest extends AppTest {
     @Test
     public void feedbackFromTheRatingBar() throws Exception {
         MainActivity main = launch();
-        layOut(main);
+        layout(main);
         RatingBar bar = main.findViewById(R.id.ratingBar);
         touch(bar, bar.getWidth() * 0.38f, bar.getHeight() / 2f, bar.getHeight() / 2f);
         FeedbackActivity feedback = follow(main, FeedbackActivity.class);

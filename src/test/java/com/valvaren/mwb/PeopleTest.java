@@ -45,7 +45,6 @@ import com.valvaren.mwb.model.Model;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -75,7 +74,7 @@ public class PeopleTest extends AppTest {
         Person p = new Person();
         p.email = "people" + people.incrementAndGet() + "@mail.example";
         server.post("/json/user/register", "email", p.email, "password", "secret1", "fname", name, "lname", "Tester", "birthdate", "1990-05-17");
-        JSONObject session = server.post("/json/user/login", "email", p.email, "password", "secret1").getJSONObject("return");
+        JSONObject session = session(p.email);
         p.token = session.getString("token");
         p.id = Long.parseLong(session.getString("uid"));
         return p;
@@ -132,7 +131,7 @@ public class PeopleTest extends AppTest {
     private void waitForRows(Activity activity, int count) throws Exception {
         BooleanSupplier shown = () -> grid(activity).getAdapter().getCount() == count && grid(activity).getVisibility() == View.VISIBLE;
         waitFor(count + " rows", shown);
-        settle();
+        quiet();
         waitFor(count + " rows", shown);
     }
 
@@ -168,21 +167,9 @@ public class PeopleTest extends AppTest {
         throw new AssertionError("no bar");
     }
 
-    /**
-     * Waits until the Model runs no request and the screens have taken every reply, as a user who
-     * lets the screen load before choosing does.
-     */
-    private void settle() throws Exception {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) Model.getWorkerExecutor(model);
-        for (int quiet = 0; quiet < 3; quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0) {
-            Thread.sleep(50);
-            idle();
-        }
-    }
-
     /** Pull to refresh, as the user's gesture ends: the screen's refresh listener runs. */
     private void pull(Activity activity) throws Exception {
-        settle();
+        quiet();
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.refresh))).onRefresh();
@@ -191,12 +178,10 @@ public class PeopleTest extends AppTest {
 
     /** Scrolls the list to its last row, so the screen asks for the next page. */
     private void scrollToEnd(Activity activity) throws Exception {
-        settle();
+        quiet();
         GridView grid = grid(activity);
         grid.setSelection(grid.getAdapter().getCount() - 1);
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layout(activity);
         idle();
     }
 
@@ -290,7 +275,7 @@ public class PeopleTest extends AppTest {
         waitForRows(profile, 3);
 
         click(profile, R.id.headerRightButton);
-        assertEquals(NewWishActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        opened(profile, NewWishActivity.class);
     }
 
     @Test
@@ -539,7 +524,7 @@ public class PeopleTest extends AppTest {
         row(invite, 0).performClick();
         waitFor("Greta's card", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.firstName) != null);
         assertEquals("Greta", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.firstName)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.follow).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.follow);
         waitFor("followed", () -> followType(ann, greta).equals("sended"));
     }
 
@@ -631,11 +616,11 @@ public class PeopleTest extends AppTest {
         search(search, "nothing-like-this-anywhere");
         waitFor("no wishes", () -> search.findViewById(R.id.emptyListView).getVisibility() == View.VISIBLE);
         click(search, R.id.emptyListButton);
-        assertEquals(NewWishActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        opened(search, NewWishActivity.class);
         click(search, R.id.usersInactiveLabel);
         assertEquals(View.VISIBLE, search.findViewById(R.id.emptyListView).getVisibility());
         click(search, R.id.emptyListButton);
-        assertEquals(InviteFriendsSelectorActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        opened(search, InviteFriendsSelectorActivity.class);
 
         wish(ann, "Xylophone", true);
         api(ann, "/json/wish/save", "name", "Mallets", "tags", "xylotag");

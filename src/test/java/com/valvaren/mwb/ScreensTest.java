@@ -73,12 +73,8 @@ public class ScreensTest extends AppTest {
     }
 
     /** Lets the screen load what it asks for, then checks it is open and shows a view of its layout. */
-    private void opens(Activity activity, int viewOfLayout) throws Exception {
-        long end = System.currentTimeMillis() + 400;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
+    private void opens(Activity activity, int viewOfLayout) {
+        quiet();
         assertNotNull(activity.getClass().getSimpleName() + " lacks its layout", activity.findViewById(viewOfLayout));
         assertFalse(activity.getClass().getSimpleName() + " closed", activity.isFinishing());
     }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -135,11 +134,7 @@ public class SignInTest extends AppTest {
         ((GridView) countries.findViewById(R.id.listView)).performItemClick(null, germany, 0);
         returnResult(reg, countries);
         assertEquals("Germany", text(reg, R.id.countryLabel));
-        click(reg, R.id.dateHolder);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1990, 4, 7);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(reg, 1990, 4, 7);
         assertEquals("1990/05/07", text(reg, R.id.dateLabel));
 
         click(reg, R.id.headerCreate);
@@ -233,8 +228,7 @@ public class SignInTest extends AppTest {
         click(main, R.id.menuSettings);
         SettingsActivity settings = follow(main, SettingsActivity.class);
         click(settings, R.id.signOut);
-        Intent home = shadowOf(settings).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        opened(settings, MainActivity.class);
         assertTrue(settings.isFinishing());
         waitFor("the feed to show a guest", () -> !main.loggedIn
                 && main.findViewById(R.id.authorizeBar).getVisibility() == View.VISIBLE);
@@ -270,9 +264,5 @@ public class SignInTest extends AppTest {
 
     private static void type(Activity activity, int id, String text) {
         field(activity, id).setText(text);
-    }
-
-    private static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
     }
 }

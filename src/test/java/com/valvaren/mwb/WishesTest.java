@@ -74,11 +74,6 @@ public class WishesTest extends AppTest {
         return session(email);
     }
 
-    /** Signs this account in on the server (not on the device): {uid, token}. */
-    private JSONObject session(String email) throws Exception {
-        return server.post("/json/user/login", "email", email, "password", "secret1").getJSONObject("return");
-    }
-
     private JSONObject call(JSONObject who, String path, String... params) throws Exception {
         List<String> all = new ArrayList<>(List.of("token", who.getString("token")));
         all.addAll(List.of(params));
@@ -109,14 +104,6 @@ public class WishesTest extends AppTest {
 
     // ------------------------------------------------------------------ driving the screens
 
-    /** Lays the screen out as a 480x800 phone would, so lists make their rows. */
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-    }
-
     /** Taps a view of the laid-out screen (rows of lists included). */
     private void tap(Activity activity, int id) {
         layout(activity);
@@ -142,6 +129,7 @@ public class WishesTest extends AppTest {
                 grid.getChildAt(i).performClick();
                 WishDetailsActivity details = follow(main, WishDetailsActivity.class);
                 waitFor("the wish's details", () -> text(details, R.id.headerTitle).length() > 0);
+                quiet();
                 return details;
             }
         }
@@ -169,7 +157,7 @@ public class WishesTest extends AppTest {
     }
 
     private void confirm() {
-        dialog().findViewById(R.id.ok).performClick();
+        click(dialog(), R.id.ok);
         idle();
     }
 
@@ -195,12 +183,8 @@ public class WishesTest extends AppTest {
     public void createWishFromTitleWithGalleryPhoto() throws Exception {
         String email = register("Creator");
         signIn(email);
-        NewWishActivity form = newWishScreen();
-        ((EditText) form.findViewById(R.id.firstStepContentField)).setText("Red bicycle");
-        click(form, R.id.firstStepContentNext);
-        click(form, R.id.addPhoto);
-        pickMenuItem(form, R.string.select_picture_from_gallery);
-        pickGalleryPhoto(form);
+        NewWishActivity form = firstStep(newWishScreen(), "Red bicycle");
+        addGalleryPhoto(form);
         long id = save(form);
         WishDetailsActivity details = follow(form, WishDetailsActivity.class);
         waitFor("the new wish's details", () -> text(details, R.id.headerTitle).equals("Red bicycle"));
@@ -240,6 +224,20 @@ public class WishesTest extends AppTest {
         return follow(main, NewWishActivity.class);
     }
 
+    /** Enters the text of the form's first step (a title or a link) and goes on. */
+    private static NewWishActivity firstStep(NewWishActivity form, String text) {
+        ((EditText) form.findViewById(R.id.firstStepContentField)).setText(text);
+        click(form, R.id.firstStepContentNext);
+        return form;
+    }
+
+    /** Gives the wish a picture from the gallery through the form's photo menu. */
+    private void addGalleryPhoto(NewWishActivity form) throws IOException {
+        click(form, R.id.addPhoto);
+        pickMenuItem(form, R.string.select_picture_from_gallery);
+        pickGalleryPhoto(form);
+    }
+
     /** Saves the form and returns the id of the new wish, whose details open. */
     private long save(NewWishActivity form) {
         click(form, R.id.thirdStepContentNext);
@@ -253,7 +251,7 @@ public class WishesTest extends AppTest {
     private void enter(String text) {
         Dialog dialog = dialog();
         ((EditText) dialog.findViewById(R.id.value)).setText(text);
-        dialog.findViewById(R.id.save).performClick();
+        click(dialog, R.id.save);
         idle();
     }
 
@@ -263,9 +261,7 @@ public class WishesTest extends AppTest {
         try {
             String email = register("Creator");
             signIn(email);
-            NewWishActivity form = newWishScreen();
-            ((EditText) form.findViewById(R.id.firstStepContentField)).setText(pageUrl(shop));
-            click(form, R.id.firstStepContentNext);
+            NewWishActivity form = firstStep(newWishScreen(), pageUrl(shop));
             waitFor("the parsed page", () -> form.findViewById(R.id.screen1).getVisibility() == View.VISIBLE);
             assertEquals("Blue kite", text(form, R.id.headerTitle));
             assertEquals("A light kite", text(form, R.id.addDescription));
@@ -288,9 +284,7 @@ public class WishesTest extends AppTest {
         String name = "Telescope " + System.nanoTime();
         long original = wish(account("Olga"), name);
         signIn(register("Creator"));
-        NewWishActivity form = newWishScreen();
-        ((EditText) form.findViewById(R.id.firstStepContentField)).setText(name);
-        click(form, R.id.firstStepContentNext);
+        NewWishActivity form = firstStep(newWishScreen(), name);
         waitFor("the suggestion", () -> NewWishActivity.getSuggestedWish(form) != null);
         assertEquals(View.VISIBLE, form.findViewById(R.id.imageSection).getVisibility());
         save(form);
@@ -323,8 +317,7 @@ public class WishesTest extends AppTest {
                 .setClassName(app, NewWishActivity.class.getName());
         NewWishActivity form = start(NewWishActivity.class, share);
         assertNotNull(NewWishActivity.getLocalImagePath(form));
-        ((EditText) form.findViewById(R.id.firstStepContentField)).setText("Shared picture");
-        click(form, R.id.firstStepContentNext);
+        firstStep(form, "Shared picture");
         long id = save(form);
         assertTrue(wishSeen(session(email), id).getString("image").contains("/files/"));
     }
@@ -333,9 +326,7 @@ public class WishesTest extends AppTest {
     public void cameraPhotoBecomesThePicture() throws Exception {
         String email = register("Creator");
         signIn(email);
-        NewWishActivity form = newWishScreen();
-        ((EditText) form.findViewById(R.id.firstStepContentField)).setText("Photographed lamp");
-        click(form, R.id.firstStepContentNext);
+        NewWishActivity form = firstStep(newWishScreen(), "Photographed lamp");
         click(form, R.id.addPhoto);
         pickMenuItem(form, R.string.take_picture);
         Intent camera = shadowOf(form).getNextStartedActivity();
@@ -352,9 +343,7 @@ public class WishesTest extends AppTest {
         HttpServer shop = shop();
         try {
             signIn(register("Creator"));
-            NewWishActivity form = newWishScreen();
-            ((EditText) form.findViewById(R.id.firstStepContentField)).setText(pageUrl(shop));
-            click(form, R.id.firstStepContentNext);
+            NewWishActivity form = firstStep(newWishScreen(), pageUrl(shop));
             waitFor("the parsed page", () -> NewWishActivity.getImageUrls(form) != null);
             List<String> images = NewWishActivity.getImageUrls(form);
             click(form, R.id.rightBar);
@@ -380,8 +369,7 @@ public class WishesTest extends AppTest {
         signIn(email);
         NewWishActivity form = newWishScreen();
         click(form, R.id.firstStepIHave);
-        ((EditText) form.findViewById(R.id.firstStepContentField)).setText("Old guitar");
-        click(form, R.id.firstStepContentNext);
+        firstStep(form, "Old guitar");
         click(form, R.id.headerEdit);
         enter("Red guitar");
         click(form, R.id.descriptionSection);
@@ -393,11 +381,9 @@ public class WishesTest extends AppTest {
         ((EditText) price.findViewById(R.id.value)).setText("250");
         ((Spinner) price.findViewById(R.id.spinner)).setSelection(2);
         idle();
-        price.findViewById(R.id.save).performClick();
+        click(price, R.id.save);
         click(form, R.id.typeFriends);
-        click(form, R.id.addPhoto);
-        pickMenuItem(form, R.string.select_picture_from_gallery);
-        pickGalleryPhoto(form);
+        addGalleryPhoto(form);
         assertEquals("Red guitar", text(form, R.id.headerTitle));
         assertTrue(text(form, R.id.priceLabel).startsWith("250 "));
         long id = save(form);
@@ -423,9 +409,7 @@ public class WishesTest extends AppTest {
     public void sourceLinkPasteOpenAndClear() throws Exception {
         signIn(register("Creator"));
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", "http://shop.example/item/5"));
-        NewWishActivity form = newWishScreen();
-        ((EditText) form.findViewById(R.id.firstStepContentField)).setText("Lamp");
-        click(form, R.id.firstStepContentNext);
+        NewWishActivity form = firstStep(newWishScreen(), "Lamp");
         assertEquals(View.VISIBLE, form.findViewById(R.id.pasteLink).getVisibility());
         click(form, R.id.pasteLink);
         assertEquals("http://shop.example/item/5", NewWishActivity.getSourceUrl(form));
@@ -451,9 +435,7 @@ public class WishesTest extends AppTest {
     public void newCollectionForTheWish() throws Exception {
         String email = register("Creator");
         signIn(email);
-        NewWishActivity form = newWishScreen();
-        ((EditText) form.findViewById(R.id.firstStepContentField)).setText("Tent");
-        click(form, R.id.firstStepContentNext);
+        NewWishActivity form = firstStep(newWishScreen(), "Tent");
         Spinner collections = form.findViewById(R.id.collectionSpinner);
         waitFor("the collections", () -> collections.getCount() > 4);
         collections.setSelection(collections.getCount() - 1);
@@ -466,9 +448,7 @@ public class WishesTest extends AppTest {
                     && "Camping".equals(NewWishActivity.getCollectionItems(form).get(i).collectionInfo.collectionName))
                 collections.setSelection(i);
         idle();
-        click(form, R.id.addPhoto);
-        pickMenuItem(form, R.string.select_picture_from_gallery);
-        pickGalleryPhoto(form);
+        addGalleryPhoto(form);
         long id = save(form);
         assertEquals("Camping", wishSeen(session(email), id).getJSONObject("collection").getString("name"));
     }
@@ -577,7 +557,6 @@ public class WishesTest extends AppTest {
         tap(details, R.id.wishCoverLikeButtonButton);
         assertEquals("1", shown(details, R.id.wishCoverLikesCount));
         waitFor("the like on the server", () -> wishSeen(null, id).optInt("likes_count") == 1);
-        Thread.sleep(100);
         tap(details, R.id.wishCoverLikeButtonButton);
         assertEquals("0", shown(details, R.id.wishCoverLikesCount));
         waitFor("the unlike on the server", () -> wishSeen(null, id).optInt("likes_count") == 0);
@@ -858,11 +837,8 @@ public class WishesTest extends AppTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.headerNew).getVisibility());
         click(list, R.id.headerNew);
         NewWishActivity form = follow(list, NewWishActivity.class);
-        ((EditText) form.findViewById(R.id.firstStepContentField)).setText("Rose bush");
-        click(form, R.id.firstStepContentNext);
-        click(form, R.id.addPhoto);
-        pickMenuItem(form, R.string.select_picture_from_gallery);
-        pickGalleryPhoto(form);
+        firstStep(form, "Rose bush");
+        addGalleryPhoto(form);
         save(form);
         waitFor("the wish in the collection", () -> WishListActivity.getWishes(list).size() == 1);
         assertEquals("Rose bush", ((Wish) WishListActivity.getWishes(list).get(0)).name);
