@@ -139,6 +139,7 @@ public class SignInTest extends AppTest {
 
         click(reg, R.id.headerCreate);
         waitFor("the completion dialog", () -> ShadowDialog.getLatestDialog() instanceof InformationDialog);
+        assertEquals(View.INVISIBLE, reg.findViewById(R.id.progressView).getVisibility());
         click(ShadowDialog.getLatestDialog(), R.id.ok);
         idle();
         returnResult(auth, reg);

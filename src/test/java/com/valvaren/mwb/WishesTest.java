@@ -56,6 +56,7 @@ import javax.imageio.ImageIO;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -179,7 +180,9 @@ public class WishesTest extends AppTest {
 
     // ------------------------------------------------------------------ creating a wish
 
+    /** Drawn natively, as the start draws, so the picked photo goes through the host's file descriptors. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void createWishFromTitleWithGalleryPhoto() throws Exception {
         String email = register("Creator");
         signIn(email);

@@ -80,7 +80,7 @@ public class RegistrationActivity extends BaseActivity {
         // On RegisterUser the dialog's dismiss is handled by RegistrationDismissListener. GotError
         // only hides progress, leaving the form editable.
         if(action== ServiceAction.RegisterUser){
-            showProgress();
+            hideProgress();
             InformationDialog inf = new InformationDialog(RegistrationActivity.this,
                     getResources().getString(R.string.reg_complete_title),
                     getResources().getString(R.string.reg_complete_text)
