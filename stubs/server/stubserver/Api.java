@@ -1,6 +1,6 @@
 // Stand-in for the app's server (not the real one): a small in-memory replacement of its JSON API,
-// for runs and tests on this machine. This file holds its request handlers, one per path of
-// /tmp/team/API.md; every reply is computed from what is stored and what the request says.
+// for runs and tests on this machine. This file holds its request handlers, one per path that
+// the app calls; every reply is computed from what is stored and what the request says.
 package stubserver;
 
 import java.util.ArrayList;

@@ -119,18 +119,16 @@ public final class StubServer {
     /** Routes that take the store's lock themselves (they fetch other pages meanwhile). */
     final Map<String, Route> unlockedRoutes = new HashMap<>();
     private final HttpServer server;
-    private final ExecutorService executor;
     private long vkMessageId;
 
     private StubServer(int port) throws IOException {
         store.files.put(Json.DEFAULT_IMAGE, new Store.StoredFile(Base64.getDecoder().decode(Json.DEFAULT_IMAGE_PNG), "image/png"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        executor = Executors.newCachedThreadPool(r -> {
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
             return t;
-        });
-        server.setExecutor(executor);
+        }));
         server.createContext("/", this::serve);
         Api.register(this);
     }
@@ -149,11 +147,6 @@ public final class StubServer {
     /** "http://127.0.0.1:port", the value for the app's {@code mwb.server} setting. */
     public String url() {
         return "http://127.0.0.1:" + port();
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     /**

@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
 /**
  * Tracks whether the app is in the foreground by counting its started activities (BaseActivity
- * does the stop side), and keeps the analytics values set on it. There is no analytics server:
- * everything stays in memory and is logged.
+ * does the stop side), and logs the analytics values set on it. There is no analytics server.
  */
 public final class ActivityTracker {
     private static final String TAG = "ActivityTracker";
@@ -27,7 +24,6 @@ public final class ActivityTracker {
      * Cleared by StopTimerTask when no activity started within a second of the last stop.
      */
     boolean inForeground;
-    final Map<String, String> values = new HashMap<String, String>();
 
     public static synchronized ActivityTracker getInstance(Context context) {
         if (instance == null)
@@ -53,7 +49,6 @@ public final class ActivityTracker {
     }
 
     public final void set(String key, String value) {
-        values.put(key, value);
         Log.i(TAG, "Set " + key + " = " + value);
     }
 

@@ -63,19 +63,7 @@ abstract class MapCollections<K, V> {
             if (offset >= 0) {
                 return (T) collections.colGetEntry(i, offset);
             }
-            // The entry writes its value through to the map.
-            return (T) new AbstractMap.SimpleEntry<Object, Object>(collections.colGetEntry(i, 0), collections.colGetEntry(i, 1)) {
-                @Override
-                public Object setValue(Object value) {
-                    super.setValue(value);
-                    return collections.colSetValue(i, value);
-                }
-            };
-        }
-
-        @Override
-        public void remove() {
-            collections.colRemoveAt(--index);
+            return (T) new AbstractMap.SimpleEntry<Object, Object>(collections.colGetEntry(i, 0), collections.colGetEntry(i, 1));
         }
     }
 

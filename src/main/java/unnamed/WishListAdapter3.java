@@ -376,8 +376,8 @@ public final class WishListAdapter3 extends BaseAdapter {
 			} else if ((wishes.size() + 1) > position) {
 				pairHolder.wish = null;
 				pairHolder.position = (ProfileActivity.getUserSubTab(activity) == 1)
-					? WishRowType.WANT.ordinal() + 1
-					: WishRowType.HAVE.ordinal() + 1;
+					? WishRowType.WANT 
+					: WishRowType.HAVE;
 			}
 			bindWishPairView(view);
 			// The buttons carry the wish, null on the "add more" tile, for the like and want

@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Which list an "add a wish" tile belongs to. NewWishActivity receives the ordinal as
- * ADD_WISH_TYPE_ID.
+ * Which list an "add a wish" tile belongs to, kept in the tile holder's position (0 is a wish
+ * tile). NewWishActivity receives the value less one as ADD_WISH_TYPE_ID.
  */
-public enum WishRowType {
-    WANT,
-    HAVE
+public final class WishRowType {
+    public static final int WANT = 1;
+
+    public static final int HAVE = 2;
 }

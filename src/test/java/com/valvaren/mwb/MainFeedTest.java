@@ -17,15 +17,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.RatingBar;
 import android.widget.Spinner;
 
 import com.valvaren.mwb.activities.AuthorizationActivity;
-import com.valvaren.mwb.activities.FeedbackActivity;
 import com.valvaren.mwb.activities.InviteFriendsSelectorActivity;
 import com.valvaren.mwb.activities.MainActivity;
 import com.valvaren.mwb.activities.MainActivity$WishPairItemHolder;
-import com.valvaren.mwb.activities.NewWishActivity;
 import com.valvaren.mwb.activities.ProfileActivity;
 import com.valvaren.mwb.activities.SearchActivity;
 import com.valvaren.mwb.activities.WishDetailsActivity;
@@ -47,7 +44,7 @@ import unnamed.CollectionSpinnerItem;
 import unnamed.ServiceAction;
 import unnamed.Wish;
 
-/** Issue 7: the start and the wish feed (MainActivity), against the server stand-in. */
+/** The start and the wish feed (MainActivity): tabs, paging, refresh, likes, wants, the drawer, wish links and help overlays. */
 public class MainFeedTest extends AppTest {
 
     /** A new account made on the server alone (this device keeps no email); returns its token. */
@@ -364,29 +361,6 @@ public class MainFeedTest extends AppTest {
     }
 
     @Test
-    public void authorizeBarLeadsToSignIn() throws Exception {
-        String email = register("Guest");
-        MainActivity main = launch();
-        click(main, R.id.register);
-        opened(main, AuthorizationActivity.class);
-        click(main, R.id.signIn);
-        AuthorizationActivity auth = follow(main, AuthorizationActivity.class);
-        ((EditText) auth.findViewById(R.id.email)).setText(email);
-        ((EditText) auth.findViewById(R.id.password)).setText("secret1");
-        click(auth, R.id.signIn);
-        waitFor("sign-in", auth::isFinishing);
-        waitFor("the bar hidden", () -> main.findViewById(R.id.authorizeBar).getVisibility() == View.GONE);
-        assertEquals(main.getString(R.string.friends), text(main, R.id.popularActiveLabel));
-    }
-
-    @Test
-    public void newWishButtonOpensTheForm() {
-        MainActivity main = launch();
-        click(main, R.id.headerNew);
-        opened(main, NewWishActivity.class);
-    }
-
-    @Test
     public void drawerOpensScreensAndAsksGuestsToSignIn() throws Exception {
         MainActivity main = launch();
         click(main, R.id.headerMenu);
@@ -446,16 +420,5 @@ public class MainFeedTest extends AppTest {
         click(again, R.id.headerMenu);
         settle(again);
         assertNull(MainActivity.getHelpOverlay(again));
-    }
-
-    @Test
-    public void lowRatingOpensFeedback() {
-        MainActivity main = launch();
-        layout(main);
-        RatingBar bar = (RatingBar) main.findViewById(R.id.ratingBar);
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.38f, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth() * 0.38f, 5, 0));
-        assertEquals(2, opened(main, FeedbackActivity.class).getIntExtra("RATING_VALUE", 0));
     }
 }

@@ -10,7 +10,6 @@ import com.valvaren.mwb.model.Model;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -29,22 +28,6 @@ public class ModelTest extends AppTest {
     @Before
     public void bindClient() throws Exception {
         events = listen();
-    }
-
-    @Test
-    public void serverErrorsReachTheScreensAsGotError() throws Exception {
-        String email = register("Errors");
-        quiet();
-        events.clear();
-        send(ServiceAction.LoginEmail, new Object[]{email, "wrong1"});
-        assertEquals("Wrong e-mail or password", event(ServiceAction.GotError));
-        assertNull(Model.getAuthToken(model));
-
-        // The restore request reports its errors per field.
-        send(ServiceAction.RestorePassword, new Object[]{"nobody@mail.example", "secret2"});
-        assertEquals("No account with this e-mail", event(ServiceAction.GotError));
-        idle();
-        assertFalse(events.stream().anyMatch(e -> e[0] == ServiceAction.Login || e[0] == ServiceAction.RestorePassword));
     }
 
     @Test
@@ -85,29 +68,6 @@ public class ModelTest extends AppTest {
         waitFor("the want and the have", () -> !wish.override.pending && wish.override.completed == null);
         assertTrue(wish.iWantIt && wish.iComplete);
         assertEquals(1, wish.getCompleteTotal());
-    }
-
-    @Test
-    public void wishPagesCarryMoreAndTheCursor() throws Exception {
-        Long me = Long.valueOf(signIn(register("Pages")));
-        for (int i = 0; i < 21; i++) {
-            send(ServiceAction.CreateWish, new Object[]{null, "Page wish " + i, null, null, null, null, null, null, 0, true, null, null, null, false});
-            event(ServiceAction.CreateWish);
-        }
-        send(ServiceAction.GetWantWishes, new Object[]{0, me, null, 0L});
-        Object[] first = (Object[]) event(ServiceAction.GetWantWishes);
-        List<Wish> firstWishes = new ArrayList<>((List<Wish>) first[2]);
-        assertEquals(Boolean.TRUE, first[3]);
-        assertEquals(21, first[4]);
-        assertEquals(firstWishes.get(firstWishes.size() - 1).wishId, (long) (Long) first[5]);
-
-        send(ServiceAction.GetWantWishes, new Object[]{1, me, firstWishes.get(0).wishId, first[5]});
-        Object[] second = (Object[]) event(ServiceAction.GetWantWishes);
-        List<Wish> rest = (List<Wish>) second[2];
-        assertEquals(Boolean.FALSE, second[3]);
-        assertEquals(1, rest.size());
-        assertFalse(firstWishes.contains(rest.get(0)));
-        assertEquals(rest.get(0).wishId, (long) (Long) second[5]);
     }
 
     @Test

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ServiceAction;
 
-/** Issue 11: notifications, settings, feedback, pushes and the status-bar notices. */
+/** Notifications, settings, feedback, pushes and the status-bar notices. */
 public class NotificationsTest extends AppTest {
 
     /** Signs the account in on the server alone, as another phone would, and returns its token. */

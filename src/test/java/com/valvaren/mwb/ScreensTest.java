@@ -29,7 +29,7 @@ import org.junit.Test;
 
 import unnamed.ServiceAction;
 
-/** Issue 6: every screen opens with its layout. */
+/** Every screen opens with its layout. */
 public class ScreensTest extends AppTest {
 
     @Test

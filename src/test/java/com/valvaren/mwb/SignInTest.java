@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.InformationDialog;
 import unnamed.ServiceAction;
 
-/** Issue 8: sign in (email, Facebook, VK), register, restore a password, sign out. */
+/** Sign in (email, Facebook, VK), register, restore a password, sign out. */
 public class SignInTest extends AppTest {
     private static final String VK_REDIRECT = "http://service.example/?sn=vk";
 

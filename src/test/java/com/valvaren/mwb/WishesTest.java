@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import unnamed.Wish;
 import unnamed.WishCollection;
 
-/** Issue 9: creating, seeing and listing wishes, against the server stand-in. */
+/** Creating, seeing and listing wishes: the form, links, photos, details, likes, wants, reservations, comments and lists. */
 public class WishesTest extends AppTest {
 
     // ------------------------------------------------------------------ seeding through the server's API

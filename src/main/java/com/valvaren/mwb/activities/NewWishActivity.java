@@ -259,10 +259,8 @@ public class NewWishActivity extends BaseActivity {
 			if (getIntent().hasExtra("ADD_WISH_TYPE_ID")) { 		
 				Intent intent = getIntent();
 				int typeId = intent.getIntExtra("ADD_WISH_TYPE_ID", 0);
-				// The extra is an ordinal into WishRowType, so a value outside its range throws.
-				// Only WANT turns want mode on.
-				WishRowType rowType = WishRowType.values()[typeId];
-				applyWantMode(rowType == WishRowType.WANT);
+				// The extra is the WishRowType less one. Only WANT turns want mode on.
+				applyWantMode(typeId + 1 == WishRowType.WANT);
 			}
 									
 			// Precedence is shared text, then shared image, then an existing wish id, then a
