@@ -658,6 +658,26 @@ public class WishesTest extends AppTest {
         assertEquals(View.GONE, details.findViewById(R.id.wishDetailsStatsBackers).getVisibility());
     }
 
+    private static List<String> names(UsersListActivity list) {
+        return UsersListActivity.getUsers(list).stream().map(u -> u.fullName).toList();
+    }
+
+    @Test
+    public void whoLikedHoldsMeAfterMyTap() throws Exception {
+        long id = wish(account("Olga"), "Blue kite");
+        call(account("Lena"), "/json/wish/like", "wish_id", "" + id);
+        signIn(register("Viewer"));
+        WishDetailsActivity details = open(id);
+        tap(details, R.id.wishCoverLikeButtonButton);
+        quiet();
+        tap(details, R.id.wishDetailsStatsLikers);
+        assertEquals(List.of("Lena Tester", "Viewer Tester"), names(follow(details, UsersListActivity.class)));
+        tap(details, R.id.wishCoverLikeButtonButton);
+        quiet();
+        tap(details, R.id.wishDetailsStatsLikers);
+        assertEquals(List.of("Lena Tester"), names(follow(details, UsersListActivity.class)));
+    }
+
     @Test
     public void commentLikeItAndSeeWhoLiked() throws Exception {
         JSONObject owner = account("Olga");

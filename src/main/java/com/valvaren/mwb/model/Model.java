@@ -979,7 +979,8 @@ public class Model extends Service
 	
 	/**
 	 * Sends the next pending change of the wish: like, reservation, the oldest queued comment,
-	 * then want/fulfilled. With nothing left it redraws the wish.
+	 * then want/fulfilled. With nothing left it puts the user in or out of the lists of who likes,
+	 * wants and has the wish, as the server holds them, and redraws the wish.
 	 */
 	public static void syncWishState(final Model model, final WishOverride state)
 	{
@@ -1000,8 +1001,21 @@ public class Model extends Service
 			state.pending = false;
 			state.wanted = null;
 			state.completed = null;
+			// Paired as WishDetailTask fills them: likes in wanters, wants in completers, have in backers.
+			listMe(wish.wanters, wish.isLiked());
+			listMe(wish.completers, wish.isIWant());
+			listMe(wish.backers, wish.isIComplete());
 			dispatchEvent(model, ServiceAction.WishUpdated, wish.wishId);
 		}
+	}
+	
+	private static void listMe(final ArrayList<User> users, final boolean in)
+	{
+		final User me = User.fromId(User.currentUserId);
+		if (!in)
+			users.remove(me);
+		else if (!users.contains(me))
+			users.add(me);
 	}
 	
 	/**
