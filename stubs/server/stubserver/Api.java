@@ -363,7 +363,8 @@ final class Api {
         });
         m.put("/json/wish/unwarrant", r -> {
             Wish w = wish(st, r);
-            if (w.warrantorId == null || w.warrantorId != r.me().id) {
+            long me = r.me().id;
+            if (w.warrantorId == null || (w.warrantorId != me && w.ownerId != me)) {
                 throw new ApiError("wish_id", "You have not reserved this wish");
             }
             w.warrantorId = null;

@@ -615,6 +615,21 @@ public class WishesTest extends AppTest {
     }
 
     @Test
+    public void ownerRemovesAReservation() throws Exception {
+        String email = register("Owner");
+        JSONObject me = session(email);
+        long id = wish(me, "Blue kite");
+        call(account("Lena"), "/json/wish/warrant", "wish_id", "" + id);
+        signIn(email);
+        WishDetailsActivity details = open(id);
+        tap(details, R.id.wishWarrantorRemove);
+        waitFor("the release on the server", () -> wishSeen(me, id).optLong("warrantor_id") == 0);
+        quiet();
+        layout(details);
+        assertEquals(View.GONE, details.findViewById(R.id.wishWarrantorBar).getVisibility());
+    }
+
+    @Test
     public void chipInOpensPaymentPageWithOnetimeToken() throws Exception {
         long id = wish(account("Olga"), "Blue kite", "price", "1500", "currency", "RUB", "is_public", "1");
         signIn(register("Viewer"));
