@@ -679,11 +679,7 @@ final class Api {
     }
 
     private static List<User> backers(Store st, Wish w) {
-        List<User> list = new ArrayList<>();
-        if (w.warrantorId != null) {
-            list.add(st.users.get(w.warrantorId));
-        }
-        return list;
+        return users(st, w.backers);
     }
 
     /** A users section of a wish's details: page 0 of the matching list. */

@@ -227,6 +227,7 @@ final class Json {
         json.put("collection", c != null ? collection(c) : JSONObject.NULL);
         json.put("is_payment_on", false);
         json.put("payment_status", w.paymentStatus);
+        json.put("payment_backers_count", w.backers.size());
         json.put("url", "http://" + host + "/wish/" + w.id);
         if (!w.sourceUrl.isEmpty()) {
             JSONObject source = new JSONObject();

@@ -54,6 +54,8 @@ final class Store {
         Long warrantorId;
         /** Whether friends may chip in for it (the form's is_public). */
         boolean paymentStatus = true;
+        /** Ids of those who chipped in: none, as no payment is taken here (billing answers unpaid). */
+        final Set<Long> backers = new LinkedHashSet<>();
         final Set<Long> likes = new LinkedHashSet<>();
 
         Wish(long id, long ownerId) {

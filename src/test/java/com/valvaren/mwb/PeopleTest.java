@@ -352,14 +352,13 @@ public class PeopleTest extends AppTest {
     }
 
     @Test
-    public void friendsWishesOpenTheirLikersWantersHaversAndBackers() throws Exception {
-        Person ann = person("Ann"), bob = person("Bob"), carl = person("Carl"), dan = person("Dan"), eve = person("Eve"), fay = person("Fay");
+    public void friendsWishesOpenTheirLikersWantersAndHavers() throws Exception {
+        Person ann = person("Ann"), bob = person("Bob"), carl = person("Carl"), dan = person("Dan"), eve = person("Eve");
         long drum = wish(bob, "Drum", true);
         api(ann, "/json/user/follow", "user_id", "" + bob.id);
         api(carl, "/json/wish/like", "wish_id", "" + drum);
         api(dan, "/json/wish/save", "name", "Drum", "want", "1", "original_id", "" + drum, "privacy", "2");
         api(eve, "/json/wish/save", "name", "Drum", "want", "0", "original_id", "" + drum, "privacy", "2");
-        api(fay, "/json/wish/warrant", "wish_id", "" + drum);
 
         FriendsActivity friends = fromDrawer(ann, R.id.menuFriends, FriendsActivity.class);
         waitForRows(friends, 1);
@@ -376,16 +375,13 @@ public class PeopleTest extends AppTest {
         UsersListActivity havers = openBar(details, R.id.wishDetailsStatsHavers);
         waitForRows(havers, 1);
         assertEquals("Eve Tester", names(havers));
-        UsersListActivity backers = openBar(details, R.id.wishDetailsStatsBackers);
-        waitForRows(backers, 1);
-        assertEquals("Fay Tester", names(backers));
 
-        row(backers, 0).performClick();
-        ProfileActivity profile = follow(backers, ProfileActivity.class);
-        waitFor("profile", () -> text(profile, R.id.headerTitle).equals("Fay Tester"));
-        row(backers, 0).findViewById(R.id.userListItemAvatar).performClick();
-        UserInfoActivity info = follow(backers, UserInfoActivity.class);
-        waitFor("info", () -> text(info, R.id.headerTitle).equals("Fay Tester"));
+        row(havers, 0).performClick();
+        ProfileActivity profile = follow(havers, ProfileActivity.class);
+        waitFor("profile", () -> text(profile, R.id.headerTitle).equals("Eve Tester"));
+        row(havers, 0).findViewById(R.id.userListItemAvatar).performClick();
+        UserInfoActivity info = follow(havers, UserInfoActivity.class);
+        waitFor("info", () -> text(info, R.id.headerTitle).equals("Eve Tester"));
     }
 
     @Test

@@ -694,6 +694,20 @@ public class WishesTest extends AppTest {
     }
 
     @Test
+    public void aReservationMakesNoBacker() throws Exception {
+        long id = wish(account("Olga"), "Blue kite", "price", "1500", "currency", "RUB");
+        call(account("Lena"), "/json/wish/warrant", "wish_id", "" + id);
+        signIn(register("Viewer"));
+        WishDetailsActivity details = open(id);
+        layout(details);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.wishWarrantorBar).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.wishDetailsStatsBackers).getVisibility());
+        // The list the bar would open holds nobody either.
+        tap(details, R.id.wishDetailsStatsBackers);
+        assertEquals(List.of(), names(follow(details, UsersListActivity.class)));
+    }
+
+    @Test
     public void commentLikeItAndSeeWhoLiked() throws Exception {
         JSONObject owner = account("Olga");
         long id = wish(owner, "Blue kite");
