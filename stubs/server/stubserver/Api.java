@@ -226,10 +226,12 @@ final class Api {
             if (!url.find()) {
                 throw new ApiError("url", "No link found");
             }
+            String link = url.group().startsWith("//") ? "http:" + url.group() : url.group();
             try {
-                return Pages.parse(st, r.json, url.group().startsWith("//") ? "http:" + url.group() : url.group());
+                return Pages.parse(st, r.json, link);
             } catch (java.io.IOException e) {
-                throw new ApiError("url", "Could not load the page: " + e.getMessage());
+                // A page it cannot fetch (any address off this machine) has nothing to read.
+                return new JSONObject().put("urlSource", link).put("imageArray", new JSONArray());
             }
         });
         m.put("/json/wish/suggest", r -> {

@@ -280,6 +280,16 @@ public class WishesTest extends AppTest {
     }
 
     @Test
+    public void linkThatCannotBeFetchedOpensTheFormToFillByHand() throws Exception {
+        signIn(register("Creator"));
+        NewWishActivity form = firstStep(newWishScreen(), "http://shop.example/kite");
+        waitFor("the form", () -> form.findViewById(R.id.screen1).getVisibility() == View.VISIBLE);
+        assertEquals("", text(form, R.id.headerTitle));
+        assertEquals("http://shop.example/kite", NewWishActivity.getSourceUrl(form));
+        assertEquals(List.of(), NewWishActivity.getImageUrls(form));
+    }
+
+    @Test
     public void createWishFromSuggestion() throws Exception {
         String name = "Telescope " + System.nanoTime();
         long original = wish(account("Olga"), name);
