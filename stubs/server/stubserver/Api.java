@@ -226,10 +226,12 @@ final class Api {
             if (!url.find()) {
                 throw new ApiError("url", "No link found");
             }
+            String link = url.group().startsWith("//") ? "http:" + url.group() : url.group();
             try {
-                return Pages.parse(st, r.json, url.group().startsWith("//") ? "http:" + url.group() : url.group());
+                return Pages.parse(st, r.json, link);
             } catch (java.io.IOException e) {
-                throw new ApiError("url", "Could not load the page: " + e.getMessage());
+                // A page it cannot fetch (any address off this machine) has nothing to read.
+                return new JSONObject().put("urlSource", link).put("imageArray", new JSONArray());
             }
         });
         m.put("/json/wish/suggest", r -> {
@@ -363,7 +365,8 @@ final class Api {
         });
         m.put("/json/wish/unwarrant", r -> {
             Wish w = wish(st, r);
-            if (w.warrantorId == null || w.warrantorId != r.me().id) {
+            long me = r.me().id;
+            if (w.warrantorId == null || (w.warrantorId != me && w.ownerId != me)) {
                 throw new ApiError("wish_id", "You have not reserved this wish");
             }
             w.warrantorId = null;
@@ -678,11 +681,7 @@ final class Api {
     }
 
     private static List<User> backers(Store st, Wish w) {
-        List<User> list = new ArrayList<>();
-        if (w.warrantorId != null) {
-            list.add(st.users.get(w.warrantorId));
-        }
-        return list;
+        return users(st, w.backers);
     }
 
     /** A users section of a wish's details: page 0 of the matching list. */

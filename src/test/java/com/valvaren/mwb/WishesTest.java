@@ -283,6 +283,16 @@ public class WishesTest extends AppTest {
     }
 
     @Test
+    public void linkThatCannotBeFetchedOpensTheFormToFillByHand() throws Exception {
+        signIn(register("Creator"));
+        NewWishActivity form = firstStep(newWishScreen(), "http://shop.example/kite");
+        waitFor("the form", () -> form.findViewById(R.id.screen1).getVisibility() == View.VISIBLE);
+        assertEquals("", text(form, R.id.headerTitle));
+        assertEquals("http://shop.example/kite", NewWishActivity.getSourceUrl(form));
+        assertEquals(List.of(), NewWishActivity.getImageUrls(form));
+    }
+
+    @Test
     public void createWishFromSuggestion() throws Exception {
         String name = "Telescope " + System.nanoTime();
         long original = wish(account("Olga"), name);
@@ -618,6 +628,21 @@ public class WishesTest extends AppTest {
     }
 
     @Test
+    public void ownerRemovesAReservation() throws Exception {
+        String email = register("Owner");
+        JSONObject me = session(email);
+        long id = wish(me, "Blue kite");
+        call(account("Lena"), "/json/wish/warrant", "wish_id", "" + id);
+        signIn(email);
+        WishDetailsActivity details = open(id);
+        tap(details, R.id.wishWarrantorRemove);
+        waitFor("the release on the server", () -> wishSeen(me, id).optLong("warrantor_id") == 0);
+        quiet();
+        layout(details);
+        assertEquals(View.GONE, details.findViewById(R.id.wishWarrantorBar).getVisibility());
+    }
+
+    @Test
     public void chipInOpensPaymentPageWithOnetimeToken() throws Exception {
         long id = wish(account("Olga"), "Blue kite", "price", "1500", "currency", "RUB", "is_public", "1");
         signIn(register("Viewer"));
@@ -659,6 +684,40 @@ public class WishesTest extends AppTest {
             waitFor(name + " in list " + type, () -> UsersListActivity.getUsers(list).size() == 1 && UsersListActivity.getUsers(list).get(0).fullName.equals(name));
         }
         assertEquals(View.GONE, details.findViewById(R.id.wishDetailsStatsBackers).getVisibility());
+    }
+
+    private static List<String> names(UsersListActivity list) {
+        return UsersListActivity.getUsers(list).stream().map(u -> u.fullName).toList();
+    }
+
+    @Test
+    public void whoLikedHoldsMeAfterMyTap() throws Exception {
+        long id = wish(account("Olga"), "Blue kite");
+        call(account("Lena"), "/json/wish/like", "wish_id", "" + id);
+        signIn(register("Viewer"));
+        WishDetailsActivity details = open(id);
+        tap(details, R.id.wishCoverLikeButtonButton);
+        quiet();
+        tap(details, R.id.wishDetailsStatsLikers);
+        assertEquals(List.of("Lena Tester", "Viewer Tester"), names(follow(details, UsersListActivity.class)));
+        tap(details, R.id.wishCoverLikeButtonButton);
+        quiet();
+        tap(details, R.id.wishDetailsStatsLikers);
+        assertEquals(List.of("Lena Tester"), names(follow(details, UsersListActivity.class)));
+    }
+
+    @Test
+    public void aReservationMakesNoBacker() throws Exception {
+        long id = wish(account("Olga"), "Blue kite", "price", "1500", "currency", "RUB");
+        call(account("Lena"), "/json/wish/warrant", "wish_id", "" + id);
+        signIn(register("Viewer"));
+        WishDetailsActivity details = open(id);
+        layout(details);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.wishWarrantorBar).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.wishDetailsStatsBackers).getVisibility());
+        // The list the bar would open holds nobody either.
+        tap(details, R.id.wishDetailsStatsBackers);
+        assertEquals(List.of(), names(follow(details, UsersListActivity.class)));
     }
 
     @Test
