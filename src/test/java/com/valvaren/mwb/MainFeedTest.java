@@ -168,6 +168,13 @@ public class MainFeedTest extends AppTest {
     }
 
     @Test
+    public void firstTabLooksSelectedAtStart() {
+        MainActivity main = launch();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.popularActiveLabel).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.popularBg).getVisibility());
+    }
+
+    @Test
     public void newTabShowsTheNewestWishFirst() throws Exception {
         wish(token(register("Maker")), "Yellow boat");
         MainActivity main = launchOnNewTab();
