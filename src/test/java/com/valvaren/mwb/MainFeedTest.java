@@ -434,6 +434,13 @@ public class MainFeedTest extends AppTest {
     }
 
     @Test
+    public void wishLinkStartsTheAppOnThatWish() throws Exception {
+        long id = wish(token(register("Starter")), "Cold flute");
+        MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/wish/" + id)));
+        assertEquals(id, follow(main, WishDetailsActivity.class).getIntent().getLongExtra("ID", 0));
+    }
+
+    @Test
     public void helpOverlaysShowOnceAndClose() throws Exception {
         MainActivity main = launch();
         assertNotNull(MainActivity.getHelpOverlay(main));

@@ -228,6 +228,9 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.register).setOnClickListener(authListener);
 
         updateNotificationCount();
+        // A wish link that starts the screen opens that wish, as one that reaches it running does
+        // (not again when the screen is recreated).
+        if (savedInstanceState == null) { onNewIntent(getIntent()); }
     }
     
     /**
