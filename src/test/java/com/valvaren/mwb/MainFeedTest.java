@@ -40,6 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,6 +166,31 @@ public class MainFeedTest extends AppTest {
         waitFor("the empty friends' feed", () -> empty.findViewById(R.id.emptyListView).getVisibility() == View.VISIBLE);
         click(empty, R.id.emptyListButton);
         opened(empty, InviteFriendsSelectorActivity.class);
+    }
+
+    @Test
+    public void afterAReturnTheFirstTabShowsTheListItNames() throws Exception {
+        JSONObject friend = session(register("Pal"));
+        wish(friend.getString("token"), "Brass bell");
+        String follower = register("Returner");
+        call("/json/user/follow", "token", token(follower), "user_id", friend.getString("uid"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        MainActivity main = controller.get();
+        click(main, R.id.signIn);
+        opened(main, AuthorizationActivity.class);
+        controller.pause().stop();
+        signIn(follower);
+        controller.restart().resume();
+        assertEquals(main.getString(R.string.friends), text(main, R.id.popularActiveLabel));
+        waitFor("friends' wishes", () -> names(main).equals(List.of("Brass bell")));
+
+        ((View) tile(main, "Brass bell").wishCover.getParent().getParent()).performClick();
+        controller.pause().stop();
+        follow(main, WishDetailsActivity.class).onBackPressed();
+        controller.restart().resume();
+        assertEquals(main.getString(R.string.popular), text(main, R.id.popularActiveLabel));
+        waitFor("the popular list", () -> names(main).size() > 0 && MainActivity.getGridView(main).getVisibility() == View.VISIBLE);
+        assertEquals(names(main).size(), MainActivity.getGridView(main).getAdapter().getCount());
     }
 
     @Test

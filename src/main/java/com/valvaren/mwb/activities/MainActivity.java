@@ -397,9 +397,15 @@ public class MainActivity extends BaseActivity {
         leaveTime = getSharedPreferences(Model.PREFS_NAME, 0).getLong("WISH_ACTIVITY_LEAVE_TIME", 0);
         long ts = getSharedPreferences(Model.PREFS_NAME, 0).getLong("AUTH_TIME", 0);
         timestamp = ts;
+        // In front again; otherwise visible keeps what the last event, taken while away, set.
+        visible = true;
         // Relabels tab 1 as Friends or Popular, because the availability check depends on the
         // values just reloaded.
         getClassPreferences();
+        // After a return tab 1 shows the list its label now names, loading it when it has none.
+        if (selectedTab == 1 && isServiceBound()) {
+            switchSelector(this, 1);
+        }
     }
 
     
