@@ -37,6 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +163,38 @@ public class MainFeedTest extends AppTest {
         waitFor("the empty friends' feed", () -> empty.findViewById(R.id.emptyListView).getVisibility() == View.VISIBLE);
         click(empty, R.id.emptyListButton);
         opened(empty, InviteFriendsSelectorActivity.class);
+    }
+
+    @Test
+    public void afterAReturnTheFirstTabShowsTheListItNames() throws Exception {
+        JSONObject friend = session(register("Pal"));
+        wish(friend.getString("token"), "Brass bell");
+        String follower = register("Returner");
+        call("/json/user/follow", "token", token(follower), "user_id", friend.getString("uid"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        MainActivity main = controller.get();
+        click(main, R.id.signIn);
+        opened(main, AuthorizationActivity.class);
+        controller.pause().stop();
+        signIn(follower);
+        controller.restart().resume();
+        assertEquals(main.getString(R.string.friends), text(main, R.id.popularActiveLabel));
+        waitFor("friends' wishes", () -> names(main).equals(List.of("Brass bell")));
+
+        ((View) tile(main, "Brass bell").wishCover.getParent().getParent()).performClick();
+        controller.pause().stop();
+        follow(main, WishDetailsActivity.class).onBackPressed();
+        controller.restart().resume();
+        assertEquals(main.getString(R.string.popular), text(main, R.id.popularActiveLabel));
+        waitFor("the popular list", () -> names(main).size() > 0 && MainActivity.getGridView(main).getVisibility() == View.VISIBLE);
+        assertEquals(names(main).size(), MainActivity.getGridView(main).getAdapter().getCount());
+    }
+
+    @Test
+    public void firstTabLooksSelectedAtStart() {
+        MainActivity main = launch();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.popularActiveLabel).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.popularBg).getVisibility());
     }
 
     @Test
@@ -398,6 +431,13 @@ public class MainFeedTest extends AppTest {
         WishDetailsActivity details = follow(main, WishDetailsActivity.class);
         assertEquals(id, details.getIntent().getLongExtra("ID", 0));
         waitFor("its details", () -> Wish.findById(id) != null && "Shared drum".equals(Wish.findById(id).name));
+    }
+
+    @Test
+    public void wishLinkStartsTheAppOnThatWish() throws Exception {
+        long id = wish(token(register("Starter")), "Cold flute");
+        MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/wish/" + id)));
+        assertEquals(id, follow(main, WishDetailsActivity.class).getIntent().getLongExtra("ID", 0));
     }
 
     @Test
