@@ -105,6 +105,7 @@ final class Api {
         m.put("/json/user/device", r -> {
             // The app registers the phone on its first start, before anyone signs in on it.
             String id = r.needText("device_id");
+            st.devices.add(id);
             if (r.user != null) {
                 r.user.gcmIds.add(id);
             }

@@ -136,6 +136,8 @@ final class Store {
     final Map<String, Long> onetimeTokens = new LinkedHashMap<>();
     /** Support messages and e-mail invites, as sent. */
     final List<String[]> feedback = new ArrayList<>(), emailInvites = new ArrayList<>();
+    /** Push registration ids, each as received (with the sender's account also in its gcmIds). */
+    final List<String> devices = new ArrayList<>();
     /** Uploaded and fetched images, by file name; read without the lock. */
     final Map<String, StoredFile> files = new ConcurrentHashMap<>();
 

@@ -186,6 +186,13 @@ public final class StubServer {
         }
     }
 
+    /** For tests, since no request reads them back: the push registration ids received, in order. */
+    public List<String> devices() {
+        synchronized (store) {
+            return new ArrayList<>(store.devices);
+        }
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();

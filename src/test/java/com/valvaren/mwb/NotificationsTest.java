@@ -45,11 +45,10 @@ import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowNotificationManager;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.GcmHelper;
 import unnamed.ServiceAction;
 
 /** Issue 11: notifications, settings, feedback, pushes and the status-bar notices. */
@@ -417,10 +416,9 @@ public class NotificationsTest extends AppTest {
     /** The push registration id reaches the server on the first start. */
     @Test
     public void registrationIdReachesTheServer() throws Exception {
-        // GCM's register takes a trip to Google, its stand-in none: the task runs once the screen is bound.
-        PausedExecutorService gcm = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(gcm);
+        int before = server.devices().size();
         launch();
-        waitFor("REGSENT", () -> gcm.runAll() >= 0 && prefs().getBoolean("REGSENT", false));
+        waitFor("the id on the server", () -> server.devices().size() > before);
+        assertEquals(GcmHelper.getInstance(app).register("YOUR_GCM_SENDER_ID"), server.devices().get(before));
     }
 }

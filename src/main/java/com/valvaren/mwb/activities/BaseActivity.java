@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.RatingBar;
@@ -500,6 +501,9 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
             serviceMessenger.send(msg);
         } catch (RemoteException ignored) {
         }
+        // The id GCM gave before this screen bound, or one the server has not taken yet (REGSENT unset).
+        if (!TextUtils.isEmpty(registrationId) && !getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).getBoolean("REGSENT", false))
+            sendRegistrationId(this);
     }
 
     @Override
