@@ -232,6 +232,11 @@ public final class StubServer {
             if (route == null && unlocked == null) {
                 throw new ApiError(null, "Unknown method " + request.path);
             }
+            Long version = request.getLong("version");
+            if (version != null && version < Long.getLong("mwb.minVersion", 0)) {
+                reply.put("outdated", true);
+                throw new ApiError("version", "This version of the app is outdated");
+            }
             Object result;
             if (unlocked != null) {
                 synchronized (store) {

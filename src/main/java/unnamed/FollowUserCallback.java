@@ -28,7 +28,6 @@ final class FollowUserCallback extends HttpRequestTask {
         super.onPostExecute(result);
 
         JSONObject response = (JSONObject) result;
-        if (response != null) {
             JSONObject json = response;
             if (json != null) {
                 try {
@@ -64,6 +63,5 @@ final class FollowUserCallback extends HttpRequestTask {
                 Model.dispatchEvent(owner.model, ServiceAction.FollowUser, new Object[]{userId, false});
                 Model.dispatchEvent(owner.model, ServiceAction.GotUndefinedErrorOnAction, null);
             }
-        }
     }
 }

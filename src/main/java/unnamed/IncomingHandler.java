@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
 
+import com.valvaren.mwb.R;
 import com.valvaren.mwb.activities.BaseActivity;
 
 import java.util.ArrayList;
@@ -18,7 +20,7 @@ public final class IncomingHandler extends Handler
 	/**
 	 * At most one error dialog is open per screen.
 	 */
-	private UnidentifiedErrorDialog errorDialog;
+	private Dialog errorDialog;
 	
 	/**
 	 * Restricted constructor
@@ -80,10 +82,14 @@ public final class IncomingHandler extends Handler
 		}
 			
 		case GotUndefinedError:
-			// Only the screen in front shows it; OK opens the screen again.
+		case GotUndefinedErrorOnAction:
+		case VersionOutdated:
+			// Only the screen in front shows one; OK on the undefined error opens the screen again.
 			if (activity.visible && !activity.isFinishing() && (errorDialog == null || !errorDialog.isShowing()))
 			{
-				errorDialog = new UnidentifiedErrorDialog(activity, activity.getIntent());
+				errorDialog = it == ServiceAction.GotUndefinedError ? new UnidentifiedErrorDialog(activity, activity.getIntent())
+					: it == ServiceAction.VersionOutdated ? new InformationDialog(activity, null, activity.getString(R.string.outdated))
+					: new InformationDialog(activity, activity.getString(R.string.on_action_error_title), activity.getString(R.string.on_action_error_text));
 				errorDialog.show();
 			}
 			break;

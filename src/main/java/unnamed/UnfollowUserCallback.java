@@ -28,7 +28,6 @@ final class UnfollowUserCallback extends HttpRequestTask {
         super.onPostExecute(result);
 
         JSONObject response = (JSONObject) result;
-        if (response != null) {
             JSONObject json = response;
             if (json != null) {
                 try {
@@ -64,6 +63,5 @@ final class UnfollowUserCallback extends HttpRequestTask {
                 Model.dispatchEvent(owner.model, ServiceAction.UnfollowUser, new Object[]{userId, false});
                 Model.dispatchEvent(owner.model, ServiceAction.GotUndefinedErrorOnAction, null);
             }
-        }
     }
 }

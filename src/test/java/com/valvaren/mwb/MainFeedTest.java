@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.valvaren.mwb.activities.AuthorizationActivity;
 import com.valvaren.mwb.activities.FeedbackActivity;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CollectionSpinnerItem;
+import unnamed.DeviceInfo;
 import unnamed.ServiceAction;
 import unnamed.Wish;
 
@@ -139,6 +141,22 @@ public class MainFeedTest extends AppTest {
         assertEquals("Owner Tester", tile.wishAuthor.getText().toString());
         waitFor("the tile's picture", () -> tile.wishCover.getDrawable() instanceof BitmapDrawable);
         assertNotNull(((BitmapDrawable) tile.wishCover.getDrawable()).getBitmap());
+    }
+
+    /** Below the server's minimum version the start tells the user once that the app is outdated. */
+    @Test
+    public void outdatedVersionIsToldOnce() throws Exception {
+        System.setProperty("mwb.minVersion", "" + (DeviceInfo.getVersionCode(app) + 1));
+        try {
+            launch();
+            quiet();
+        } finally {
+            System.clearProperty("mwb.minVersion");
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.outdated), ((TextView) dialog.findViewById(R.id.text)).getText().toString());
     }
 
     @Test

@@ -42,6 +42,7 @@ import com.valvaren.mwb.activities.WishDetailsActivity;
 import com.valvaren.mwb.activities.WishListActivity;
 import com.valvaren.mwb.model.Model;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -317,6 +318,29 @@ public class PeopleTest extends AppTest {
         waitFor("info", () -> text(info, R.id.headerTitle).equals("Bob Tester"));
         assertTrue(text(info, R.id.userAbout), text(info, R.id.userAbout).contains("Sailor"));
         assertTrue(text(info, R.id.userBirthday), text(info, R.id.userBirthday).contains("17"));
+    }
+
+    /** With the server unreachable, a follow is undone and the action's error is shown. */
+    @Test
+    public void followWithoutTheServerIsUndoneAndTold() throws Exception {
+        Person ann = person("Ann"), bob = person("Bob");
+        signIn(ann.email);
+        ProfileActivity profile = start(ProfileActivity.class, new Intent(app, ProfileActivity.class).putExtra("ID", bob.id));
+        waitFor("Bob's profile", () -> text(profile, R.id.headerTitle).equals("Bob Tester"));
+        quiet();
+        String stub = System.getProperty("mwb.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("mwb.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            click(profile, R.id.headerRightButton);
+            waitFor("the button back", () -> profile.findViewById(R.id.headerRightButton).isEnabled());
+        } finally {
+            System.setProperty("mwb.server", stub);
+        }
+        assertEquals(R.drawable.ic_profile_follow, headerIcon(profile));
+        assertEquals(app.getString(R.string.on_action_error_text), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
+        assertEquals("", followType(ann, bob));
     }
 
     @Test

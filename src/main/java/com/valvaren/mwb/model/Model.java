@@ -41,6 +41,7 @@ import unnamed.CommentVoteTask;
 import unnamed.CreateCollectionTask;
 import unnamed.CreateWishTask;
 import unnamed.CreateWishTask2;
+import unnamed.DeviceInfo;
 import unnamed.EmptyModelTask;
 import unnamed.ErrorLogger;
 import unnamed.FavoritesTask;
@@ -243,10 +244,12 @@ public class Model extends Service
 	}
 	
 	/**
-	 * Adds the session token to a request's parameters; nothing when signed out.
+	 * Adds the app's version code, for the server to judge, and the session token to a request's
+	 * parameters; no token when signed out.
 	 */
 	public static void forwardErrors(final Model model, final List<NameValuePair> parameters)
 	{
+		parameters.add(new BasicNameValuePair("version", String.valueOf(DeviceInfo.getVersionCode(model))));
 		if (model.authToken != null)
 			parameters.add(new BasicNameValuePair("token", model.authToken));
 	}
