@@ -179,6 +179,13 @@ public final class StubServer {
         }
     }
 
+    /** For tests, since no request reads them back: the push registration ids received, in order. */
+    public List<String> devices() {
+        synchronized (store) {
+            return new ArrayList<>(store.devices);
+        }
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -217,6 +224,11 @@ public final class StubServer {
             Route unlocked = unlockedRoutes.get(request.path);
             if (route == null && unlocked == null) {
                 throw new ApiError(null, "Unknown method " + request.path);
+            }
+            Long version = request.getLong("version");
+            if (version != null && version < Long.getLong("mwb.minVersion", 0)) {
+                reply.put("outdated", true);
+                throw new ApiError("version", "This version of the app is outdated");
             }
             Object result;
             if (unlocked != null) {
