@@ -58,8 +58,9 @@ public abstract class AppTest {
     public void startApp() throws Exception {
         if (server == null) {
             server = StubServer.start(0);
-            System.setProperty("mwb.server", server.url());
         }
+        // Set for each test: a test drawn natively runs in a sandbox of its own, with its own server.
+        System.setProperty("mwb.server", server.url());
         app = RuntimeEnvironment.getApplication();
         model = Robolectric.buildService(Model.class).create().get();
         IBinder binder = model.onBind(new Intent(app, Model.class));

@@ -14,7 +14,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
@@ -43,6 +46,7 @@ import com.valvaren.mwb.activities.WishListActivity;
 import com.valvaren.mwb.model.Model;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -52,6 +56,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ServiceAction;
@@ -276,6 +281,25 @@ public class PeopleTest extends AppTest {
 
         click(profile, R.id.headerRightButton);
         opened(profile, NewWishActivity.class);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void selectedSubTabShowsItsLabel() throws Exception {
+        Person ann = person("Ann");
+        wish(ann, "Bike", true);
+        ProfileActivity profile = fromDrawer(ann, R.id.menuProfile, ProfileActivity.class);
+        waitForRows(profile, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout(profile);
+        View bar = profile.findViewById(R.id.profileTopBar);
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        int labelPixels = 0;
+        for (int x = 0; x < drawn.getWidth() / 2; x++)
+            for (int y = 0; y < drawn.getHeight(); y++)
+                if (drawn.getPixel(x, y) == 0xFF212121) labelPixels++;
+        assertTrue("the selected label \"1 I want\" is hidden", labelPixels > 0);
     }
 
     @Test
