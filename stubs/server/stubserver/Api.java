@@ -157,8 +157,8 @@ final class Api {
         // People
 
         m.put("/json/user/info", r -> new JSONObject().put("user", r.json.user(target(st, r))));
-        m.put("/json/user/friends", r -> userPage(r, st.followed(target(st, r).id), true));
-        m.put("/json/user/followers", r -> userPage(r, st.followers(target(st, r).id), true));
+        m.put("/json/user/friends", r -> userPage(r, st.related(target(st, r).id, true), true));
+        m.put("/json/user/followers", r -> userPage(r, st.related(target(st, r).id, false), true));
         m.put("/json/user/birthdays", r -> {
             List<User> list = new ArrayList<>();
             for (User u : st.followed(r.me().id)) {

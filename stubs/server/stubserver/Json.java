@@ -99,10 +99,11 @@ final class Json {
         json.put("count_has", complete);
         json.put("count_wishes", active);
         json.put("count_collections", store.collectionsOf(u.id).size());
-        int following = u.following.size(), followers = store.followers(u.id).size();
+        // Friends follow each other; following and followers count the one-way follows.
+        int friends = store.related(u.id, true).size(), following = u.following.size() - friends, followers = store.followers(u.id).size() - friends;
         json.put("count_following", following);
         json.put("count_followers", followers);
-        json.put("count_contacts", following + followers);
+        json.put("count_contacts", friends + following + followers);
         String type = followType(u.id);
         json.put("follow_type", type);
         JSONObject relation = new JSONObject();

@@ -193,6 +193,21 @@ final class Store {
         return result;
     }
 
+    /**
+     * Users related to the given one, in sign-up order: its friends (it follows them and they follow
+     * it) when mutual, else those whom it follows or who follow it one way only.
+     */
+    List<User> related(long id, boolean mutual) {
+        List<User> result = new ArrayList<>();
+        for (User u : users.values()) {
+            boolean following = follows(id, u.id), follower = u.following.contains(id);
+            if ((following || follower) && (following && follower) == mutual) {
+                result.add(u);
+            }
+        }
+        return result;
+    }
+
     /** Whether the viewer (0 when signed out) may see the wish under its privacy. */
     boolean visible(Wish w, long viewer) {
         if (w.ownerId == viewer || w.privacy.equals("public")) {

@@ -34,7 +34,7 @@ public final class User {
     public int followingCount;
     public int followersCount;
     public int hasCount;
-    public int unrelatedContactsCount; // contactsCount - (followersCount + followingCount)
+    public int friendsCount; // contactsCount - (followersCount + followingCount)
     public Long birthdayMillis;
     public String additionalInfo;
     /**
@@ -183,7 +183,7 @@ public final class User {
 
         // Example: 10 contacts, 3 followers and 4 following give 3. The value is negative when
         // followers plus following exceed contacts.
-        user.unrelatedContactsCount = user.contactsCount - (user.followersCount + user.followingCount);
+        user.friendsCount = user.contactsCount - (user.followersCount + user.followingCount);
         return user;
     }
 

@@ -252,6 +252,7 @@ public class PeopleTest extends AppTest {
         wish(ann, "Bike", true);
         wish(ann, "Kite", false);
         api(ann, "/json/user/follow", "user_id", "" + carl.id);
+        api(carl, "/json/user/follow", "user_id", "" + ann.id);
         api(bob, "/json/user/follow", "user_id", "" + ann.id);
         api(ann, "/json/wish/save", "name", "Atlas", "want", "1", "collection_type_id", "2");
 
@@ -303,6 +304,24 @@ public class PeopleTest extends AppTest {
     }
 
     @Test
+    public void usersTabCountsTheListsUnderIt() throws Exception {
+        Person ann = person("Ann"), bob = person("Bob"), carl = person("Carl"), dan = person("Dan");
+        api(ann, "/json/user/follow", "user_id", "" + bob.id);
+        api(bob, "/json/user/follow", "user_id", "" + ann.id);
+        api(ann, "/json/user/follow", "user_id", "" + carl.id);
+        api(dan, "/json/user/follow", "user_id", "" + ann.id);
+
+        ProfileActivity own = fromDrawer(ann, R.id.menuProfile, ProfileActivity.class);
+        waitFor("own profile", () -> text(own, R.id.headerTitle).equals("Ann Tester"));
+        click(own, R.id.usersInactiveLabel);
+        waitForRows(own, 1);
+        assertEquals("1\nFriends", text(own, R.id.profileTopBarLeftActiveLabel));
+        click(own, R.id.profileTopBarRightInactiveLabel);
+        waitForRows(own, 2);
+        assertEquals("2\nFollowing", text(own, R.id.profileTopBarRightActiveLabel));
+    }
+
+    @Test
     public void otherProfileFollowsUnfollowsAndOpensInfo() throws Exception {
         Person ann = person("Ann"), bob = person("Bob");
         api(bob, "/json/user/follow", "user_id", "" + ann.id);
@@ -318,8 +337,9 @@ public class PeopleTest extends AppTest {
         assertEquals(View.VISIBLE, bobRow.findViewById(R.id.userListItemIcon).getVisibility());
         bobRow.findViewById(R.id.userListItemIcon).performClick();
         waitFor("follow from the row", () -> followType(ann, bob).equals("complete"));
-        waitFor("row follow button hidden", () -> grid(own).getAdapter().getCount() == 1
-                && row(own, 0).findViewById(R.id.userListItemIcon).getVisibility() == View.INVISIBLE);
+        click(own, R.id.profileTopBarLeftInactiveLabel);
+        waitForRows(own, 1);
+        assertEquals(View.INVISIBLE, row(own, 0).findViewById(R.id.userListItemIcon).getVisibility());
         bobRow.performClick();
         ProfileActivity profile = follow(own, ProfileActivity.class);
         waitForRows(profile, 1);
@@ -498,8 +518,8 @@ public class PeopleTest extends AppTest {
         row(invite, 0).performClick();
         waitFor("followed", () -> {
             try {
-                return server.post("/json/user/friends", "token", Model.getAuthToken(model)).getJSONObject("return")
-                        .getJSONArray("users").getJSONObject(0).getString("id").equals(boris.getString("uid"));
+                return server.post("/json/user/info", "token", Model.getAuthToken(model), "user_id", boris.getString("uid")).getJSONObject("return")
+                        .getJSONObject("user").getString("follow_type").equals("sended");
             } catch (Exception e) {
                 return false;
             }
@@ -578,7 +598,6 @@ public class PeopleTest extends AppTest {
         waitForRows(likers, 21);
 
         click(own, R.id.usersInactiveLabel);
-        click(own, R.id.profileTopBarRightInactiveLabel);
         waitForRows(own, 20);
         scrollToEnd(own);
         waitForRows(own, 21);

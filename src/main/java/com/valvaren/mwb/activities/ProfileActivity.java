@@ -230,7 +230,7 @@ public class ProfileActivity extends BaseActivity {
                 break;
             case 2:
                 gridView.setNumColumns(1);
-                String contacts = "<b>" + currentUser.unrelatedContactsCount + "</b><br>" + getString(R.string.friends);
+                String contacts = "<b>" + currentUser.friendsCount + "</b><br>" + getString(R.string.friends);
                 leftInactiveLabel.setText(Html.fromHtml(contacts));
                 leftActiveLabel.setText(Html.fromHtml(contacts));
                 // The right label shows following plus followers in one number. sex == 2 selects
