@@ -56,7 +56,7 @@ public final class InviteUserClickListener implements View.OnClickListener {
                      Toast.LENGTH_SHORT).show();
             } else {
                final VkLoginDialog dialog = new VkLoginDialog(InviteFriendsSelectorActivity.getActivity(activity));
-               // On dismiss the same click is replayed, so the token check runs again after login.
+               // On dismiss the same click is replayed if login saved a token, so the invite goes on.
                dialog.setOnDismissListener(new InviteDialogDismissListener(this, view));
                dialog.show();
             }

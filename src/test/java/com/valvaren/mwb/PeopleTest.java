@@ -537,6 +537,21 @@ public class PeopleTest extends AppTest {
     }
 
     @Test
+    public void closingTheVkLoginWithoutATokenEndsTheInvite() throws Exception {
+        send(ServiceAction.LoginVK, new Object[]{"vlad.vkinviter"});
+        waitFor("VK sign-in", () -> Model.getAuthToken(model) != null);
+
+        InviteFriendsSelectorActivity invite = invites();
+        click(invite, R.id.vkButton);
+        row(invite, rowOf(invite, "VK friend of Vlad Vkinviter")).performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        login.onBackPressed();
+        idle();
+        assertEquals(login, ShadowDialog.getLatestDialog());
+        assertEquals(View.INVISIBLE, invite.findViewById(R.id.progressView).getVisibility());
+    }
+
+    @Test
     public void invitesFacebookFriends() throws Exception {
         server.post("/json/user/login/facebook", "access_token", "fred.fbfriend");
         send(ServiceAction.LoginFacebook, "fiona.fbinviter");
