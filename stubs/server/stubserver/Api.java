@@ -424,7 +424,7 @@ final class Api {
         // Search
 
         m.put("/json/search", r -> {
-            String q = r.needText("query").toLowerCase(Locale.ROOT);
+            String q = r.get("query", "").trim().toLowerCase(Locale.ROOT);
             List<Wish> wishes = searchWishes(st, r, q);
             List<User> users = searchUsers(st, q);
             Set<String> tags = new LinkedHashSet<>();
@@ -447,10 +447,10 @@ final class Api {
                     .put("tags", new JSONObject().put("tags", tagArray));
         });
         m.put("/json/search/wishes", r -> {
-            JSONObject page = wishPage(r, searchWishes(st, r, r.needText("query").toLowerCase(Locale.ROOT)), true);
+            JSONObject page = wishPage(r, searchWishes(st, r, r.get("query", "").trim().toLowerCase(Locale.ROOT)), true);
             return page.put("list", new JSONObject().put("wishes", page.remove("wishes")));
         });
-        m.put("/json/search/users", r -> userPage(r, searchUsers(st, r.needText("query").toLowerCase(Locale.ROOT)), true));
+        m.put("/json/search/users", r -> userPage(r, searchUsers(st, r.get("query", "").trim().toLowerCase(Locale.ROOT)), true));
 
         // Collections
 
@@ -802,14 +802,15 @@ final class Api {
     }
 
     private static List<Wish> searchWishes(Store st, Request r, String q) {
-        return visible(st, r, w -> w.name.toLowerCase(Locale.ROOT).contains(q) || w.description.toLowerCase(Locale.ROOT).contains(q)
-                || w.tags.stream().anyMatch(t -> t.toLowerCase(Locale.ROOT).contains(q)));
+        // An empty query finds nothing, as a word that matches nothing.
+        return visible(st, r, w -> !q.isEmpty() && (w.name.toLowerCase(Locale.ROOT).contains(q) || w.description.toLowerCase(Locale.ROOT).contains(q)
+                || w.tags.stream().anyMatch(t -> t.toLowerCase(Locale.ROOT).contains(q))));
     }
 
     private static List<User> searchUsers(Store st, String q) {
         List<User> list = new ArrayList<>();
         for (User u : st.users.values()) {
-            if (u.fullname().toLowerCase(Locale.ROOT).contains(q) || (q.contains("@") && u.email.equalsIgnoreCase(q))) {
+            if (!q.isEmpty() && (u.fullname().toLowerCase(Locale.ROOT).contains(q) || (q.contains("@") && u.email.equalsIgnoreCase(q)))) {
                 list.add(u);
             }
         }

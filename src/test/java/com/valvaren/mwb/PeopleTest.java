@@ -499,6 +499,14 @@ public class PeopleTest extends AppTest {
     }
 
     @Test
+    public void anEmptySearchFindsNothing() throws Exception {
+        SearchActivity search = fromDrawer(person("Ann"), R.id.menuSearch, SearchActivity.class);
+        search(search, "");
+        waitFor("nothing found", () -> search.findViewById(R.id.progressView).getVisibility() == View.INVISIBLE);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.emptyListView).getVisibility());
+    }
+
+    @Test
     public void invitesVkFriendsAndFollowsThoseOnTheApp() throws Exception {
         JSONObject boris = server.post("/json/user/login/vk", "code", "boris.vkfriend").getJSONObject("return");
         send(ServiceAction.LoginVK, new Object[]{"vera.vkinviter"});
