@@ -14,7 +14,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
@@ -44,6 +47,7 @@ import com.valvaren.mwb.model.Model;
 
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -53,6 +57,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ServiceAction;
@@ -248,6 +253,7 @@ public class PeopleTest extends AppTest {
         wish(ann, "Bike", true);
         wish(ann, "Kite", false);
         api(ann, "/json/user/follow", "user_id", "" + carl.id);
+        api(carl, "/json/user/follow", "user_id", "" + ann.id);
         api(bob, "/json/user/follow", "user_id", "" + ann.id);
         api(ann, "/json/wish/save", "name", "Atlas", "want", "1", "collection_type_id", "2");
 
@@ -280,6 +286,43 @@ public class PeopleTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void selectedSubTabShowsItsLabel() throws Exception {
+        Person ann = person("Ann");
+        wish(ann, "Bike", true);
+        ProfileActivity profile = fromDrawer(ann, R.id.menuProfile, ProfileActivity.class);
+        waitForRows(profile, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout(profile);
+        View bar = profile.findViewById(R.id.profileTopBar);
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        int labelPixels = 0;
+        for (int x = 0; x < drawn.getWidth() / 2; x++)
+            for (int y = 0; y < drawn.getHeight(); y++)
+                if (drawn.getPixel(x, y) == 0xFF212121) labelPixels++;
+        assertTrue("the selected label \"1 I want\" is hidden", labelPixels > 0);
+    }
+
+    @Test
+    public void usersTabCountsTheListsUnderIt() throws Exception {
+        Person ann = person("Ann"), bob = person("Bob"), carl = person("Carl"), dan = person("Dan");
+        api(ann, "/json/user/follow", "user_id", "" + bob.id);
+        api(bob, "/json/user/follow", "user_id", "" + ann.id);
+        api(ann, "/json/user/follow", "user_id", "" + carl.id);
+        api(dan, "/json/user/follow", "user_id", "" + ann.id);
+
+        ProfileActivity own = fromDrawer(ann, R.id.menuProfile, ProfileActivity.class);
+        waitFor("own profile", () -> text(own, R.id.headerTitle).equals("Ann Tester"));
+        click(own, R.id.usersInactiveLabel);
+        waitForRows(own, 1);
+        assertEquals("1\nFriends", text(own, R.id.profileTopBarLeftActiveLabel));
+        click(own, R.id.profileTopBarRightInactiveLabel);
+        waitForRows(own, 2);
+        assertEquals("2\nFollowing", text(own, R.id.profileTopBarRightActiveLabel));
+    }
+
+    @Test
     public void otherProfileFollowsUnfollowsAndOpensInfo() throws Exception {
         Person ann = person("Ann"), bob = person("Bob");
         api(bob, "/json/user/follow", "user_id", "" + ann.id);
@@ -295,8 +338,9 @@ public class PeopleTest extends AppTest {
         assertEquals(View.VISIBLE, bobRow.findViewById(R.id.userListItemIcon).getVisibility());
         bobRow.findViewById(R.id.userListItemIcon).performClick();
         waitFor("follow from the row", () -> followType(ann, bob).equals("complete"));
-        waitFor("row follow button hidden", () -> grid(own).getAdapter().getCount() == 1
-                && row(own, 0).findViewById(R.id.userListItemIcon).getVisibility() == View.INVISIBLE);
+        click(own, R.id.profileTopBarLeftInactiveLabel);
+        waitForRows(own, 1);
+        assertEquals(View.INVISIBLE, row(own, 0).findViewById(R.id.userListItemIcon).getVisibility());
         bobRow.performClick();
         ProfileActivity profile = follow(own, ProfileActivity.class);
         waitForRows(profile, 1);
@@ -475,6 +519,14 @@ public class PeopleTest extends AppTest {
     }
 
     @Test
+    public void anEmptySearchFindsNothing() throws Exception {
+        SearchActivity search = fromDrawer(person("Ann"), R.id.menuSearch, SearchActivity.class);
+        search(search, "");
+        waitFor("nothing found", () -> search.findViewById(R.id.progressView).getVisibility() == View.INVISIBLE);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.emptyListView).getVisibility());
+    }
+
+    @Test
     public void invitesVkFriendsAndFollowsThoseOnTheApp() throws Exception {
         JSONObject boris = server.post("/json/user/login/vk", "code", "boris.vkfriend").getJSONObject("return");
         send(ServiceAction.LoginVK, new Object[]{"vera.vkinviter"});
@@ -494,8 +546,8 @@ public class PeopleTest extends AppTest {
         row(invite, 0).performClick();
         waitFor("followed", () -> {
             try {
-                return server.post("/json/user/friends", "token", Model.getAuthToken(model)).getJSONObject("return")
-                        .getJSONArray("users").getJSONObject(0).getString("id").equals(boris.getString("uid"));
+                return server.post("/json/user/info", "token", Model.getAuthToken(model), "user_id", boris.getString("uid")).getJSONObject("return")
+                        .getJSONObject("user").getString("follow_type").equals("sended");
             } catch (Exception e) {
                 return false;
             }
@@ -510,6 +562,21 @@ public class PeopleTest extends AppTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://oauth.vk.com/blank.html#access_token=vktoken1&expires_in=0&user_id=77");
         waitFor("invitation sent", () -> ShadowDialog.getLatestDialog() != login && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("vktoken1", app.getSharedPreferences(Model.PREFS_NAME, 0).getString("VKINTOKEN", null));
+    }
+
+    @Test
+    public void closingTheVkLoginWithoutATokenEndsTheInvite() throws Exception {
+        send(ServiceAction.LoginVK, new Object[]{"vlad.vkinviter"});
+        waitFor("VK sign-in", () -> Model.getAuthToken(model) != null);
+
+        InviteFriendsSelectorActivity invite = invites();
+        click(invite, R.id.vkButton);
+        row(invite, rowOf(invite, "VK friend of Vlad Vkinviter")).performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        login.onBackPressed();
+        idle();
+        assertEquals(login, ShadowDialog.getLatestDialog());
+        assertEquals(View.INVISIBLE, invite.findViewById(R.id.progressView).getVisibility());
     }
 
     @Test
@@ -574,7 +641,6 @@ public class PeopleTest extends AppTest {
         waitForRows(likers, 21);
 
         click(own, R.id.usersInactiveLabel);
-        click(own, R.id.profileTopBarRightInactiveLabel);
         waitForRows(own, 20);
         scrollToEnd(own);
         waitForRows(own, 21);
