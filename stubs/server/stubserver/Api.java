@@ -201,9 +201,9 @@ final class Api {
                 if (u != me && u.fbId != null && me.fbId != null) fb.put(r.json.externalUser(u.fbId, u));
                 if (u != me && u.vkId != null && me.vkId != null) vk.put(r.json.externalUser(u.vkId, u));
             }
-            // The network also lists a friend who is not on the app (no "local"), the one to invite.
-            if (me.fbId != null) fb.put(new JSONObject().put("id", me.fbId + 1).put("image", r.json.absoluteUrl(null)).put("fullname", "Facebook friend of " + me.fullname()));
-            if (me.vkId != null) vk.put(new JSONObject().put("id", me.vkId + 1).put("image", r.json.absoluteUrl(null)).put("fullname", "VK friend of " + me.fullname()));
+            // The network also lists the friends who are not on the app (no "local"), those to invite.
+            if (me.fbId != null) outsideFriends(r, me.fbFriends, fb);
+            if (me.vkId != null) outsideFriends(r, me.vkFriends, vk);
             return new JSONObject()
                     .put("social", new JSONObject().put("fb", me.fbId != null).put("vk", me.vkId != null))
                     .put("contacts", new JSONObject().put("fb", fb).put("vk", vk));
@@ -679,6 +679,12 @@ final class Api {
             }
         }
         return users(st, ids);
+    }
+
+    private static void outsideFriends(Request r, Map<Long, String> friends, JSONArray list) throws JSONException {
+        for (Map.Entry<Long, String> f : friends.entrySet()) {
+            list.put(new JSONObject().put("id", f.getKey()).put("image", r.json.absoluteUrl(null)).put("fullname", f.getValue()));
+        }
     }
 
     private static List<User> backers(Store st, Wish w) {

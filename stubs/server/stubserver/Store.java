@@ -1,6 +1,6 @@
 // Stand-in for the app's server (not the real one): a small in-memory replacement of its JSON API,
 // for runs and tests on this machine. This file holds its data: accounts, wishes, comments,
-// collections, follows, notifications and uploaded files.
+// collections, follows, notifications, friends outside the app and uploaded files.
 package stubserver;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The server's data, kept in memory. Callers hold the store's lock while they read or change it.
  */
-final class Store {
+public final class Store {
 
     static final class User {
         final long id;
@@ -24,6 +24,8 @@ final class Store {
         String avatar;
         /** Ids of the linked Facebook and VK accounts, or null. */
         Long fbId, vkId;
+        /** Friends on Facebook and VK who are not on the app: their ids there and their names. */
+        final Map<Long, String> fbFriends = new LinkedHashMap<>(), vkFriends = new LinkedHashMap<>();
         boolean vkPostPhotos, fbOg;
         final long created = System.currentTimeMillis();
         final Set<String> gcmIds = new LinkedHashSet<>();
@@ -162,6 +164,15 @@ final class Store {
         String name = newToken() + ext;
         files.put(name, new StoredFile(data, type != null ? type : "image/jpeg"));
         return name;
+    }
+
+    /**
+     * Gives an account a friend on Facebook (or VK) who is not on the app, as that network would
+     * list them; for whoever runs the server, since the app has no call that adds one.
+     */
+    public synchronized void addOutsideFriend(long userId, boolean facebook, long socialId, String fullname) {
+        User u = users.get(userId);
+        (facebook ? u.fbFriends : u.vkFriends).put(socialId, fullname);
     }
 
     User userByEmail(String email) {

@@ -114,7 +114,7 @@ public final class StubServer {
         Object handle(Request request) throws Exception;
     }
 
-    final Store store = new Store();
+    public final Store store = new Store();
     final Map<String, Route> routes = new HashMap<>();
     /** Routes that take the store's lock themselves (they fetch other pages meanwhile). */
     final Map<String, Route> unlockedRoutes = new HashMap<>();

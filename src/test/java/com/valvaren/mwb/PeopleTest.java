@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import com.facebook.Session;
 import com.facebook.SessionState;
+import com.facebook.widget.WebDialog;
 import com.valvaren.mwb.activities.FriendsActivity;
 import com.valvaren.mwb.activities.InviteFriendsSelectorActivity;
 import com.valvaren.mwb.activities.MainActivity;
@@ -531,12 +532,13 @@ public class PeopleTest extends AppTest {
         JSONObject boris = server.post("/json/user/login/vk", "code", "boris.vkfriend").getJSONObject("return");
         send(ServiceAction.LoginVK, new Object[]{"vera.vkinviter"});
         waitFor("VK sign-in", () -> Model.getAuthToken(model) != null);
+        server.store.addOutsideFriend(Long.parseLong(Model.getUserId(model)), false, 501, "Olga Offline");
 
         InviteFriendsSelectorActivity invite = invites();
         assertEquals(View.VISIBLE, invite.findViewById(R.id.vkContainer).getVisibility());
         assertEquals(View.GONE, invite.findViewById(R.id.facebookContainer).getVisibility());
         click(invite, R.id.vkButton);
-        int outsider = rowOf(invite, "VK friend of Vera Vkinviter");
+        int outsider = rowOf(invite, "Olga Offline");
         assertTrue(outsider >= 0);
 
         click(invite, R.id.headerSearch);
@@ -568,10 +570,11 @@ public class PeopleTest extends AppTest {
     public void closingTheVkLoginWithoutATokenEndsTheInvite() throws Exception {
         send(ServiceAction.LoginVK, new Object[]{"vlad.vkinviter"});
         waitFor("VK sign-in", () -> Model.getAuthToken(model) != null);
+        server.store.addOutsideFriend(Long.parseLong(Model.getUserId(model)), false, 502, "Oleg Offline");
 
         InviteFriendsSelectorActivity invite = invites();
         click(invite, R.id.vkButton);
-        row(invite, rowOf(invite, "VK friend of Vlad Vkinviter")).performClick();
+        row(invite, rowOf(invite, "Oleg Offline")).performClick();
         Dialog login = ShadowDialog.getLatestDialog();
         login.onBackPressed();
         idle();
@@ -584,14 +587,18 @@ public class PeopleTest extends AppTest {
         server.post("/json/user/login/facebook", "access_token", "fred.fbfriend");
         send(ServiceAction.LoginFacebook, "fiona.fbinviter");
         waitFor("Facebook sign-in", () -> Model.getAuthToken(model) != null);
+        server.store.addOutsideFriend(Long.parseLong(Model.getUserId(model)), true, 503, "Otto Offline");
 
         InviteFriendsSelectorActivity invite = invites();
         click(invite, R.id.facebook);
         assertTrue(rowOf(invite, "Fred Fbfriend") >= 0);
         Session.setActiveSession(null);
-        row(invite, rowOf(invite, "Facebook friend of Fiona Fbinviter")).performClick();
+        row(invite, rowOf(invite, "Otto Offline")).performClick();
         idle();
         assertEquals(SessionState.OPENED, Session.getActiveSession().getState());
+        Dialog request = ShadowDialog.getLatestDialog();
+        assertTrue(request instanceof WebDialog && request.isShowing());
+        assertEquals("503: " + app.getString(R.string.join_message), ((TextView) request.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
