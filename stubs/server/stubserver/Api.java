@@ -428,7 +428,7 @@ final class Api {
         // Search
 
         m.put("/json/search", r -> {
-            String q = r.get("query", "").trim().toLowerCase(Locale.ROOT);
+            String q = query(r);
             List<Wish> wishes = searchWishes(st, r, q);
             List<User> users = searchUsers(st, q);
             Set<String> tags = new LinkedHashSet<>();
@@ -451,10 +451,10 @@ final class Api {
                     .put("tags", new JSONObject().put("tags", tagArray));
         });
         m.put("/json/search/wishes", r -> {
-            JSONObject page = wishPage(r, searchWishes(st, r, r.get("query", "").trim().toLowerCase(Locale.ROOT)), true);
+            JSONObject page = wishPage(r, searchWishes(st, r, query(r)), true);
             return page.put("list", new JSONObject().put("wishes", page.remove("wishes")));
         });
-        m.put("/json/search/users", r -> userPage(r, searchUsers(st, r.get("query", "").trim().toLowerCase(Locale.ROOT)), true));
+        m.put("/json/search/users", r -> userPage(r, searchUsers(st, query(r)), true));
 
         // Collections
 
@@ -807,8 +807,12 @@ final class Api {
         });
     }
 
+    /** The search words, lower case; none (an empty query) finds nothing. */
+    private static String query(Request r) {
+        return r.get("query", "").trim().toLowerCase(Locale.ROOT);
+    }
+
     private static List<Wish> searchWishes(Store st, Request r, String q) {
-        // An empty query finds nothing, as a word that matches nothing.
         return visible(st, r, w -> !q.isEmpty() && (w.name.toLowerCase(Locale.ROOT).contains(q) || w.description.toLowerCase(Locale.ROOT).contains(q)
                 || w.tags.stream().anyMatch(t -> t.toLowerCase(Locale.ROOT).contains(q))));
     }
