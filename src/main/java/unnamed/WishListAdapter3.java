@@ -264,9 +264,11 @@ public final class WishListAdapter3 extends BaseAdapter {
 	public int getCount() {
 		// Must match the list getView binds for the same tab. Unknown tabs give an empty list.
 		if (ProfileActivity.getMainTab(activity) == 1) {
-			return ProfileActivity.getUserSubTab(activity) == 1
+			int size = ProfileActivity.getUserSubTab(activity) == 1
 					? ProfileActivity.getWantWishes(activity).size() 
 					: ProfileActivity.getHaveWishes(activity).size();
+			// Your own list, when it holds wishes, ends with the "add more" tile.
+			return size > 0 && ProfileActivity.getCurrentUser(activity).id == User.currentUserId ? size + 1 : size;
 		} else if (ProfileActivity.getMainTab(activity) == 2) {
 			return ProfileActivity.getUserSubTab2(activity) == 1
 					? ProfileActivity.getFriends(activity).size() 

@@ -188,8 +188,7 @@ public class PeopleTest extends AppTest {
         quiet();
         GridView grid = grid(activity);
         grid.setSelection(grid.getAdapter().getCount() - 1);
-        layout(activity);
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private void search(SearchActivity search, String query) {
@@ -248,7 +247,9 @@ public class PeopleTest extends AppTest {
         return reply.getJSONObject("return").getJSONArray("wishes").length();
     }
 
+    /** Drawn natively: the own wish list's "Add more" tile sizes its "+" by the glyph's bounds. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ownProfileShowsWishesPeopleAndCollections() throws Exception {
         Person ann = person("Ann"), bob = person("Bob"), carl = person("Carl");
         wish(ann, "Bike", true);
@@ -259,11 +260,11 @@ public class PeopleTest extends AppTest {
         api(ann, "/json/wish/save", "name", "Atlas", "want", "1", "collection_type_id", "2");
 
         ProfileActivity profile = fromDrawer(ann, R.id.menuProfile, ProfileActivity.class);
-        waitForRows(profile, 2);
+        waitForRows(profile, 3);
         assertEquals("Ann Tester", text(profile, R.id.headerTitle));
         assertEquals("Atlas", rowText(profile, 0, R.id.wishTitle));
         click(profile, R.id.profileTopBarRightInactiveLabel);
-        waitForRows(profile, 1);
+        waitForRows(profile, 2);
         assertEquals("Kite", rowText(profile, 0, R.id.wishTitle));
 
         click(profile, R.id.usersInactiveLabel);
@@ -292,7 +293,7 @@ public class PeopleTest extends AppTest {
         Person ann = person("Ann");
         wish(ann, "Bike", true);
         ProfileActivity profile = fromDrawer(ann, R.id.menuProfile, ProfileActivity.class);
-        waitForRows(profile, 1);
+        waitForRows(profile, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         layout(profile);
         View bar = profile.findViewById(R.id.profileTopBar);
@@ -625,7 +626,9 @@ public class PeopleTest extends AppTest {
     // The rules the jobs rest on: paging, a user without a birthday, empty results, a screen
     // left behind the sign-in.
 
+    /** Drawn natively: the own wish list's "Add more" tile sizes its "+" by the glyph's bounds. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listsLoadTheirNextPageAtTheEnd() throws Exception {
         Person ann = person("Ann");
         long gong = wish(ann, "Gong", true);
@@ -638,7 +641,7 @@ public class PeopleTest extends AppTest {
         }
 
         ProfileActivity own = fromDrawer(ann, R.id.menuProfile, ProfileActivity.class);
-        waitForRows(own, 1);
+        waitForRows(own, 2);
         row(own, 0).performClick();
         WishDetailsActivity details = follow(own, WishDetailsActivity.class);
         waitFor("details", () -> text(details, R.id.headerTitle).equals("Gong"));

@@ -59,6 +59,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.Wish;
 import unnamed.WishCollection;
@@ -408,6 +409,38 @@ public class WishesTest extends AppTest {
         assertEquals("EUR", wish.getString("price_currency"));
         assertEquals("friends", wish.getString("privacy"));
         assertEquals("complete", wish.getString("status"));
+    }
+
+    /**
+     * Your own want list ends with an "Add more" tile; it opens the form on "I want", and the wish
+     * saved joins that list. Drawn natively: the tile's "+" is sized by its glyph's bounds.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void addMoreTileOfTheOwnWantList() throws Exception {
+        String email = register("Creator");
+        signIn(email);
+        wish(session(email), "Bike");
+        wish(session(email), "Kite");
+        MainActivity main = launch();
+        waitFor("signed-in start", () -> main.loggedIn);
+        click(main, R.id.menuProfile);
+        ProfileActivity profile = follow(main, ProfileActivity.class);
+        GridView grid = profile.findViewById(R.id.listView);
+        waitFor("two wishes and the tile", () -> grid.getAdapter().getCount() == 3 && grid.getVisibility() == View.VISIBLE);
+        View tile = grid.getAdapter().getView(2, null, grid);
+        assertEquals(profile.getString(R.string.add_more), ((TextView) tile.findViewById(R.id.wishTitle)).getText().toString());
+        tile.performClick();
+        assertEquals(profile.getString(R.string.new_wish), ShadowToast.getTextOfLatestToast());
+        NewWishActivity form = follow(profile, NewWishActivity.class);
+        idle();
+        assertFalse("\"I want\" is chosen", NewWishActivity.isWantMode(form));
+        firstStep(form, "Yoyo");
+        addGalleryPhoto(form);
+        long id = save(form);
+        assertEquals("active", wishSeen(session(email), id).getString("status"));
+        waitFor("the wish on the want list", () -> grid.getAdapter().getCount() == 4
+                && ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.wishTitle)).getText().toString().equals("Yoyo"));
     }
 
     private List<String> tags(JSONObject who, long id) {

@@ -259,8 +259,9 @@ public class NewWishActivity extends BaseActivity {
 			if (getIntent().hasExtra("ADD_WISH_TYPE_ID")) { 		
 				Intent intent = getIntent();
 				int typeId = intent.getIntExtra("ADD_WISH_TYPE_ID", 0);
-				// The extra is the WishRowType less one. Only WANT turns want mode on.
-				applyWantMode(typeId + 1 == WishRowType.WANT);
+				// The extra is the WishRowType less one. Want mode is the form's "I have" choice,
+				// so only HAVE turns it on.
+				applyWantMode(typeId + 1 == WishRowType.HAVE);
 			}
 									
 			// Precedence is shared text, then shared image, then an existing wish id, then a
