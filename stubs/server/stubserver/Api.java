@@ -224,10 +224,16 @@ final class Api {
         m.put("/json/wish/save", r -> saveWish(st, r));
         server.unlockedRoutes.put("/json/wish/parse", r -> {
             Matcher url = Pattern.compile("(https?://|//)\\S+").matcher(r.needText("url"));
-            if (!url.find()) {
+            // A link without a scheme, as the app takes one, is read as an http:// link.
+            Matcher bare = Pattern.compile("([\\w-]+\\.)+[\\w-]+(:\\d+)?(/\\S*)?").matcher(r.needText("url"));
+            String link;
+            if (url.find()) {
+                link = url.group().startsWith("//") ? "http:" + url.group() : url.group();
+            } else if (bare.find()) {
+                link = "http://" + bare.group();
+            } else {
                 throw new ApiError("url", "No link found");
             }
-            String link = url.group().startsWith("//") ? "http:" + url.group() : url.group();
             try {
                 return Pages.parse(st, r.json, link);
             } catch (java.io.IOException e) {

@@ -284,12 +284,12 @@ public class WishesTest extends AppTest {
     }
 
     @Test
-    public void linkThatCannotBeFetchedOpensTheFormToFillByHand() throws Exception {
+    public void linkWithoutSchemeThatCannotBeFetchedOpensTheFormToFillByHand() throws Exception {
         signIn(register("Creator"));
-        NewWishActivity form = firstStep(newWishScreen(), "http://shop.example/kite");
+        NewWishActivity form = firstStep(newWishScreen(), "www.hoses.example/p/25m");
         waitFor("the form", () -> form.findViewById(R.id.screen1).getVisibility() == View.VISIBLE);
         assertEquals("", text(form, R.id.headerTitle));
-        assertEquals("http://shop.example/kite", NewWishActivity.getSourceUrl(form));
+        assertEquals("http://www.hoses.example/p/25m", NewWishActivity.getSourceUrl(form));
         assertEquals(List.of(), NewWishActivity.getImageUrls(form));
     }
 
