@@ -223,9 +223,10 @@ final class Api {
 
         m.put("/json/wish/save", r -> saveWish(st, r));
         server.unlockedRoutes.put("/json/wish/parse", r -> {
-            Matcher url = Pattern.compile("(https?://|//)\\S+").matcher(r.needText("url"));
+            String text = r.needText("url");
+            Matcher url = Pattern.compile("(https?://|//)\\S+").matcher(text);
             // A link without a scheme, as the app takes one, is read as an http:// link.
-            Matcher bare = Pattern.compile("([\\w-]+\\.)+[\\w-]+(:\\d+)?(/\\S*)?").matcher(r.needText("url"));
+            Matcher bare = Pattern.compile("([\\w-]+\\.)+[\\w-]+(:\\d+)?(/\\S*)?").matcher(text);
             String link;
             if (url.find()) {
                 link = url.group().startsWith("//") ? "http:" + url.group() : url.group();
