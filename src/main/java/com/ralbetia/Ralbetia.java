@@ -200,7 +200,8 @@ public class Ralbetia {
 
   /**
    * Sets an in-app Reward Callback Listener. A reward service is started if
-   * the app is registered and no reward service is running.
+   * the app is registered and no reward service is running; a running one
+   * takes the new listener.
    *
    * @param callback the listener for tracking rewards
    */
@@ -208,8 +209,9 @@ public class Ralbetia {
     if (AppConfig.getAppKey() != null && (getRewardService() == null || !getRewardService().isAlive())) {
       rewardService = new RewardService();
       rewardService.start();
-      rewardService.setListener(callback);
     }
+    if (getRewardService() != null)
+      getRewardService().setListener(callback);
   }
 
   /**

@@ -37,7 +37,7 @@ final class RalbetiaInterstitial {
 
   public static void show(final Activity activity) {
     new StringBuilder("showInterstitialAd: ").append(adUrl);
-    if (placement != null && adUrl != null) {
+    if (adUrl != null) {
       RalbetiaActivity.launch(activity, placement, true, adUrl);
     } else {
       Ralbetia.notifyFinished(Status.NotAvailable);
@@ -69,7 +69,7 @@ final class RalbetiaInterstitial {
     List<NameValuePair> headers = new ArrayList<NameValuePair>();
     headers.add(new BasicNameValuePair("sdk_version", Ralbetia.version()));
     final String requestTag = "checkInterstitial: " + src;
-    new HRequest(requestTag).send(HRequest.buildUrl("http://hs.adnetwork.example/adpick" + "/" + method, data), headers,
+    new HRequest(requestTag).send(HRequest.buildUrl("https://hs.adnetwork.example/adpick" + "/" + method, data), headers,
       new HRequest.ResponseCallback() {
 
         @Override
