@@ -456,6 +456,8 @@ public class MainFeedTest extends AppTest {
         long id = wish(token(register("Starter")), "Cold flute");
         MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/wish/" + id)));
         assertEquals(id, follow(main, WishDetailsActivity.class).getIntent().getLongExtra("ID", 0));
+        // A link whose segment after "wish" is no number shows the feed alone.
+        assertNull(shadowOf(start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/wish/cold-flute")))).getNextStartedActivity());
     }
 
     @Test

@@ -580,6 +580,16 @@ public class WishesTest extends AppTest {
     }
 
     @Test
+    public void wishLinkOpensItsDetails() throws Exception {
+        long id = wish(account("Olga"), "Blue kite");
+        WishDetailsActivity details = start(WishDetailsActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/wish/" + id)));
+        waitFor("the wish's details", () -> text(details, R.id.headerTitle).equals("Blue kite"));
+        // A link whose segment after "wish" is no number opens no wish.
+        WishDetailsActivity none = start(WishDetailsActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/wish/blue-kite")));
+        assertEquals(0, none.getIntent().getLongExtra("ID", 0));
+    }
+
+    @Test
     public void tagOpensWishesWithThatTag() throws Exception {
         String tag = "kite" + System.nanoTime();
         JSONObject owner = account("Olga");

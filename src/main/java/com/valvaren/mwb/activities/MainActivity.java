@@ -363,13 +363,14 @@ public class MainActivity extends BaseActivity {
         
         // The loop stops one element early so parts[i + 1] always exists. Every "wish" segment
         // opens details for the segment after it; for example "a/wish/42" opens id 42. A
-        // non-numeric id throws NumberFormatException.
+        // non-numeric id opens nothing.
         String[] parts = data.split("/");
         
         for (int i = 0; i < parts.length - 1; i++) {
             String part = parts[i];
             if (part.equals("wish")) {
-                long id = Long.parseLong(parts[i + 1]);
+                long id;
+                try { id = Long.parseLong(parts[i + 1]); } catch (NumberFormatException e) { continue; }
                 sendMessage(ServiceAction.LoadWishDetails, id);
                 Intent wishIntent = new Intent(this, WishDetailsActivity.class);
                 wishIntent.putExtra("ID", id);

@@ -174,15 +174,15 @@ public class WishDetailsActivity extends BaseActivity{
 
             // Deep link: the segment after "wish" is the id. For example, ".../wish/42" splits so
             // that "wish" is followed by "42", giving id 42. The loop stops one short of the end,
-            // so a trailing "wish" is ignored. A non-numeric segment makes Long.parseLong throw
-            // NumberFormatException.
+            // so a trailing "wish" is ignored, as is a non-numeric segment after it.
             if(getIntent().getAction() != null && getIntent().getAction().equals(Intent.ACTION_VIEW)) {
                 // Deep link: the wish id is the path segment after "wish"
                 String url = getIntent().getDataString();
                 String [] parts = url.split("/");
                 for(int i = 0; i < parts.length - 1; i++) {
                     if(parts[i].equals("wish")) {
-                        long wishId = Long.parseLong(parts[i+1]);
+                        long wishId;
+                        try { wishId = Long.parseLong(parts[i+1]); } catch (NumberFormatException e) { continue; }
                         model.setWish(Wish.findById(wishId));
                         checkPlayServices();
                         sendMessage(ServiceAction.LoadWishDetails, wishId);
