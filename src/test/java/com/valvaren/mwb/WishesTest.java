@@ -61,6 +61,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ServiceAction;
+import unnamed.ShopType;
 import unnamed.Wish;
 import unnamed.WishCollection;
 
@@ -587,6 +589,17 @@ public class WishesTest extends AppTest {
         // A link whose segment after "wish" is no number opens no wish.
         WishDetailsActivity none = start(WishDetailsActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/wish/blue-kite")));
         assertEquals(0, none.getIntent().getLongExtra("ID", 0));
+    }
+
+    @Test
+    public void offersAskedForElsewhereLeaveTheDetailsShown() throws Exception {
+        long id = wish(account("Olga"), "Blue kite", "url", "http://shop.example/kite");
+        signIn(register("Viewer"));
+        WishDetailsActivity details = open(id);
+        List<Object[]> events = listen();
+        send(ServiceAction.LoadOfferItems, new Object[]{id, ShopType.CUSTOM, "rating", 0});
+        waitFor("the offers", () -> events.stream().anyMatch(e -> e[0] == ServiceAction.LoadOfferItems));
+        assertEquals("Blue kite", text(details, R.id.headerTitle));
     }
 
     @Test

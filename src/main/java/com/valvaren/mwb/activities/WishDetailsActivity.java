@@ -224,7 +224,7 @@ public class WishDetailsActivity extends BaseActivity{
         } else if (action == ServiceAction.LoadOfferItems) {
             long incomingId = (Long) ((Object[])data)[0];
             long currentId = getIntent().getLongExtra("ID", 0);
-            if (incomingId == currentId) {
+            if (incomingId == currentId && lastOfferArgs != null) {
                 ShopType shopMode = (ShopType) ((Object[])data)[1];
                 ArrayList offers = (ArrayList) ((Object[])data)[2];
                 String sort = (String) ((Object[])data)[3];
@@ -233,8 +233,8 @@ public class WishDetailsActivity extends BaseActivity{
 
                 // lastOfferArgs holds wish id, shop mode, sort string and pricing, in that order.
                 // data holds wish id, shop mode, offers, sort, full-load flag and pricing. Offers
-                // are appended only when the response matches the last request; other responses
-                // are dropped.
+                // are appended only when the response matches the last request; other responses,
+                // and any that come before this screen made a request, are dropped.
                 long lastWishId = (Long) lastOfferArgs[0];
                 ShopType lastShopMode = (ShopType) lastOfferArgs[1];
                 String lastSort = (String) lastOfferArgs[2];
@@ -246,7 +246,7 @@ public class WishDetailsActivity extends BaseActivity{
                 SortMode mode = SortMode.fromString(sort);
 
 
-                if (lastWishId == incomingId && lastShopMode == shopMode && lastMode == mode && lastPricing == pricing) {
+                if (lastWishId == incomingId && lastShopMode == shopMode && lastMode == mode && (lastPricing == null ? pricing == null : lastPricing.equals(pricing))) {
                     model.addOffers(offers);
                     model.setOffersReordered(false);
                     model.setWish(Wish.findById(incomingId));
