@@ -773,7 +773,9 @@ public class WishesTest extends AppTest {
         assertEquals(View.GONE, details.findViewById(R.id.wishDetailsStatsBackers).getVisibility());
         // The list the bar would open holds nobody either.
         tap(details, R.id.wishDetailsStatsBackers);
-        assertEquals(List.of(), names(follow(details, UsersListActivity.class)));
+        UsersListActivity backers = follow(details, UsersListActivity.class);
+        assertEquals(List.of(), names(backers));
+        assertEquals(View.VISIBLE, backers.findViewById(R.id.emptyListView).getVisibility());
     }
 
     @Test

@@ -257,7 +257,7 @@ public class UsersListActivity extends BaseActivity {
 			hasMore = wish.hasMoreLikers;
 		}
 		
-		if(hasMore && users == null || users.size() == 0) {
+		if(hasMore && (users == null || users.size() == 0)) {
 			showProgress();
 			gridView.setVisibility(View.INVISIBLE);
 		}
