@@ -929,6 +929,10 @@ public class WishesTest extends AppTest {
         ((TagsView) details.findViewById(R.id.wishDetailsTagsView)).getChildAt(0).performClick();
         WishListActivity list = follow(details, WishListActivity.class);
         waitFor("the first page", () -> WishListActivity.getWishes(list).size() == 20);
+        // The first page of another tag, which another screen asks for, leaves this list's paging as it was.
+        List<Object[]> events = listen();
+        send(ServiceAction.GetWishesByTag, new Object[]{0, "other" + tag, null, 0L});
+        waitFor("the other tag's page", () -> events.stream().anyMatch(e -> e[0] == ServiceAction.GetWishesByTag));
         GridView grid = list.findViewById(R.id.listView);
         layout(list);
         grid.setSelection(grid.getCount() - 1);

@@ -43,13 +43,13 @@ public class WishListActivity extends BaseActivity {
                 Integer page = (Integer) ((Object[]) data)[0];
                 String aTag = (String) ((Object[]) data)[1];
                 ArrayList<Wish> tagWishes = (ArrayList<Wish>) ((Object[]) data)[2];
-                // hasMore and the cursor are taken from every response, even one dropped below.
-                hasMore = (Boolean) ((Object[]) data)[3];
-                nextCursor = (Long) ((Object[]) data)[4];
-                footerView.setVisibility(hasMore ? View.VISIBLE : View.GONE);
 
-                // Accept only the page that follows the last loaded one
+                // Accept only the page that follows the last loaded one; hasMore and the cursor
+                // are taken from that page alone.
                 if (tag.equals(aTag) && page == lastLoadedPage + 1) {
+                    hasMore = (Boolean) ((Object[]) data)[3];
+                    nextCursor = (Long) ((Object[]) data)[4];
+                    footerView.setVisibility(hasMore ? View.VISIBLE : View.GONE);
                     // Size before appending. With 20 items already loaded, auto-scroll goes to
                     // position 10.
                     int n = wishes.size();
@@ -80,15 +80,15 @@ public class WishListActivity extends BaseActivity {
                 gridView.setVisibility(View.VISIBLE);
                 // Payload order: page at 0, collection id at 3, wishes at 4, hasMore at 5, cursor
                 // at 6.
-                hasMore = (Boolean) ((Object[]) data)[5];
-                nextCursor = (Long) ((Object[]) data)[6];
-                footerView.setVisibility(hasMore ? View.VISIBLE : View.GONE);
 
 
                 Integer page = (Integer) ((Object[]) data)[0];
                 Long aCollectionId = (Long) ((Object[]) data)[3];
                 ArrayList<Wish> collectionWishes = (ArrayList<Wish>) ((Object[]) data)[4];
                 if (aCollectionId == collectionId && page == lastLoadedPage + 1) {
+                    hasMore = (Boolean) ((Object[]) data)[5];
+                    nextCursor = (Long) ((Object[]) data)[6];
+                    footerView.setVisibility(hasMore ? View.VISIBLE : View.GONE);
                     int n = wishes.size();
                     wishes.addAll(collectionWishes);
                     lastLoadedPage++;
