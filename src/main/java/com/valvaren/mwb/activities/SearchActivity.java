@@ -510,23 +510,23 @@ public class SearchActivity extends BaseActivity {
                 loadMoreFooter.setVisibility(searchResult.page == searchResult.users.size() ? View.INVISIBLE : View.VISIBLE);
             }
 
-            // plural form is chosen by the last digit of the count
-            String wishes = searchResult.totalCount % 10 == 1 ? getString(R.string.wishes_1) :
+            // plural form is chosen by the last digit of the count, and 11 to 14 take the 5-0 form
+            String wishes = searchResult.totalCount % 100 / 10 == 1 ? getString(R.string.wishes_5_0) : searchResult.totalCount % 10 == 1 ? getString(R.string.wishes_1) :
                     searchResult.totalCount % 10 > 1 && searchResult.totalCount % 10 < 5 ? getString(R.string.wishes_2_4) : getString(R.string.wishes_5_0);
-            // Worked cases: 21 gives wishes_1, 23 gives wishes_2_4, 25 or 20 gives wishes_5_0.
+            // Worked cases: 21 gives wishes_1, 23 gives wishes_2_4, 25, 20 or 12 gives wishes_5_0.
             String sWish = "<b>" + searchResult.totalCount + "</b><br>" + wishes;
             wishesActiveLabel.setText(Html.fromHtml(sWish));
             wishesInactiveLabel.setText(Html.fromHtml(sWish));
 
             // The users count shown is searchResult.page, the same value the users footer compares
             // against.
-            String users = searchResult.page % 10 == 1 ? getString(R.string.users_1) :
+            String users = searchResult.page % 100 / 10 == 1 ? getString(R.string.users_5_0) : searchResult.page % 10 == 1 ? getString(R.string.users_1) :
                     searchResult.page % 10 > 1 && searchResult.page % 10 < 5 ? getString(R.string.users_2_4) : getString(R.string.users_5_0);
             String sUsers = "<b>" + searchResult.page + "</b><br>" + users;
             usersActiveLabel.setText(Html.fromHtml(sUsers));
             usersInactiveLabel.setText(Html.fromHtml(sUsers));
 
-            String tags = searchResult.suggestions.size() % 10 == 1 ? getString(R.string.tags_1) :
+            String tags = searchResult.suggestions.size() % 100 / 10 == 1 ? getString(R.string.tags_5_0) : searchResult.suggestions.size() % 10 == 1 ? getString(R.string.tags_1) :
                     searchResult.suggestions.size() % 10 > 1 && searchResult.suggestions.size() % 10 < 5 ? getString(R.string.tags_2_4) : getString(R.string.tags_5_0);
             String sTags = "<b>" + searchResult.suggestions.size() + "</b><br>" + tags;
             tagsActiveLabel.setText(Html.fromHtml(sTags));
