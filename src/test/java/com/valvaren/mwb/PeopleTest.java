@@ -523,6 +523,7 @@ public class PeopleTest extends AppTest {
     @Test
     public void anEmptySearchFindsNothing() throws Exception {
         SearchActivity search = fromDrawer(person("Ann"), R.id.menuSearch, SearchActivity.class);
+        pull(search);
         search(search, "");
         waitFor("nothing found", () -> search.findViewById(R.id.progressView).getVisibility() == View.INVISIBLE);
         assertEquals(View.VISIBLE, search.findViewById(R.id.emptyListView).getVisibility());
