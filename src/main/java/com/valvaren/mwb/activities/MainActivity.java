@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity {
             for (int i = 0; i < collectionItems.size(); i++) {
                 CollectionSpinnerItem currentItem = collectionItems.get(i);
                 CollectionTypeInfo collectionType = currentItem.collectionInfo;
-                if ((collectionType != null) && (collectionType.collectionTypeId == collectionId)) {
+                if ((collectionType != null) && collectionId.equals(collectionType.collectionTypeId)) {
                     index = i;
                 }
             }
