@@ -61,6 +61,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ServiceAction;
+import unnamed.ShopType;
 import unnamed.Wish;
 import unnamed.WishCollection;
 
@@ -580,6 +582,27 @@ public class WishesTest extends AppTest {
     }
 
     @Test
+    public void wishLinkOpensItsDetails() throws Exception {
+        long id = wish(account("Olga"), "Blue kite");
+        WishDetailsActivity details = start(WishDetailsActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/wish/" + id)));
+        waitFor("the wish's details", () -> text(details, R.id.headerTitle).equals("Blue kite"));
+        // A link whose segment after "wish" is no number opens no wish.
+        WishDetailsActivity none = start(WishDetailsActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/wish/blue-kite")));
+        assertEquals(0, none.getIntent().getLongExtra("ID", 0));
+    }
+
+    @Test
+    public void offersAskedForElsewhereLeaveTheDetailsShown() throws Exception {
+        long id = wish(account("Olga"), "Blue kite", "url", "http://shop.example/kite");
+        signIn(register("Viewer"));
+        WishDetailsActivity details = open(id);
+        List<Object[]> events = listen();
+        send(ServiceAction.LoadOfferItems, new Object[]{id, ShopType.CUSTOM, "rating", 0});
+        waitFor("the offers", () -> events.stream().anyMatch(e -> e[0] == ServiceAction.LoadOfferItems));
+        assertEquals("Blue kite", text(details, R.id.headerTitle));
+    }
+
+    @Test
     public void tagOpensWishesWithThatTag() throws Exception {
         String tag = "kite" + System.nanoTime();
         JSONObject owner = account("Olga");
@@ -750,7 +773,9 @@ public class WishesTest extends AppTest {
         assertEquals(View.GONE, details.findViewById(R.id.wishDetailsStatsBackers).getVisibility());
         // The list the bar would open holds nobody either.
         tap(details, R.id.wishDetailsStatsBackers);
-        assertEquals(List.of(), names(follow(details, UsersListActivity.class)));
+        UsersListActivity backers = follow(details, UsersListActivity.class);
+        assertEquals(List.of(), names(backers));
+        assertEquals(View.VISIBLE, backers.findViewById(R.id.emptyListView).getVisibility());
     }
 
     @Test
@@ -904,6 +929,10 @@ public class WishesTest extends AppTest {
         ((TagsView) details.findViewById(R.id.wishDetailsTagsView)).getChildAt(0).performClick();
         WishListActivity list = follow(details, WishListActivity.class);
         waitFor("the first page", () -> WishListActivity.getWishes(list).size() == 20);
+        // The first page of another tag, which another screen asks for, leaves this list's paging as it was.
+        List<Object[]> events = listen();
+        send(ServiceAction.GetWishesByTag, new Object[]{0, "other" + tag, null, 0L});
+        waitFor("the other tag's page", () -> events.stream().anyMatch(e -> e[0] == ServiceAction.GetWishesByTag));
         GridView grid = list.findViewById(R.id.listView);
         layout(list);
         grid.setSelection(grid.getCount() - 1);
