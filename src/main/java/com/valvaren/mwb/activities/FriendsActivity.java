@@ -352,7 +352,7 @@ public class FriendsActivity extends BaseActivity {
             for (int i = 0; i < collectionFilters.size(); i++) {
                 CollectionFilter f = collectionFilters.get(i);
                 if (f.info != null) {
-                    if (f.info.collectionTypeId == selectedCollectionId)
+                    if (selectedCollectionId.equals(f.info.collectionTypeId))
                         selection = i;
                 }
             }
