@@ -71,8 +71,14 @@ public final class PickPriceDialog extends Dialog {
 			} else if (currency.equals("EUR")) {
 				selectedCurrency = 2;
 			} else {
-				// Any code other than the three fixed ones is appended as index 3 and preselected.
-				Currency c = Currency.getInstance(currency);
+				// Any code other than the three fixed ones is appended as index 3 and preselected. A
+				// code the platform does not know is shown as it is.
+				Currency c;
+				try {
+					c = Currency.getInstance(currency);
+				} catch (IllegalArgumentException e) {
+					c = null;
+				}
 				if (c == null) {
 					nameList.add(currency);
 				} else {

@@ -283,6 +283,27 @@ public class WishesTest extends AppTest {
         }
     }
 
+    /** A shop's page that names its currency in its own way, with no price: the price dialog offers that name. */
+    @Test
+    public void priceDialogOffersTheCurrencyOfTheLink() throws Exception {
+        HttpServer shop = shop();
+        shop.createContext("/lamp", exchange -> {
+            byte[] body = "<html><head><title>Brass lamp</title><meta property=\"og:price:currency\" content=\"руб\"></head></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        try {
+            signIn(register("Creator"));
+            NewWishActivity form = firstStep(newWishScreen(), pageUrl(shop).replace("/kite", "/lamp"));
+            waitFor("the parsed page", () -> form.findViewById(R.id.screen1).getVisibility() == View.VISIBLE);
+            click(form, R.id.priceSection);
+            assertEquals("руб", ((Spinner) dialog().findViewById(R.id.spinner)).getSelectedItem());
+        } finally {
+            shop.stop(0);
+        }
+    }
+
     @Test
     public void linkWithoutSchemeThatCannotBeFetchedOpensTheFormToFillByHand() throws Exception {
         signIn(register("Creator"));
