@@ -23,6 +23,9 @@ public final class BrowserLaunchClickListener implements View.OnClickListener {
         PackageManager packageManager = activity.getPackageManager();
         // Find the default browser and open its main screen.
         ActivityInfo activityInfo = new Intent("android.intent.action.VIEW", Uri.parse("http://www.google.com")).resolveActivityInfo(packageManager, 0);
+        // No browser is found: there is nothing to open.
+        if (activityInfo == null)
+            return;
         Intent intent2 = new Intent("android.intent.action.MAIN");
         // Targeting the resolved package and class starts that app's MAIN activity with no URL.
         intent2.setClassName(activityInfo.packageName, activityInfo.name);

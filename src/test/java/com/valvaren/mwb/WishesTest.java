@@ -484,6 +484,8 @@ public class WishesTest extends AppTest {
         click(form, R.id.removeSource);
         assertEquals(null, NewWishActivity.getSourceUrl(form));
         assertEquals(View.VISIBLE, form.findViewById(R.id.noSource).getVisibility());
+        click(form, R.id.noSource);
+        assertEquals("no browser, nothing opens", null, shadowOf(form).getNextStartedActivity());
         // A browser, as every phone has one.
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com"));
         ComponentName browser = new ComponentName("org.browser", "org.browser.Browser");
