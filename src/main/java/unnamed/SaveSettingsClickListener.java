@@ -97,7 +97,7 @@ public final class SaveSettingsClickListener
     }
     if (invalid == 0)
     {
-      this.settingsActivity.getSharedPreferences(Model.PREFS_NAME, 0).edit().putBoolean("NOTIFICATIONENABLED", SettingsActivity.getNotificationsToggle(this.settingsActivity).isChecked());
+      this.settingsActivity.getSharedPreferences(Model.PREFS_NAME, 0).edit().putBoolean("NOTIFICATIONENABLED", SettingsActivity.getNotificationsToggle(this.settingsActivity).isChecked()).commit();
       // When nothing has changed, no request is sent and no progress is shown.
       if ((avatarUri != null) || (firstName != null) || (lastName != null) || (pendingValue != null) || (about != null) || (gender != null) || (vkFlag != null) || (fbFlag != null))
       {
