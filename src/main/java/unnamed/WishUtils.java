@@ -120,8 +120,8 @@ public final class WishUtils {
                 .replace("%a", new SimpleDateFormat("a").format(wishDate))
                 .replace("%ss", new SimpleDateFormat("ss").format(wishDate))
                 .replace("%k", new SimpleDateFormat("k").format(wishDate))
-                .replace("%xh", hours + " " + (hours % 10 == 1 ? context.getResources().getString(R.string.hour_1) : (hours % 10 < 5 ? context.getResources().getString(R.string.hour_2_4) : context.getResources().getString(R.string.hour_5_0))))
-                .replace("%xm", minutes + " " + (minutes % 100 / 10 == 1 ? context.getResources().getString(R.string.minute_5_0) : (minutes % 10 == 1 ? context.getResources().getString(R.string.minute_1) : (minutes % 10 < 5 ? context.getResources().getString(R.string.minute_2_4) : context.getResources().getString(R.string.minute_5_0)))));
+                .replace("%xh", hours + " " + (hours % 100 / 10 == 1 ? context.getResources().getString(R.string.hour_5_0) : (hours % 10 == 1 ? context.getResources().getString(R.string.hour_1) : (hours % 10 > 1 && hours % 10 < 5 ? context.getResources().getString(R.string.hour_2_4) : context.getResources().getString(R.string.hour_5_0)))))
+                .replace("%xm", minutes + " " + (minutes % 100 / 10 == 1 ? context.getResources().getString(R.string.minute_5_0) : (minutes % 10 == 1 ? context.getResources().getString(R.string.minute_1) : (minutes % 10 > 1 && minutes % 10 < 5 ? context.getResources().getString(R.string.minute_2_4) : context.getResources().getString(R.string.minute_5_0)))));
 
         return result;
     }
