@@ -413,7 +413,7 @@ public final class WishDetailsAdapter extends BaseAdapter {
                                     // because a recycled row keeps the last rules.
                                     RelativeLayout.LayoutParams labelParams =
                                             (RelativeLayout.LayoutParams) holder.priceLabel.getLayoutParams();
-                                    labelParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                                    labelParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
                                     labelParams.addRule(RelativeLayout.ALIGN_BOTTOM,R.id.chipInButtonHolder);
                                     labelParams.addRule(RelativeLayout.ALIGN_TOP,R.id.chipInButtonHolder);
                                     holder.priceLabel.setVisibility(View.VISIBLE);
@@ -537,7 +537,7 @@ public final class WishDetailsAdapter extends BaseAdapter {
                                     }
                                     RelativeLayout.LayoutParams labelParams =
                                             (RelativeLayout.LayoutParams) holder.priceLabel.getLayoutParams();
-                                    labelParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                                    labelParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
                                     labelParams.addRule(RelativeLayout.ALIGN_BOTTOM,R.id.chipInButtonHolder);
                                     labelParams.addRule(RelativeLayout.ALIGN_TOP,R.id.chipInButtonHolder);
 
