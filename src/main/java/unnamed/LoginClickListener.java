@@ -9,6 +9,7 @@ import com.valvaren.mwb.activities.AuthorizationActivity;
 
 public final class LoginClickListener implements View.OnClickListener {
     final AuthorizationActivity activity;
+    private PasswordTextWatcher passwordWatcher;
 
     public LoginClickListener(AuthorizationActivity authorizationActivity) {
         this.activity = authorizationActivity;
@@ -18,9 +19,12 @@ public final class LoginClickListener implements View.OnClickListener {
         boolean flag = true;
         EditText editText = (EditText) this.activity.findViewById(R.id.email);
         EditText editText2 = (EditText) this.activity.findViewById(R.id.password);
-        // Each click adds another watcher. Each one clears the error colour once the password
-        // reaches 6 characters.
-        editText2.addTextChangedListener(new PasswordTextWatcher(this, editText2));
+        // The first click adds the watcher. It clears the error colour once the password reaches 6
+        // characters.
+        if (passwordWatcher == null) {
+            passwordWatcher = new PasswordTextWatcher(this, editText2);
+            editText2.addTextChangedListener(passwordWatcher);
+        }
         // Both fields are checked before deciding, so both empty hints turn red together.
         if (editText.getText().toString().length() == 0) {
             editText.setHintTextColor(this.activity.getResources().getColor(R.color.authorizationScreenHintError));
