@@ -252,7 +252,7 @@ public class PeopleTest extends AppTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ownProfileShowsWishesPeopleAndCollections() throws Exception {
         Person ann = person("Ann"), bob = person("Bob"), carl = person("Carl");
-        wish(ann, "Bike", true);
+        long bike = wish(ann, "Bike", true);
         wish(ann, "Kite", false);
         api(ann, "/json/user/follow", "user_id", "" + carl.id);
         api(carl, "/json/user/follow", "user_id", "" + ann.id);
@@ -279,6 +279,15 @@ public class PeopleTest extends AppTest {
         assertEquals("Books", rowText(profile, 0, R.id.collectionTitle));
         click(profile, R.id.profileTopBarRightInactiveLabel);
         waitForRows(profile, 2);
+        assertEquals("Bike", rowText(profile, 1, R.id.wishTitle));
+        row(profile, 1).findViewById(R.id.likeButton).performClick();
+        waitFor("Bike liked", () -> {
+            try {
+                return api(ann, "/json/wish/get", "wish_id", "" + bike).getJSONObject("return").getJSONObject("likes").getJSONArray("users").length() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         wish(ann, "Yoyo", true);
         pull(profile);
         waitForRows(profile, 3);
