@@ -285,6 +285,27 @@ public class WishesTest extends AppTest {
         }
     }
 
+    /** A shop's page that names its currency in its own way, with no price: the price dialog offers that name. */
+    @Test
+    public void priceDialogOffersTheCurrencyOfTheLink() throws Exception {
+        HttpServer shop = shop();
+        shop.createContext("/lamp", exchange -> {
+            byte[] body = "<html><head><title>Brass lamp</title><meta property=\"og:price:currency\" content=\"руб\"></head></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        try {
+            signIn(register("Creator"));
+            NewWishActivity form = firstStep(newWishScreen(), pageUrl(shop).replace("/kite", "/lamp"));
+            waitFor("the parsed page", () -> form.findViewById(R.id.screen1).getVisibility() == View.VISIBLE);
+            click(form, R.id.priceSection);
+            assertEquals("руб", ((Spinner) dialog().findViewById(R.id.spinner)).getSelectedItem());
+        } finally {
+            shop.stop(0);
+        }
+    }
+
     @Test
     public void linkWithoutSchemeThatCannotBeFetchedOpensTheFormToFillByHand() throws Exception {
         signIn(register("Creator"));
@@ -465,6 +486,8 @@ public class WishesTest extends AppTest {
         click(form, R.id.removeSource);
         assertEquals(null, NewWishActivity.getSourceUrl(form));
         assertEquals(View.VISIBLE, form.findViewById(R.id.noSource).getVisibility());
+        click(form, R.id.noSource);
+        assertEquals("no browser, nothing opens", null, shadowOf(form).getNextStartedActivity());
         // A browser, as every phone has one.
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com"));
         ComponentName browser = new ComponentName("org.browser", "org.browser.Browser");
