@@ -1,6 +1,7 @@
 package com.valvaren.mwb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -273,10 +274,17 @@ public class PeopleTest extends AppTest {
         click(profile, R.id.profileTopBarRightInactiveLabel);
         waitForRows(profile, 1);
         assertEquals("Bob Tester", rowText(profile, 0, R.id.userListItemName));
+        api(person("Dan"), "/json/user/follow", "user_id", "" + ann.id);
+        pull(profile);
+        waitForRows(profile, 2);
+        assertFalse(ProfileActivity.getRefreshLayout(profile).isRefreshing());
 
         click(profile, R.id.collectionsInactiveLabel);
         waitForRows(profile, 1);
         assertEquals("Books", rowText(profile, 0, R.id.collectionTitle));
+        pull(profile);
+        waitForRows(profile, 1);
+        assertFalse(ProfileActivity.getRefreshLayout(profile).isRefreshing());
         click(profile, R.id.profileTopBarRightInactiveLabel);
         waitForRows(profile, 2);
         wish(ann, "Yoyo", true);
@@ -652,6 +660,14 @@ public class PeopleTest extends AppTest {
 
         click(own, R.id.usersInactiveLabel);
         waitForRows(own, 20);
+        // A second own profile loads the user anew, for this one too: its next page is the first
+        // again, which replaces the list.
+        MainActivity start = launch();
+        click(start, R.id.menuProfile);
+        follow(start, ProfileActivity.class);
+        scrollToEnd(own);
+        waitForRows(own, 20);
+        grid(own).setSelection(0);
         scrollToEnd(own);
         waitForRows(own, 21);
 

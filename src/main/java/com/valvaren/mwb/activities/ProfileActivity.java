@@ -327,8 +327,7 @@ public class ProfileActivity extends BaseActivity {
             Long id = (Long) ((Object[]) arg)[1];
             ArrayList<Wish> wishes = (ArrayList<Wish>) ((Object[]) arg)[2];
             boolean hasMore = (Boolean) ((Object[]) arg)[3];
-            wantWishesCursor = (Long) ((Object[]) arg)[5];
-            if (currentPage == wantWishesPage + 1 && id == userId) {
+            if (currentPage == wantWishesPage + 1 && (id == null ? userId == null : id.equals(userId))) {
                 // The cached list is cleared only when page 0 arrives, and the pull-to-refresh
                 // spinner stops at the same point.
                 if (wantWishesPage == -1) {
@@ -340,6 +339,7 @@ public class ProfileActivity extends BaseActivity {
                 int viewPosition = wantWishes.size() - 0;
                 wantWishes.addAll(wishes);
                 wantWishesPage++;
+                wantWishesCursor = (Long) ((Object[]) arg)[5];
                 // The data is kept but the grid is left alone while another tab is on screen.
                 if (mainTab != 1 || wishSubTab != 1) {
                     return;
@@ -367,8 +367,7 @@ public class ProfileActivity extends BaseActivity {
             Long id = (Long) ((Object[]) arg)[1];
             ArrayList<Wish> wishes = (ArrayList<Wish>) ((Object[]) arg)[2];
             boolean hasMore = (Boolean) ((Object[]) arg)[3];
-            haveWishesCursor = (Long) ((Object[]) arg)[5];
-            if (currentPage == haveWishesPage + 1 && id == userId) {
+            if (currentPage == haveWishesPage + 1 && (id == null ? userId == null : id.equals(userId))) {
                 if (haveWishesPage == -1) {
                     haveWishes.clear();
                     stopRefreshing();
@@ -377,6 +376,7 @@ public class ProfileActivity extends BaseActivity {
                 int viewPosition = haveWishes.size() - 0;
                 haveWishes.addAll(wishes);
                 haveWishesPage++;
+                haveWishesCursor = (Long) ((Object[]) arg)[5];
                 if (mainTab != 1 || wishSubTab != 2) {
                     return;
                 }
@@ -400,8 +400,7 @@ public class ProfileActivity extends BaseActivity {
             Long id = (Long) ((Object[]) arg)[1];
             ArrayList<Wish> wishes = (ArrayList<Wish>) ((Object[]) arg)[2];
             boolean hasMore = (Boolean) ((Object[]) arg)[3];
-            notInCollectionCursor = (Long) ((Object[]) arg)[5];
-            if (currentPage == notInCollectionPage + 1 && id == userId) {
+            if (currentPage == notInCollectionPage + 1 && (id == null ? userId == null : id.equals(userId))) {
                 if (notInCollectionPage == -1) {
                     notInCollectionWishes.clear();
                     stopRefreshing();
@@ -410,6 +409,7 @@ public class ProfileActivity extends BaseActivity {
                 int viewPosition = notInCollectionWishes.size() - 0;
                 notInCollectionWishes.addAll(wishes);
                 notInCollectionPage++;
+                notInCollectionCursor = (Long) ((Object[]) arg)[5];
                 if (mainTab != 3 || collectionSubTab != 2) {
                     return;
                 }
@@ -432,9 +432,13 @@ public class ProfileActivity extends BaseActivity {
             Long id = (Long) ((Object[]) arg)[1];
             ArrayList<User> users = (ArrayList<User>) ((Object[]) arg)[2];
             boolean hasMore = (Boolean) ((Object[]) arg)[3];
-            // Unlike the wish lists, friend and follower pages never clear the list or stop the
-            // refresh spinner here.
-            if (currentPage == friendsPage + 1 && id == userId) {
+            // As with the wish lists, page 0 replaces the cached list and stops the refresh
+            // spinner.
+            if (currentPage == friendsPage + 1 && (id == null ? userId == null : id.equals(userId))) {
+                if (friendsPage == -1) {
+                    friends.clear();
+                    stopRefreshing();
+                }
                 friendsHasMore = hasMore;
                 int viewPosition = friends.size() - 0;
                 friends.addAll(users);
@@ -461,7 +465,11 @@ public class ProfileActivity extends BaseActivity {
             Long id = (Long) ((Object[]) arg)[1];
             ArrayList<User> users = (ArrayList<User>) ((Object[]) arg)[2];
             boolean hasMore = (Boolean) ((Object[]) arg)[3];
-            if (currentPage == followersPage + 1 && id == userId) {
+            if (currentPage == followersPage + 1 && (id == null ? userId == null : id.equals(userId))) {
+                if (followersPage == -1) {
+                    followers.clear();
+                    stopRefreshing();
+                }
                 followersHasMore = hasMore;
                 int viewPosition = followers.size() - 0;
                 followers.addAll(users);
@@ -489,6 +497,7 @@ public class ProfileActivity extends BaseActivity {
             // replaced, not appended.
             if ((id == null && userId == null) || (id != null && userId != null && id.longValue() == userId.longValue())) {
                 collections = (ArrayList<WishCollection>) ((Object[]) arg)[1];
+                stopRefreshing();
                 if (mainTab != 3 || collectionSubTab != 1) {
                     return;
                 }
@@ -632,8 +641,8 @@ public class ProfileActivity extends BaseActivity {
 
     @Override
     protected final void onRefresh() {
-        // Pull-to-refresh resets the wish lists and collections, then loads the profile again from
-        // the start.
+        // Pull-to-refresh resets the wish, people and collection lists, then loads the profile
+        // again from the start.
         resetListsAndReload();
     }
 
@@ -930,8 +939,8 @@ public class ProfileActivity extends BaseActivity {
     }
 
     /**
-     * Friends and followers are not touched here. The GetUserInfo reply that getClassPreferences
-     * triggers resets the page counters.
+     * Friends and followers are emptied too, so the shown tab asks for its first page again. The
+     * GetUserInfo reply that getClassPreferences triggers resets their page counters.
      */
     private void resetListsAndReload() {
         wantWishesPage = -1;
@@ -944,6 +953,8 @@ public class ProfileActivity extends BaseActivity {
         wantWishes.clear();
         haveWishes.clear();
         notInCollectionWishes.clear();
+        friends.clear();
+        followers.clear();
         adapter.notifyDataSetChanged();
         getClassPreferences();
     }
