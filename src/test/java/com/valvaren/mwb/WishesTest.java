@@ -3,6 +3,7 @@ package com.valvaren.mwb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -42,10 +44,12 @@ import com.valvaren.mwb.views.TagsView;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -353,6 +357,20 @@ public class WishesTest extends AppTest {
     }
 
     @Test
+    public void cameraWithoutAPicturesFolderKeepsTheForm() throws Exception {
+        signIn(register("Creator"));
+        NewWishActivity form = firstStep(newWishScreen(), "Photographed lamp");
+        click(form, R.id.addPhoto);
+        // The storage goes while the menu is open: the app's folder is gone and can no longer be made.
+        Path folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "valvaRen").toPath();
+        Files.delete(folder);
+        Files.createSymbolicLink(folder, Paths.get("/proc/valvaRen"));
+        pickMenuItem(form, R.string.take_picture);
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void pictureFromTheParsedList() throws Exception {
         HttpServer shop = shop();
         try {
@@ -523,6 +541,18 @@ public class WishesTest extends AppTest {
         assertEquals(40, wish.getInt("price_value"));
         assertEquals("EUR", wish.getString("price_currency"));
         assertEquals(List.of("home", "light"), tags(session(email), id));
+    }
+
+    @Test
+    public void editOwnWishPricedInACurrencyWithoutACode() throws Exception {
+        String email = register("Owner");
+        signIn(email);
+        long id = wish(session(email), "Old lamp", "price", "40", "currency", "руб.");
+        WishDetailsActivity details = open(id);
+        tap(details, R.id.headerMore);
+        pickMenuItem(details, R.string.edit);
+        NewWishActivity form = follow(details, NewWishActivity.class);
+        assertEquals("40 руб.", text(form, R.id.priceLabel));
     }
 
     @Test

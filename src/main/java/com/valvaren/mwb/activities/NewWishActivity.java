@@ -558,10 +558,14 @@ public class NewWishActivity extends BaseActivity {
 		}
 
 		if (price != null && price.length() > 0) {
-			// Currency.getInstance needs a valid ISO 4217 code whenever a price is set; it throws
-			// otherwise.
-			Currency currency = Currency.getInstance(currencyCode);
-			String priceLabel2 = price + " " + (currency == null ? currencyCode : currency.getSymbol());
+			// A missing or unknown ISO 4217 code makes Currency.getInstance throw; the label then
+			// shows the code as it came, or the price alone.
+			Currency currency = null;
+			try {
+				currency = Currency.getInstance(currencyCode);
+			} catch (NullPointerException | IllegalArgumentException e) {
+			}
+			String priceLabel2 = price + " " + (currency == null ? (currencyCode == null ? "" : currencyCode) : currency.getSymbol());
 			priceLabel.setText(priceLabel2);
 		}
 		else
@@ -637,6 +641,9 @@ public class NewWishActivity extends BaseActivity {
 		// The output file is kept on the activity so it can be found again when the camera
 		// returns.
 		activity.pendingPhotoFile = photoFile;
+		// Without the folder there is no file for the shot, so the camera is not started.
+		if (photoFile == null)
+			return;
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.pendingPhotoFile));
 		activity.startActivityForResult(intent, 647291726);
 	}
