@@ -45,6 +45,8 @@ import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -343,6 +345,15 @@ public class NotificationsTest extends AppTest {
         comments(bobToken, kite, 2);
         startModel(push());
         notice = waitForNotice(1, "3 new notifications");
+        assertNotEquals(0, notice.defaults & Notification.DEFAULT_SOUND);
+
+        // Tapped while the list, opened from the menu, is on top: the list takes the tap, and the next one rings again.
+        ActivityController<NotificationActivity> top = Robolectric.buildActivity(NotificationActivity.class, new Intent(app, NotificationActivity.class)).setup();
+        top.newIntent(saved(notice.contentIntent));
+        quiet();
+        comments(bobToken, kite, 1);
+        startModel(push());
+        notice = waitForNotice(1, "4 new notifications");
         assertNotEquals(0, notice.defaults & Notification.DEFAULT_SOUND);
     }
 

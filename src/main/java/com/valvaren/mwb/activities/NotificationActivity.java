@@ -214,6 +214,7 @@ public class NotificationActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         checkPlayServices();
         // A new intent reloads the list from page 0.
         reloadFromStart();
