@@ -200,13 +200,13 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
         try {
             File file = new File(getCacheDir().getAbsolutePath() + File.separator + UUID.randomUUID().toString().replace("-", ""));
             file.createNewFile();
-            InputStream inputStream = getContentResolver().openInputStream(imageUri);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            byte[] bytes = new byte[4 * 1024];
-            int read;
-            while ((read = inputStream.read(bytes)) > 0)
-                fileOutputStream.write(bytes, 0, read);
-            fileOutputStream.close();
+            try (InputStream inputStream = getContentResolver().openInputStream(imageUri);
+                 FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                byte[] bytes = new byte[4 * 1024];
+                int read;
+                while ((read = inputStream.read(bytes)) > 0)
+                    fileOutputStream.write(bytes, 0, read);
+            }
             processPhoto(file);
         } catch (IOException e) {
             e.printStackTrace();
