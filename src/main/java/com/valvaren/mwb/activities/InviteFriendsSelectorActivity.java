@@ -248,7 +248,6 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
                 }
                 else {
                     System.out.println("User didn't pick a contact");
-                    finish();
                 }
                 break;
         }
