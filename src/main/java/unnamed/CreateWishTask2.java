@@ -62,12 +62,8 @@ public final class CreateWishTask2 extends HttpRequestTask
 	{
 		super.onPostExecute(params_);
 		
-		if (null != params_)
-		{
 			final JSONObject params = (JSONObject)params_;
 			
-			if (null != params)
-			{
 				final JSONObject result = (JSONObject)params_;
 				
 				if (null != result)
@@ -148,7 +144,5 @@ public final class CreateWishTask2 extends HttpRequestTask
 					Model.dispatchEvent(model, ServiceAction.CreateWish, null);
 					Model.dispatchEvent(model, ServiceAction.GotUndefinedErrorOnAction, null);
 				}
-			}
-		}
 	}
 }

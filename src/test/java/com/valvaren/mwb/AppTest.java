@@ -23,6 +23,8 @@ import android.widget.TextView;
 import com.valvaren.mwb.activities.MainActivity;
 import com.valvaren.mwb.model.Model;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -199,5 +201,18 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Takes the steps with the server unreachable (a closed port of this machine), as without a network. */
+    protected static void withoutTheServer(Runnable steps) throws IOException {
+        String stub = System.getProperty("mwb.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("mwb.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("mwb.server", stub);
+        }
     }
 }

@@ -46,7 +46,6 @@ import com.valvaren.mwb.activities.WishDetailsActivity;
 import com.valvaren.mwb.activities.WishListActivity;
 import com.valvaren.mwb.model.Model;
 
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -374,16 +373,10 @@ public class PeopleTest extends AppTest {
         ProfileActivity profile = start(ProfileActivity.class, new Intent(app, ProfileActivity.class).putExtra("ID", bob.id));
         waitFor("Bob's profile", () -> text(profile, R.id.headerTitle).equals("Bob Tester"));
         quiet();
-        String stub = System.getProperty("mwb.server");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("mwb.server", "http://127.0.0.1:" + closed.getLocalPort());
-        }
-        try {
+        withoutTheServer(() -> {
             click(profile, R.id.headerRightButton);
             waitFor("the button back", () -> profile.findViewById(R.id.headerRightButton).isEnabled());
-        } finally {
-            System.setProperty("mwb.server", stub);
-        }
+        });
         assertEquals(R.drawable.ic_profile_follow, headerIcon(profile));
         assertEquals(app.getString(R.string.on_action_error_text), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
         assertEquals("", followType(ann, bob));

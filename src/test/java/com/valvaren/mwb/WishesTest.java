@@ -336,6 +336,22 @@ public class WishesTest extends AppTest {
         assertTrue(wishSeen(session(email), id).getString("image").contains("/files/"));
     }
 
+    /** With the server unreachable, saving a wish with its own picture ends the wait and shows the action's error. */
+    @Test
+    public void pictureWishWithoutTheServerEndsTheWaitAndTells() throws Exception {
+        signIn(register("Creator"));
+        NewWishActivity form = firstStep(newWishScreen(), "Blue lamp");
+        addGalleryPhoto(form);
+        quiet();
+        withoutTheServer(() -> {
+            click(form, R.id.thirdStepContentNext);
+            assertEquals(View.VISIBLE, form.findViewById(R.id.progress).getVisibility());
+            waitFor("the progress to end", () -> form.findViewById(R.id.progress).getVisibility() == View.INVISIBLE);
+        });
+        assertEquals(app.getString(R.string.on_action_error_text), ((TextView) dialog().findViewById(R.id.text)).getText().toString());
+        assertFalse(form.isFinishing());
+    }
+
     @Test
     public void cameraPhotoBecomesThePicture() throws Exception {
         String email = register("Creator");
