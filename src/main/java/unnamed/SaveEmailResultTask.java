@@ -14,8 +14,6 @@ final class SaveEmailResultTask extends HttpRequestTask {
 	@Override protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		JSONObject json = (JSONObject)result;
-		// A null result dispatches nothing.
-		if(json != null) {
 			JSONObject resultJson = (JSONObject)result;
 			if(resultJson != null) {
 				try {
@@ -43,6 +41,5 @@ final class SaveEmailResultTask extends HttpRequestTask {
 				Model.dispatchEvent(owner.model, ServiceAction.GotUndefinedErrorOnAction, null);
 				Model.dispatchEvent(owner.model, ServiceAction.SaveEmail, null);
 			}
-		}
 	}
 }

@@ -25,9 +25,7 @@ public final class SaveEmailTask extends HttpRequestTask {
 	}
 	@Override protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		if(result != null) {
 			JSONObject json = (JSONObject)result;
-			if(json != null) {
 				JSONObject resultJson = (JSONObject)result;
 				if(resultJson != null) {
 					try {
@@ -66,7 +64,5 @@ public final class SaveEmailTask extends HttpRequestTask {
 					Model.dispatchEvent(model, ServiceAction.GotUndefinedError, null);
 					Model.dispatchEvent(model, ServiceAction.SaveEmail, null);
 				}
-			}
-		}
 	}
 }

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.valvaren.mwb.activities.MainActivity;
 import com.valvaren.mwb.model.Model;
 
-import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -203,8 +202,12 @@ public abstract class AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
     /** Takes the steps with the server unreachable (a closed port of this machine), as without a network. */
-    protected static void withoutTheServer(Runnable steps) throws IOException {
+    protected static void withoutTheServer(Steps steps) throws Exception {
         String stub = System.getProperty("mwb.server");
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("mwb.server", "http://127.0.0.1:" + closed.getLocalPort());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.sun.net.httpserver.HttpServer;
 import com.valvaren.mwb.model.Model;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -72,16 +73,8 @@ public class ModelTest extends AppTest {
 
     @Test
     public void outdatedReplyOnlyTellsTheScreens() throws Exception {
-        HttpServer outdated = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        outdated.createContext("/", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            byte[] reply = ("{\"response\":\"ok\",\"outdated\":true,\"return\":{\"uid\":\"7\",\"token\":\"t\","
-                    + "\"user_date_create\":\"2020-01-01 00:00:00\"}}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        outdated.start();
+        HttpServer outdated = answering("/", "{\"response\":\"ok\",\"outdated\":true,\"return\":{\"uid\":\"7\",\"token\":\"t\","
+                + "\"user_date_create\":\"2020-01-01 00:00:00\"}}");
         String stub = System.getProperty("mwb.server");
         System.setProperty("mwb.server", "http://127.0.0.1:" + outdated.getAddress().getPort());
         try {
@@ -95,6 +88,42 @@ public class ModelTest extends AppTest {
             System.setProperty("mwb.server", stub);
             outdated.stop(0);
         }
+    }
+
+    /** An email that does not reach the server, at its first or at its second request, ends with SaveEmail null and the error. */
+    @Test
+    public void unsavedEmailEndsWithItsEventAndTheError() throws Exception {
+        withoutTheServer(() -> {
+            send(ServiceAction.SaveEmail, "ann@mail.example");
+            event(ServiceAction.GotUndefinedError);
+        });
+        assertNull(event(ServiceAction.SaveEmail));
+
+        HttpServer settingsOnly = answering("/json/user/settings", "{\"response\":\"ok\",\"return\":{\"email\":\"\"}}");
+        String stub = System.getProperty("mwb.server");
+        System.setProperty("mwb.server", "http://127.0.0.1:" + settingsOnly.getAddress().getPort());
+        try {
+            send(ServiceAction.SaveEmail, "ann@mail.example");
+            event(ServiceAction.GotUndefinedErrorOnAction);
+            assertNull(event(ServiceAction.SaveEmail));
+        } finally {
+            System.setProperty("mwb.server", stub);
+            settingsOnly.stop(0);
+        }
+    }
+
+    /** A server on this machine that answers every request under the path with the reply, and knows no other path. */
+    private static HttpServer answering(String path, String reply) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     /** Waits for the next event of the action and returns its payload. */
