@@ -83,7 +83,7 @@ public final class WishActionTask2 extends HttpRequestTask {
 					}
 					if (action.equals("uncomplete")) {
 						wishState.wish.wantTooCount = wishState.wish.getWantTooTotal()+1;
-						wishState.wish.alreadyCompleteCount = wishState.wish.getCompleteTotal()+1;
+						wishState.wish.alreadyCompleteCount = wishState.wish.getCompleteTotal()-1;
 						wishState.wish.iWantIt = true;
 						wishState.wish.iComplete = false;
 						// An existing want id is kept. Otherwise the completed entry's id is
