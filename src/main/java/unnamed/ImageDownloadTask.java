@@ -44,14 +44,14 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Object>{
                 redirect++;
                 statusCode = connection.getResponseCode();
             }
-            BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
-            FileOutputStream fout = new FileOutputStream(destinationFile);
-            final byte data[] = new byte[BYTE_STEP];
-            int count;
-            while ((count = in.read(data)) > 0) {
-                fout.write(data, 0, count);
+            try (BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
+                    FileOutputStream fout = new FileOutputStream(destinationFile)) {
+                final byte data[] = new byte[BYTE_STEP];
+                int count;
+                while ((count = in.read(data)) > 0) {
+                    fout.write(data, 0, count);
+                }
             }
-            fout.close();
             destinationFile.renameTo(new File(params[1]));
         } catch (MalformedURLException e) {
             e.printStackTrace();

@@ -70,6 +70,7 @@ public class ImageResizeTask extends AsyncTask<Object, Void, Object>{
             }
 
             Bitmap rawResult = decoder.decodeRegion(rect, options);
+            decoder.recycle();
 
             Matrix matrix = new Matrix();
 
@@ -82,7 +83,7 @@ public class ImageResizeTask extends AsyncTask<Object, Void, Object>{
                 resized = rawResult;
             }
 
-            if (rotation != 0) {
+            if (rotation != 0 && resized != null) {
                 matrix.preRotate(rotation);
                 rawResult = resized;
                 resized = Bitmap.createBitmap(rawResult, 0, 0, rawResult.getWidth(), rawResult.getHeight(), matrix, true);
