@@ -35,7 +35,7 @@ public final class FetchUserBirthdaysTask extends HttpRequestTask
 						
 						JSONArray usersJson = jsObj.getJSONArray("return");
 						// There is no per-entry catch here. One bad entry aborts the whole list,
-						// and the outer catch only logs, without dispatching.
+						// and the outer catch reports it as an undefined error.
 						for (int i = 0; i < usersJson.length(); i++) {
 							users.add(User.fromJson(usersJson.getJSONObject(i)));
 						}
@@ -47,6 +47,7 @@ public final class FetchUserBirthdaysTask extends HttpRequestTask
 			} catch (JSONException e) {
 				ErrorLogger.logException(e);
 				e.printStackTrace();
+				Model.dispatchEvent(model, ServiceAction.GotUndefinedError, null);
 			}
 		} else {
 			Model.dispatchEvent(model, ServiceAction.GotUndefinedError, null);
