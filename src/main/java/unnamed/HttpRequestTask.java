@@ -51,6 +51,7 @@ public class HttpRequestTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected Object doInBackground(Object... params) {
+        HttpURLConnection urlConnection = null;
         try {
             String url = (String)params[0];
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
@@ -63,7 +64,7 @@ public class HttpRequestTask extends AsyncTask<Object, Void, Object> {
                 }
             }
             URL u = new URL(route(url));
-            HttpURLConnection urlConnection = (HttpURLConnection)u.openConnection();
+            urlConnection = (HttpURLConnection)u.openConnection();
             if (params.length > 1) {
                 urlConnection.setRequestMethod((String)params[1]);
             }
@@ -81,7 +82,11 @@ public class HttpRequestTask extends AsyncTask<Object, Void, Object> {
             } else {
                 ((HttpURLConnection) urlConnection).setDoOutput(false);
             }
-            String json = readStream(new BufferedInputStream(urlConnection.getInputStream()));
+            // An error status's body is read too: a JSON object there carries the server's error.
+            boolean failed = urlConnection.getResponseCode() >= 400;
+            InputStream stream = failed ? urlConnection.getErrorStream() : urlConnection.getInputStream();
+            if (stream == null) return null;
+            String json = readStream(new BufferedInputStream(stream));
             try {
                 JSONObject result = new JSONObject(json);
                 Logger.log("url = " + url + (params.length > 3 ? "?" + params[3] : "") + " method = " +
@@ -94,15 +99,17 @@ public class HttpRequestTask extends AsyncTask<Object, Void, Object> {
                         " response = " + json);
                 try {
                     JSONArray result = new JSONArray(json);
-                    return result;
+                    return failed ? null : result;
                 } catch (JSONException ex2) {
-                    return json;
+                    return failed ? null : json;
                 }
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) urlConnection.disconnect();
         }
         return null;
     }
