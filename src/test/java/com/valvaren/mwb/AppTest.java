@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.valvaren.mwb.activities.MainActivity;
 import com.valvaren.mwb.model.Model;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -199,5 +200,22 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Takes the steps with the server unreachable (a closed port of this machine), as without a network. */
+    protected static void withoutTheServer(Steps steps) throws Exception {
+        String stub = System.getProperty("mwb.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("mwb.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("mwb.server", stub);
+        }
     }
 }
