@@ -382,7 +382,7 @@ public class PeopleTest extends AppTest {
         assertTrue(text(info, R.id.userBirthday), text(info, R.id.userBirthday).contains("17"));
     }
 
-    /** With the server unreachable, a follow is undone and the action's error is shown. */
+    /** With the server unreachable, a follow or an unfollow is undone and the action's error is shown. */
     @Test
     public void followWithoutTheServerIsUndoneAndTold() throws Exception {
         Person ann = person("Ann"), bob = person("Bob");
@@ -397,6 +397,18 @@ public class PeopleTest extends AppTest {
         assertEquals(R.drawable.ic_profile_follow, headerIcon(profile));
         assertEquals(app.getString(R.string.on_action_error_text), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
         assertEquals("", followType(ann, bob));
+
+        // An unfollow without the server is undone the same way.
+        click(profile, R.id.headerRightButton);
+        waitFor("follow", () -> followType(ann, bob).equals("sended"));
+        waitFor("the button back", () -> profile.findViewById(R.id.headerRightButton).isEnabled());
+        int following = headerIcon(profile);
+        withoutTheServer(() -> {
+            click(profile, R.id.headerRightButton);
+            waitFor("the button back", () -> profile.findViewById(R.id.headerRightButton).isEnabled());
+        });
+        assertEquals(following, headerIcon(profile));
+        assertEquals("sended", followType(ann, bob));
     }
 
     @Test
