@@ -50,6 +50,7 @@ import com.valvaren.mwb.model.Model;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -654,13 +655,13 @@ public class PeopleTest extends AppTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listsLoadTheirNextPageAtTheEnd() throws Exception {
         Person ann = person("Ann");
-        long gong = wish(ann, "Gong", true);
+        long gong = wish(ann, "Gong", true), board = 0;
         for (int i = 0; i < 21; i++) {
             Person fan = person("Yakety");
             api(fan, "/json/user/follow", "user_id", "" + ann.id);
             api(fan, "/json/wish/like", "wish_id", "" + gong);
             api(ann, "/json/user/follow", "user_id", "" + fan.id);
-            wish(fan, "Yaketyboard " + i, true);
+            board = wish(fan, "Yaketyboard " + i, true);
         }
 
         ProfileActivity own = fromDrawer(ann, R.id.menuProfile, ProfileActivity.class);
@@ -670,6 +671,10 @@ public class PeopleTest extends AppTest {
         waitFor("details", () -> text(details, R.id.headerTitle).equals("Gong"));
         UsersListActivity likers = openBar(details, R.id.wishDetailsStatsLikers);
         waitForRows(likers, 20);
+        // The likers of another wish, which another screen asks for, leave this list's paging as it was.
+        List<Object[]> events = listen();
+        send(ServiceAction.GetLikeUsers, new Object[]{1, board});
+        waitFor("the other wish's likers", () -> events.stream().anyMatch(e -> e[0] == ServiceAction.GetLikeUsers));
         scrollToEnd(likers);
         waitForRows(likers, 21);
 

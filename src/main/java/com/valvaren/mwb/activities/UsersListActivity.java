@@ -146,13 +146,14 @@ public class UsersListActivity extends BaseActivity {
 			Integer pageNumber = (Integer)((Object[])data)[0];
 			Long commandWishId = (Long)((Object[])data)[1];
 			ArrayList<User> pageUsers = (ArrayList<User>)((Object[])data)[2];
-			hasMore = (Boolean)((Object[])data)[3];
 			
 			Logger.log("received page " + pageNumber + " cur page " + page);
 			
 			// The boxed values unbox for a numeric compare. Pages for another wish, and stale or
-			// out-of-order pages, are dropped; e.g. with 2 pages loaded only page 3 is taken.
+			// out-of-order pages, are dropped, hasMore with them; e.g. with 2 pages loaded only page
+			// 3 is taken.
 			if (userId == commandWishId && pageNumber == (page + 1)) {
+				hasMore = (Boolean)((Object[])data)[3];
 				// Index of the first new item, scrolled to when autoScroll is set.
 				int lastPos = (this.users.size());
 				
@@ -171,9 +172,9 @@ public class UsersListActivity extends BaseActivity {
 			// Payload layout: [page number, users, hasMore], with no id.
 			Integer pageNumber = (Integer)((Object[])data)[0];
 			ArrayList<User> pageUsers = (ArrayList<User>)((Object[])data)[1];
-			hasMore = (Boolean)((Object[])data)[2];
 			
 			if (pageNumber == (page + 1)) {
+				hasMore = (Boolean)((Object[])data)[2];
 				int lastPos = (this.users.size());
 				
 				this.users.addAll(pageUsers);
@@ -192,9 +193,9 @@ public class UsersListActivity extends BaseActivity {
 			Integer pageNumber = (Integer)((Object[])data)[0];
 			Long commandCommentId = (Long)((Object[])data)[1];
 			ArrayList<User> pageUsers = (ArrayList<User>)((Object[])data)[2];
-			hasMore = (Boolean)((Object[])data)[3];
 			
 			if (commentId == commandCommentId && pageNumber == (page + 1)) {
+				hasMore = (Boolean)((Object[])data)[3];
 				int lastPos = (this.users.size());
 				
 				this.users.addAll(pageUsers);
