@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.sun.net.httpserver.HttpServer;
 import com.valvaren.mwb.model.Model;
 
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -73,21 +72,15 @@ public class ModelTest extends AppTest {
 
     @Test
     public void outdatedReplyOnlyTellsTheScreens() throws Exception {
-        HttpServer outdated = answering("/", "{\"response\":\"ok\",\"outdated\":true,\"return\":{\"uid\":\"7\",\"token\":\"t\","
-                + "\"user_date_create\":\"2020-01-01 00:00:00\"}}");
-        String stub = System.getProperty("mwb.server");
-        System.setProperty("mwb.server", "http://127.0.0.1:" + outdated.getAddress().getPort());
-        try {
+        answering("/", "{\"response\":\"ok\",\"outdated\":true,\"return\":{\"uid\":\"7\",\"token\":\"t\","
+                + "\"user_date_create\":\"2020-01-01 00:00:00\"}}", () -> {
             events.clear();
             send(ServiceAction.LoginEmail, new Object[]{"old@mail.example", "secret1"});
             event(ServiceAction.VersionOutdated);
             idle();
             assertTrue(events.isEmpty());
             assertNull(Model.getAuthToken(model));
-        } finally {
-            System.setProperty("mwb.server", stub);
-            outdated.stop(0);
-        }
+        });
     }
 
     /** An email that does not reach the server, at its first or at its second request, ends with SaveEmail null and the error. */
@@ -99,21 +92,15 @@ public class ModelTest extends AppTest {
         });
         assertNull(event(ServiceAction.SaveEmail));
 
-        HttpServer settingsOnly = answering("/json/user/settings", "{\"response\":\"ok\",\"return\":{\"email\":\"\"}}");
-        String stub = System.getProperty("mwb.server");
-        System.setProperty("mwb.server", "http://127.0.0.1:" + settingsOnly.getAddress().getPort());
-        try {
+        answering("/json/user/settings", "{\"response\":\"ok\",\"return\":{\"email\":\"\"}}", () -> {
             send(ServiceAction.SaveEmail, "ann@mail.example");
             event(ServiceAction.GotUndefinedErrorOnAction);
             assertNull(event(ServiceAction.SaveEmail));
-        } finally {
-            System.setProperty("mwb.server", stub);
-            settingsOnly.stop(0);
-        }
+        });
     }
 
-    /** A server on this machine that answers every request under the path with the reply, and knows no other path. */
-    private static HttpServer answering(String path, String reply) throws IOException {
+    /** Takes the steps against a server on this machine that answers every request under the path with the reply, and knows no other path. */
+    private static void answering(String path, String reply, Steps steps) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(path, exchange -> {
             exchange.getRequestBody().readAllBytes();
@@ -123,7 +110,14 @@ public class ModelTest extends AppTest {
             exchange.close();
         });
         server.start();
-        return server;
+        String stub = System.getProperty("mwb.server");
+        System.setProperty("mwb.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("mwb.server", stub);
+            server.stop(0);
+        }
     }
 
     /** Waits for the next event of the action and returns its payload. */
