@@ -20,10 +20,10 @@ public final class CommentSubmitKeyListener
 
   @Override
   public final boolean onKey(View view, int keyCode, KeyEvent event)
-  { boolean checked=false;
+  { boolean handled=false;
     // Reacts only to Enter key-down (action 0). The matching key-up is not consumed and passes on
     // to other handlers.
-    if ((event.getAction() == 0) && (keyCode == KeyEvent.KEYCODE_ENTER))
+    if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER))
     {
       InputMethodManager inputMethodManager = (InputMethodManager)this.activity.getSystemService("input_method");
       inputMethodManager.hideSoftInputFromWindow(WishDetailsActivity.getCommentInput(this.activity).getWindowToken(), 0);
@@ -36,10 +36,10 @@ public final class CommentSubmitKeyListener
         WishDetailsActivity.markScrollPending(this.activity, true);
         WishDetailsActivity.getCommentInput(this.activity).setText("");
         WishDetailsActivity.requestScrollToBottom(this.activity);
-        Toast.makeText(this.activity.getBaseContext(), R.string.comment_added, 1).show();
+        Toast.makeText(this.activity.getBaseContext(), R.string.comment_added, Toast.LENGTH_LONG).show();
       }
-      checked = true;
+      handled = true;
     }
-    return checked;
+    return handled;
   }
 }

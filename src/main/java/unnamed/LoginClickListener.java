@@ -16,32 +16,31 @@ public final class LoginClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        boolean flag = true;
-        EditText editText = (EditText) this.activity.findViewById(R.id.email);
-        EditText editText2 = (EditText) this.activity.findViewById(R.id.password);
+        boolean filled = true;
+        EditText emailField = (EditText) this.activity.findViewById(R.id.email);
+        EditText passwordField = (EditText) this.activity.findViewById(R.id.password);
         // The first click adds the watcher. It clears the error colour once the password reaches 6
         // characters.
         if (passwordWatcher == null) {
-            passwordWatcher = new PasswordTextWatcher(this, editText2);
-            editText2.addTextChangedListener(passwordWatcher);
+            passwordWatcher = new PasswordTextWatcher(this, passwordField);
+            passwordField.addTextChangedListener(passwordWatcher);
         }
         // Both fields are checked before deciding, so both empty hints turn red together.
-        if (editText.getText().toString().length() == 0) {
-            editText.setHintTextColor(this.activity.getResources().getColor(R.color.authorizationScreenHintError));
-            flag = false;
+        if (emailField.getText().toString().length() == 0) {
+            emailField.setHintTextColor(this.activity.getResources().getColor(R.color.authorizationScreenHintError));
+            filled = false;
         }
-        if (editText2.getText().toString().length() == 0) {
-            editText2.setHintTextColor(this.activity.getResources().getColor(R.color.authorizationScreenHintError));
-            flag = false;
+        if (passwordField.getText().toString().length() == 0) {
+            passwordField.setHintTextColor(this.activity.getResources().getColor(R.color.authorizationScreenHintError));
+            filled = false;
         }
-        if (!flag) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity.getBaseContext(), R.string.fill_all_the_fields, 0).show();
-        } else if (editText2.getText().toString().length() < 6) {
-            editText2.setTextColor(this.activity.getResources().getColor(R.color.authorizationScreenHintError));
-            Toast.makeText(this.activity.getBaseContext(), R.string.password_min_length, 0).show();
+        if (!filled) {
+            Toast.makeText(this.activity.getBaseContext(), R.string.fill_all_the_fields, Toast.LENGTH_SHORT).show();
+        } else if (passwordField.getText().toString().length() < 6) {
+            passwordField.setTextColor(this.activity.getResources().getColor(R.color.authorizationScreenHintError));
+            Toast.makeText(this.activity.getBaseContext(), R.string.password_min_length, Toast.LENGTH_SHORT).show();
         } else {
-            this.activity.sendMessage(ServiceAction.LoginEmail, new Object[]{editText.getText().toString(), editText2.getText().toString()});
+            this.activity.sendMessage(ServiceAction.LoginEmail, new Object[]{emailField.getText().toString(), passwordField.getText().toString()});
         }
     }
 }
