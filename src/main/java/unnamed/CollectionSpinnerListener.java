@@ -18,10 +18,10 @@ public final class CollectionSpinnerListener implements android.widget.AdapterVi
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int n, long n2) {
-        // Position n indexes the activity's collection items, so that list must match what the
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        // Position indexes the activity's collection items, so that list must match what the
         // spinner adapter shows.
-        CollectionSpinnerItem collectionSpinnerItem = (CollectionSpinnerItem) MainActivity.getCollectionItems(activity).get(n);
+        CollectionSpinnerItem collectionSpinnerItem = MainActivity.getCollectionItems(activity).get(position);
         switch (collectionSpinnerItem.type)
         {
             case ALL:

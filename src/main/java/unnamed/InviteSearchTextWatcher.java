@@ -15,7 +15,7 @@ public final class InviteSearchTextWatcher implements TextWatcher {
 
    @Override public final void afterTextChanged(Editable editable) {}
 
-   @Override public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+   @Override public final void beforeTextChanged(CharSequence text, int start, int count, int after) {}
 
    /**
     * Filters on every change, including deletions that leave the text empty. The before and after

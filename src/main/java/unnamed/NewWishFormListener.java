@@ -13,10 +13,10 @@ final class NewWishFormListener implements PriceChosenListener {
     }
 
     @Override
-    public final void onPriceChosen(String str, String str2, boolean z) {
-        NewWishActivity.setPublic(this.owner.activity, z);
-        NewWishActivity.setPrice(this.owner.activity, str);
-        NewWishActivity.setCurrencyCode(this.owner.activity, str2);
+    public final void onPriceChosen(String price, String currencyCode, boolean isPublic) {
+        NewWishActivity.setPublic(this.owner.activity, isPublic);
+        NewWishActivity.setPrice(this.owner.activity, price);
+        NewWishActivity.setCurrencyCode(this.owner.activity, currencyCode);
         // Views refresh once, after visibility, price and currency are all set.
         NewWishActivity.refreshViews(this.owner.activity);
     }

@@ -12,25 +12,25 @@ public final class NotificationScrollListener implements AbsListView.OnScrollLis
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        // i + i2 is the position just past the last visible row; acting only when it changes
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // Their sum is the position just past the last visible row; acting only when it changes
         // avoids repeat requests.
-        if (i + i2 != NotificationActivity.getFirstVisible(this.activity)) {
-            NotificationActivity.setFirstVisible(this.activity, i + i2);
+        if (firstVisibleItem + visibleItemCount != NotificationActivity.getFirstVisible(this.activity)) {
+            NotificationActivity.setFirstVisible(this.activity, firstVisibleItem + visibleItemCount);
             // Example: rows 15 to 19 of 20 visible gives 20, so page + 1 is requested if more
             // exist.
-            if (i3 > 1 && i + i2 == i3 && NotificationActivity.hasMoreOf(this.activity)) {
+            if (totalItemCount > 1 && firstVisibleItem + visibleItemCount == totalItemCount && NotificationActivity.hasMoreOf(this.activity)) {
                 this.activity.sendMessage(ServiceAction.GetNotificationsList, new Object[]{Integer.valueOf(NotificationActivity.getPage(this.activity) + 1)});
             }
         }
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
-        // 2 is a fling and 1 a touch scroll; idle (0) leaves the flag as it is.
-        if (i == 2) {
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        // A fling sets the flag, a touch scroll clears it, and idle leaves it as it is.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
             NotificationActivity.setScrollToNewest(this.activity, true);
-        } else if (i == 1) {
+        } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
             NotificationActivity.setScrollToNewest(this.activity, false);
         }
     }
