@@ -26,9 +26,9 @@ public final class BrowserLaunchClickListener implements View.OnClickListener {
         // No browser is found: there is nothing to open.
         if (activityInfo == null)
             return;
-        Intent intent2 = new Intent("android.intent.action.MAIN");
+        Intent intent = new Intent("android.intent.action.MAIN");
         // Targeting the resolved package and class starts that app's MAIN activity with no URL.
-        intent2.setClassName(activityInfo.packageName, activityInfo.name);
-        activity.startActivity(intent2);
+        intent.setClassName(activityInfo.packageName, activityInfo.name);
+        activity.startActivity(intent);
     }
 }

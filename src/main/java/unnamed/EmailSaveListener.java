@@ -10,8 +10,8 @@ final class EmailSaveListener implements EmailCallback {
 
 	private WishWantClickListener4 wantClickListener;
 	
-	EmailSaveListener(WishWantClickListener4 l) {
-		this.wantClickListener = l;
+	EmailSaveListener(WishWantClickListener4 wantClickListener) {
+		this.wantClickListener = wantClickListener;
 	}
 	
 	@Override

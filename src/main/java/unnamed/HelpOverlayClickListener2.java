@@ -25,8 +25,8 @@ public final class HelpOverlayClickListener2
     // clears the activity's reference to it.
     if (this.view.getTag() == null)
     {
-        RelativeLayout relative_layout = (RelativeLayout)activity.findViewById(R.id.activity_content);
-        relative_layout.removeView(WishDetailsActivity.getHelpView(activity));
+        RelativeLayout layout = (RelativeLayout)activity.findViewById(R.id.activity_content);
+        layout.removeView(WishDetailsActivity.getHelpView(activity));
         WishDetailsActivity.clearHelpView(activity, null);
       return;
     }

@@ -21,8 +21,8 @@ public final class OpenCountriesListListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent countriesListActivity = new Intent(activity, CountriesListActivity.class);
-		activity.startActivityForResult(countriesListActivity, 123525232);
+		Intent intent = new Intent(activity, CountriesListActivity.class);
+		activity.startActivityForResult(intent, 123525232);
 	}
 	
 } // OpenCountriesListListener
