@@ -64,8 +64,7 @@ public final class InviteUserClickListener implements View.OnClickListener {
          // E-mail
          else {
             activity.showProgress();
-            final ExternalUser externalUser = holder.externalUser;
-            activity.sendMessage(ServiceAction.InviteEmailUser, externalUser.email);
+            activity.sendMessage(ServiceAction.InviteEmailUser, holder.externalUser.email);
             Toast.makeText(activity.getBaseContext(), R.string.invitation_sending,
                   Toast.LENGTH_SHORT).show();
          }

@@ -14,7 +14,7 @@ final class ListMenuItemListener implements MenuItem.OnMenuItemClickListener {
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         // Clearing the local path lets the listed URL or suggestion image show again.
-        NewWishActivity.setLocalImagePath(this.owner.activity, (String) null);
+        NewWishActivity.setLocalImagePath(this.owner.activity, null);
         NewWishActivity.refreshViews(this.owner.activity);
         return false;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.valvaren.mwb.activities.SettingsActivity;
@@ -20,7 +21,7 @@ public final class NotificationCheckListener
   {
     // Persists the switch. While notifications are off, the sound switch is disabled and its row
     // is dimmed to 70% opacity, but its stored value stays as it is.
-    this.settingsActivity.getSharedPreferences(Model.PREFS_NAME, 0).edit().putBoolean("NOTIFICATIONENABLED", isChecked).commit();
+    this.settingsActivity.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean("NOTIFICATIONENABLED", isChecked).commit();
     SettingsActivity.getNotificationSoundToggle(this.settingsActivity).setEnabled(isChecked);
     SettingsActivity.getNotificationSoundHolder(this.settingsActivity).setAlpha(isChecked ? 1.0F : 0.7F);
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.valvaren.mwb.activities.SettingsActivity;
@@ -20,6 +21,6 @@ public final class NotificationSoundCheckListener
   {
     // Stores the sound switch as soon as it changes. commit() writes synchronously on the calling
     // thread.
-    this.settingsActivity.getSharedPreferences(Model.PREFS_NAME, 0).edit().putBoolean("NOTIFICATIONSOUNDENABLED", isChecked).commit();
+    this.settingsActivity.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean("NOTIFICATIONSOUNDENABLED", isChecked).commit();
   }
 }
