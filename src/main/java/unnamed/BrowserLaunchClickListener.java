@@ -22,11 +22,11 @@ public final class BrowserLaunchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PackageManager packageManager = activity.getPackageManager();
         // Find the default browser and open its main screen.
-        ActivityInfo activityInfo = new Intent("android.intent.action.VIEW", Uri.parse("http://www.google.com")).resolveActivityInfo(packageManager, 0);
+        ActivityInfo activityInfo = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com")).resolveActivityInfo(packageManager, 0);
         // No browser is found: there is nothing to open.
         if (activityInfo == null)
             return;
-        Intent intent = new Intent("android.intent.action.MAIN");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
         // Targeting the resolved package and class starts that app's MAIN activity with no URL.
         intent.setClassName(activityInfo.packageName, activityInfo.name);
         activity.startActivity(intent);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -25,7 +26,7 @@ public final class CommentSubmitKeyListener
     // to other handlers.
     if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER))
     {
-      InputMethodManager inputMethodManager = (InputMethodManager)this.activity.getSystemService("input_method");
+      InputMethodManager inputMethodManager = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
       inputMethodManager.hideSoftInputFromWindow(WishDetailsActivity.getCommentInput(this.activity).getWindowToken(), 0);
       // Blank comments, or comments typed before the wish loads, are not sent, but the Enter
       // key-down is still consumed.
