@@ -1,12 +1,12 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.valvaren.mwb.activities.SearchActivity;
 
 /**
- * Shows the keyboard for the search field; flag 2 is SHOW_FORCED, so it stays up until explicitly
- * hidden.
+ * Shows the keyboard for the search field; SHOW_FORCED keeps it up until explicitly hidden.
  */
 public final class SearchShowKeyboardDelayedRunnable implements Runnable {
   private SearchActivity activity;
@@ -17,6 +17,6 @@ public final class SearchShowKeyboardDelayedRunnable implements Runnable {
 
   @Override
   public final void run() {
-    ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(SearchActivity.getSearchField(activity), 2);
+    ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(SearchActivity.getSearchField(activity), InputMethodManager.SHOW_FORCED);
   }
 }

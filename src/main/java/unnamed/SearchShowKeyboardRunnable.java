@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.valvaren.mwb.activities.SearchActivity;
 
 /**
- * Shows the keyboard for the search field; flag 1 is SHOW_IMPLICIT, so it is only a hint.
+ * Shows the keyboard for the search field; SHOW_IMPLICIT makes it only a hint.
  */
 final class SearchShowKeyboardRunnable implements Runnable {
   private SearchToggleClickListener owner;
@@ -16,6 +17,6 @@ final class SearchShowKeyboardRunnable implements Runnable {
 
   @Override
   public final void run() {
-    ((InputMethodManager) owner.activity.getSystemService("input_method")).showSoftInput(SearchActivity.getSearchField(owner.activity), 1);
+    ((InputMethodManager) owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(SearchActivity.getSearchField(owner.activity), InputMethodManager.SHOW_IMPLICIT);
   }
 }

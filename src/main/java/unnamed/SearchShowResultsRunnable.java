@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.valvaren.mwb.activities.SearchActivity;
 
 public final class SearchShowResultsRunnable implements Runnable {
@@ -11,7 +13,7 @@ public final class SearchShowResultsRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // 0 is View.VISIBLE; shows the tags view.
-    SearchActivity.getTagsView(activity).setVisibility(0);
+    // Shows the tags view.
+    SearchActivity.getTagsView(activity).setVisibility(View.VISIBLE);
   }
 }

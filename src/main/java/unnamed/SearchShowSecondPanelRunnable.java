@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.valvaren.mwb.activities.SearchActivity;
 
 public final class SearchShowSecondPanelRunnable implements Runnable {
@@ -11,7 +13,7 @@ public final class SearchShowSecondPanelRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // 0 is View.VISIBLE; shows the grid again after a search has hidden it.
-    SearchActivity.getGridView(activity).setVisibility(0);
+    // Shows the grid again after a search has hidden it.
+    SearchActivity.getGridView(activity).setVisibility(View.VISIBLE);
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.valvaren.mwb.activities.BaseActivity;
 
 public final class ShowProgressRunnable implements Runnable {
@@ -10,7 +12,6 @@ public final class ShowProgressRunnable implements Runnable {
     }
 
     public final void run() {
-        // 0 is View.VISIBLE.
-        BaseActivity.getProgressLabel(this.activity).setVisibility(0);
+        BaseActivity.getProgressLabel(this.activity).setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.valvaren.mwb.activities.SearchActivity;
 
 public final class WishesLoadPostRunnable implements Runnable {
@@ -11,7 +13,7 @@ public final class WishesLoadPostRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // 0 is View.VISIBLE; shows the grid once another page of wish results is in the adapter.
-    SearchActivity.getGridView(activity).setVisibility(0);
+    // Shows the grid once another page of wish results is in the adapter.
+    SearchActivity.getGridView(activity).setVisibility(View.VISIBLE);
   }
 }
