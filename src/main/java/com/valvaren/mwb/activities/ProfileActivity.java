@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import unnamed.ServiceAction;
 import unnamed.ProfileFollowListener;
 import unnamed.ProfileShowViewRunnable;
-import unnamed.ProfileShowViewRunnableCopy;
 import unnamed.ProfileRefreshListener;
 import unnamed.ProfileTabOneListener;
 import unnamed.ProfileTabTwoListener;
@@ -553,7 +552,7 @@ public class ProfileActivity extends BaseActivity {
                 selectorBgHolder.setVisibility(View.VISIBLE);
                 selectorInactiveLabelsHolder.setVisibility(View.VISIBLE);
                 adapter.notifyDataSetChanged();
-                gridView.post(new ProfileShowViewRunnableCopy(this));
+                gridView.post(new ProfileShowViewRunnable(this));
             }
         } else if (action == ServiceAction.UpdateUserInfo) {
             // Same matching rule as GetUserInfo. Only the labels and the current tab are
