@@ -17,8 +17,8 @@ public final class OpenProfileClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The view's tag must be a WishRowHolder with a non-null user.
-		WishRowHolder holder = (WishRowHolder) v.getTag();
+		// The view's tag must be a ProfileUserRowHolder with a non-null user.
+		ProfileUserRowHolder holder = (ProfileUserRowHolder) v.getTag();
 		Intent i = new Intent(ProfileActivity.asContext(activity), ProfileActivity.class);
 		i.putExtra("ID", holder.user.id);
 		// Request code 0 separates this result from the new-wish code 73284.

@@ -16,8 +16,8 @@ public final class ProfileFollowListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The clicked view's tag must be a WishRowHolder carrying a user.
-		WishRowHolder holder = (WishRowHolder) view.getTag();
+		// The clicked view's tag must be a ProfileUserRowHolder carrying a user.
+		ProfileUserRowHolder holder = (ProfileUserRowHolder) view.getTag();
 		activity.sendMessage(ServiceAction.FollowUser, holder.user);
 		// Status becomes sended here, not complete as in the notification list. The refresh
 		// redraws the row with it.

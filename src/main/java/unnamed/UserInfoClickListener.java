@@ -15,9 +15,9 @@ public final class UserInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The tag must be a WishRowHolder with a user; its id goes to UserInfoActivity as "ID",
+		// The tag must be a ProfileUserRowHolder with a user; its id goes to UserInfoActivity as "ID",
 		// and no result is awaited.
-		WishRowHolder holder = (WishRowHolder) v.getTag();
+		ProfileUserRowHolder holder = (ProfileUserRowHolder) v.getTag();
 		Intent i = new Intent(ProfileActivity.asContext(activity), UserInfoActivity.class);
 		i.putExtra("ID", holder.user.id);
 		activity.startActivity(i);

@@ -591,13 +591,13 @@ public final class WishDetailsAdapter extends BaseAdapter {
             case 2: {
                 if (row == null) {
                     row = inflater.inflate(R.layout.wish_offer_item, null);
-                    WishItemViewHolder holder = new WishItemViewHolder((byte) 0);
+                    OfferViewHolder holder = new OfferViewHolder((byte) 0);
                     row.setTag(holder);
                     holder.primaryView = (TextView) row.findViewById(R.id.wishOfferShop);
                     holder.secondaryView = (TextView) row.findViewById(R.id.wishOfferPrice);
                     holder.tertiaryView = (TextView) row.findViewById(R.id.wishOfferName);
                 }
-                WishItemViewHolder holder = (WishItemViewHolder) row.getTag();
+                OfferViewHolder holder = (OfferViewHolder) row.getTag();
                 OfferRow offer = item.offer;
                 // An empty offer name shows just the shop. Otherwise the row reads "Shop: Name".
                 holder.primaryView.setText(TextUtils.isEmpty(offer.offerName) ?

@@ -31,10 +31,10 @@ public final class WishDetailsItemClickListener
       profileIntent.putExtra("ID", ((WishCommentViewHolder)tag).authorId);
       this.activity.startActivity(profileIntent);
     }
-    else if ((tag instanceof WishItemViewHolder))
+    else if ((tag instanceof OfferViewHolder))
     {
       // The holder's text is the offer URL. An empty URL is only logged and nothing opens.
-      String url = ((WishItemViewHolder)tag).text;
+      String url = ((OfferViewHolder)tag).text;
       if (TextUtils.isEmpty(url))
       {
         Log.w("BaseActivity", "No offer url");

@@ -331,7 +331,7 @@ public final class WishListAdapter3 extends BaseAdapter {
 				setupWishPairListeners(view);
 			} else if (ProfileActivity.getMainTab(activity) == 2) {
 				view = activity.getLayoutInflater().inflate(R.layout.user_list_item, null);
-				WishRowHolder holder = new WishRowHolder(activity, (byte) 0);
+				ProfileUserRowHolder holder = new ProfileUserRowHolder(activity, (byte) 0);
 				holder.avatar = (SmartImageView) view.findViewById(R.id.userListItemAvatar);
 				holder.titleView = (TextView) view.findViewById(R.id.userListItemName);
 				holder.thumbView = (ImageView) view.findViewById(R.id.userListItemIcon);
@@ -344,7 +344,7 @@ public final class WishListAdapter3 extends BaseAdapter {
 			} else if (ProfileActivity.getMainTab(activity) == 3) {
 				if (ProfileActivity.getCollectionSubTab(activity) == 1) {
 					view = activity.getLayoutInflater().inflate(R.layout.profile_collectionslist_item, null);
-					UserRowHolder holder = new UserRowHolder(activity);
+					CollectionRowHolder holder = new CollectionRowHolder(activity);
 					view.setTag(holder);
 					holder.container = view.findViewById(R.id.leftCollection);
 					holder.container.setOnClickListener( ProfileActivity.getLikeClickListener(activity) );
@@ -393,7 +393,7 @@ public final class WishListAdapter3 extends BaseAdapter {
 			
 			// Positions past the user list leave the row as it was.
 			if (position < users.size()) {
-				WishRowHolder holder = (WishRowHolder) view.getTag();
+				ProfileUserRowHolder holder = (ProfileUserRowHolder) view.getTag();
 				holder.user = users.get(position);
 				
 				holder.avatar.setImageURL(holder.user.images.getClosestImage(avatarSize));
@@ -415,7 +415,7 @@ public final class WishListAdapter3 extends BaseAdapter {
 			}
 		} else if (ProfileActivity.getMainTab(activity) == 3) {
 			if (ProfileActivity.getCollectionSubTab(activity) == 1) {
-				UserRowHolder holder = (UserRowHolder) view.getTag();
+				CollectionRowHolder holder = (CollectionRowHolder) view.getTag();
 				// get throws if the position is beyond the collections list.
 				holder.item = ProfileActivity.getCollections(activity).get(position);
 				String imageURL = "https://" + holder.item.images.getClosestImage(coverSize).substring(2);

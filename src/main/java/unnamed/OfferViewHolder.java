@@ -2,19 +2,19 @@ package unnamed;
 
 import android.widget.TextView;
 
-public final class WishItemViewHolder {
+public final class OfferViewHolder {
     TextView primaryView;
     TextView secondaryView;
     TextView tertiaryView;
     String text;
 
-    private WishItemViewHolder() {
+    private OfferViewHolder() {
     }
 
     /**
      * The byte argument is ignored; it only reaches the private constructor.
      */
-    WishItemViewHolder(byte unused) {
+    OfferViewHolder(byte unused) {
         this();
     }
 }

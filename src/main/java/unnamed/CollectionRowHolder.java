@@ -9,12 +9,12 @@ import com.valvaren.mwb.activities.ProfileActivity;
 /**
  * Holds the image, name, detail and container views of one row plus its WishCollection item.
  */
-public final class UserRowHolder {
+public final class CollectionRowHolder {
 	ImageView imageView;
 	TextView nameView;
 	TextView detailView;
 	View container;
 	WishCollection item;
 
-	UserRowHolder(ProfileActivity activity) {}
+	CollectionRowHolder(ProfileActivity activity) {}
 }

@@ -9,15 +9,15 @@ import com.valvaren.mwb.views.SmartImageView;
 /**
  * Stored as a row view's tag; the profile and user-info click listeners read its user's id.
  */
-public final class WishRowHolder {
+public final class ProfileUserRowHolder {
 	SmartImageView avatar;
 	TextView titleView;
 	ImageView thumbView;
 	User user;
 
-	private WishRowHolder(ProfileActivity activity) {}
+	private ProfileUserRowHolder(ProfileActivity activity) {}
 
-	WishRowHolder(ProfileActivity activity, byte marker) {
+	ProfileUserRowHolder(ProfileActivity activity, byte marker) {
 		this(activity);
 	}
 }
