@@ -6,7 +6,7 @@ public final class OfferViewHolder {
     TextView primaryView;
     TextView secondaryView;
     TextView tertiaryView;
-    String text;
+    String offerUrl;
 
     private OfferViewHolder() {
     }

@@ -612,7 +612,7 @@ public final class WishDetailsAdapter extends BaseAdapter {
                                 String.format("%1$s %2$s", offer.offerPrice, offer.offerCurrency));
                 // The offer URL is kept on the holder, so it always matches the offer currently
                 // bound to this row.
-                holder.text = offer.offerUrl;
+                holder.offerUrl = offer.offerUrl;
                 break;
             }
             case 3:

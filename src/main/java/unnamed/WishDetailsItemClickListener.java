@@ -33,8 +33,8 @@ public final class WishDetailsItemClickListener
     }
     else if ((tag instanceof OfferViewHolder))
     {
-      // The holder's text is the offer URL. An empty URL is only logged and nothing opens.
-      String url = ((OfferViewHolder)tag).text;
+      // An empty offer URL is only logged and nothing opens.
+      String url = ((OfferViewHolder)tag).offerUrl;
       if (TextUtils.isEmpty(url))
       {
         Log.w("BaseActivity", "No offer url");
