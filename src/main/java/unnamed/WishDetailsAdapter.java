@@ -618,33 +618,33 @@ public final class WishDetailsAdapter extends BaseAdapter {
             case 3:
                 if (row == null) {
                     row = inflater.inflate(R.layout.wish_comment_item, null);
-                    WishCommentViewHolder holder2 = new WishCommentViewHolder();
-                    row.setTag(holder2);
-                    holder2.avatar = (SmartImageView) row.findViewById(R.id.commentAuthorAvatar);
-                    holder2.authorName = (TextView) row.findViewById(R.id.wishAuthorName);
-                    holder2.commentText = (TextView) row.findViewById(R.id.wishCommentText);
-                    holder2.likeIcon = (ImageView) row.findViewById(R.id.commentLikeIcon);
-                    holder2.dateLabel = (TextView) row.findViewById(R.id.wishDateLabel);
-                    holder2.likeCount = (TextView) row.findViewById(R.id.commentLikeCount);
-                    holder2.likeSwitchText = (TextView) row.findViewById(R.id.commentLikeSwitchText);
+                    WishCommentViewHolder commentHolder = new WishCommentViewHolder();
+                    row.setTag(commentHolder);
+                    commentHolder.avatar = (SmartImageView) row.findViewById(R.id.commentAuthorAvatar);
+                    commentHolder.authorName = (TextView) row.findViewById(R.id.wishAuthorName);
+                    commentHolder.commentText = (TextView) row.findViewById(R.id.wishCommentText);
+                    commentHolder.likeIcon = (ImageView) row.findViewById(R.id.commentLikeIcon);
+                    commentHolder.dateLabel = (TextView) row.findViewById(R.id.wishDateLabel);
+                    commentHolder.likeCount = (TextView) row.findViewById(R.id.commentLikeCount);
+                    commentHolder.likeSwitchText = (TextView) row.findViewById(R.id.commentLikeSwitchText);
                     // Both like controls carry the holder in their tags. The listeners reach the
                     // row's current comment without a position lookup.
-                    holder2.likeSwitchText.setOnClickListener(likeTextListener);
-                    holder2.likeIcon.setOnClickListener(likeIconListener);
-                    holder2.likeSwitchText.setTag(holder2);
-                    holder2.likeIcon.setTag(holder2);
+                    commentHolder.likeSwitchText.setOnClickListener(likeTextListener);
+                    commentHolder.likeIcon.setOnClickListener(likeIconListener);
+                    commentHolder.likeSwitchText.setTag(commentHolder);
+                    commentHolder.likeIcon.setTag(commentHolder);
                 }
-                WishCommentViewHolder holder2 = (WishCommentViewHolder) row.getTag();
+                WishCommentViewHolder commentHolder = (WishCommentViewHolder) row.getTag();
                 Comment comment = item.comment;
                 // The comment must be assigned before updateLikeState, which reads it. On recycled
                 // rows this replaces the previous comment.
-                holder2.comment = comment;
-                holder2.updateLikeState();
-                holder2.avatar.setImageURL(comment.user.images.getClosestImage(new ImageSize(avatarSize, avatarSize)));
-                holder2.authorName.setText(Html.fromHtml(comment.user.fullName));
-                holder2.commentText.setText(Html.fromHtml(comment.text));
-                holder2.dateLabel.setText(WishUtils.timeAgo(comment.date, holder2.dateLabel.getContext()));
-                holder2.authorId = comment.user.id;
+                commentHolder.comment = comment;
+                commentHolder.updateLikeState();
+                commentHolder.avatar.setImageURL(comment.user.images.getClosestImage(new ImageSize(avatarSize, avatarSize)));
+                commentHolder.authorName.setText(Html.fromHtml(comment.user.fullName));
+                commentHolder.commentText.setText(Html.fromHtml(comment.text));
+                commentHolder.dateLabel.setText(WishUtils.timeAgo(comment.date, commentHolder.dateLabel.getContext()));
+                commentHolder.authorId = comment.user.id;
                 break;
             case 4:
                 if (row == null) {
@@ -655,36 +655,36 @@ public final class WishDetailsAdapter extends BaseAdapter {
             case 5:
                 if(row == null) {
                     row = inflater.inflate(R.layout.comments_header, null);
-                    TextViewHolder holder3 = new TextViewHolder((byte) 0);
-                    row.setTag(holder3);
-                    holder3.textView = (TextView)row.findViewById(R.id.allCommentsLabel);
+                    TextViewHolder commentsHeaderHolder = new TextViewHolder((byte) 0);
+                    row.setTag(commentsHeaderHolder);
+                    commentsHeaderHolder.textView = (TextView)row.findViewById(R.id.allCommentsLabel);
                 }
-                TextViewHolder holder3 = (TextViewHolder) row.getTag();
+                TextViewHolder commentsHeaderHolder = (TextViewHolder) row.getTag();
                 // Counts the wish's full comment list, so getWish must be non-null whenever this
                 // header item exists.
                 int count = wishDetails.getWish().getComments().size();
-                holder3.textView.setText(getString(R.string.all_comments, Integer.valueOf(count)));
+                commentsHeaderHolder.textView.setText(getString(R.string.all_comments, Integer.valueOf(count)));
                 break;
             case 6:
                 if(row == null) {
                     row = inflater.inflate(R.layout.offers_header, null);
-                    TwoTextViewHolder holder4 = new TwoTextViewHolder((byte) 0);
-                    row.setTag(holder4);
-                    holder4.primaryView = (TextView)row.findViewById(R.id.allOffersLabel);
-                    holder4.secondaryView = (TextView)row.findViewById(R.id.wishDetailsOfferOrderLabel);
+                    TwoTextViewHolder offersHeaderHolder = new TwoTextViewHolder((byte) 0);
+                    row.setTag(offersHeaderHolder);
+                    offersHeaderHolder.primaryView = (TextView)row.findViewById(R.id.allOffersLabel);
+                    offersHeaderHolder.secondaryView = (TextView)row.findViewById(R.id.wishDetailsOfferOrderLabel);
                 }
-                TwoTextViewHolder holder4 = (TwoTextViewHolder) row.getTag();
+                TwoTextViewHolder offersHeaderHolder = (TwoTextViewHolder) row.getTag();
                 // While all offers are shown, the label offers to minimize. Otherwise it shows the
                 // total, e.g. "All offers (12)".
                 String allOffers = wishDetails.isShowingAll() ? getString(R.string.minimize_offers) :
                         getString(R.string.all_offers, Integer.valueOf(wishDetails.getOfferCount()));
-                holder4.primaryView.setText(allOffers);
-                holder4.primaryView.setOnClickListener(new ToggleShowAllClickListener(this));
+                offersHeaderHolder.primaryView.setText(allOffers);
+                offersHeaderHolder.primaryView.setOnClickListener(new ToggleShowAllClickListener(this));
                 // The label names the other order: sorting by rating offers "by price", any other
                 // mode offers "by rating".
-                holder4.secondaryView.setText(wishDetails.getSortMode() == SortMode.RATING ?
+                offersHeaderHolder.secondaryView.setText(wishDetails.getSortMode() == SortMode.RATING ?
                         R.string.by_price : R.string.by_rating);
-                holder4.secondaryView.setOnClickListener(new SortModeClickListener(this));
+                offersHeaderHolder.secondaryView.setOnClickListener(new SortModeClickListener(this));
                 break;
             case 7:
                 if(row == null) {

@@ -68,40 +68,40 @@ public final class WishListAdapter3 extends BaseAdapter {
 	 * other value binds the "add more" tile.
 	 */
 	private void bindWishPairView(View view) {
-		final ProfileActivity.WishPairItemHolder fHolder = (ProfileActivity.WishPairItemHolder) view.getTag();
-		final Wish wish = fHolder.wish;
+		final ProfileActivity.WishPairItemHolder tileHolder = (ProfileActivity.WishPairItemHolder) view.getTag();
+		final Wish wish = tileHolder.wish;
 		
 		// Hides wish tiles that have no wish
-		view.setVisibility((fHolder.position == 0 && wish == null) ? View.INVISIBLE : View.VISIBLE);
+		view.setVisibility((tileHolder.position == 0 && wish == null) ? View.INVISIBLE : View.VISIBLE);
 		
 		// Author, likes/wants bar and progress show only on wish tiles.
-		if (fHolder.wishAuthor != null)
-			fHolder.wishAuthor.setVisibility((fHolder.position == 0) ? View.VISIBLE : View.GONE);
+		if (tileHolder.wishAuthor != null)
+			tileHolder.wishAuthor.setVisibility((tileHolder.position == 0) ? View.VISIBLE : View.GONE);
 		
-		if (fHolder.likesWantsBar != null)
-			fHolder.likesWantsBar.setVisibility((fHolder.position == 0) ? View.VISIBLE : View.GONE);
+		if (tileHolder.likesWantsBar != null)
+			tileHolder.likesWantsBar.setVisibility((tileHolder.position == 0) ? View.VISIBLE : View.GONE);
 		
-		if (fHolder.wishProgressHolder != null)
-			fHolder.wishProgressHolder.setVisibility((fHolder.position == 0) ? View.VISIBLE : View.GONE);
+		if (tileHolder.wishProgressHolder != null)
+			tileHolder.wishProgressHolder.setVisibility((tileHolder.position == 0) ? View.VISIBLE : View.GONE);
 		
 		// Wish status label settings
-		if (fHolder.fulfilledLabel != null)
-			fHolder.fulfilledLabel.setVisibility(
-					fHolder.position == 0 
+		if (tileHolder.fulfilledLabel != null)
+			tileHolder.fulfilledLabel.setVisibility(
+					tileHolder.position == 0 
 						? View.VISIBLE 
 						: View.INVISIBLE);
 		
 		// Wish list row type
 		// Add more tile view
-		if (fHolder.position != 0) {
-			if (fHolder.wishTitle != null)
-				fHolder.wishTitle.setText( ProfileActivity.asContext(activity).getString(R.string.add_more) );
+		if (tileHolder.position != 0) {
+			if (tileHolder.wishTitle != null)
+				tileHolder.wishTitle.setText( ProfileActivity.asContext(activity).getString(R.string.add_more) );
 			
 			int label_color = view.getResources().getColor(R.color.headerBarColor);
 			
 			// Before the first layout the measured size is 0x0. The checks below then shrink the
 			// bitmap to the "+" glyph itself.
-			Point bounds = new Point(fHolder.wishCover.getMeasuredWidth(), fHolder.wishCover.getMeasuredHeight());
+			Point bounds = new Point(tileHolder.wishCover.getMeasuredWidth(), tileHolder.wishCover.getMeasuredHeight());
 			
 		    final TextPaint paintText = new TextPaint();
 		    // TextPaint sizes are in pixels, not sp.
@@ -151,20 +151,20 @@ public final class WishListAdapter3 extends BaseAdapter {
 			// drawText takes the baseline, so the glyph height is added to bring its top down to
 			// padding.top.
 			canvas.drawText("+", padding.left, bgRect.height() + padding.top, paintText);
-			fHolder.wishCover.setImageBitmap(bitmap);
+			tileHolder.wishCover.setImageBitmap(bitmap);
 		} else if (wish != null) {
 			// Fulfilled label
-			if (fHolder.fulfilledLabel != null) {
+			if (tileHolder.fulfilledLabel != null) {
 				// Status code 1 wins over a warrantor, so a fulfilled wish never shows the
 				// reserved label.
 				if (wish.getStatusCode() == 1) {
-					fHolder.fulfilledLabel.setImageResource(R.drawable.fulfilled_label);
-					fHolder.fulfilledLabel.setVisibility(View.VISIBLE);
+					tileHolder.fulfilledLabel.setImageResource(R.drawable.fulfilled_label);
+					tileHolder.fulfilledLabel.setVisibility(View.VISIBLE);
 				} else if (wish.hasWarrantor()) {
-					fHolder.fulfilledLabel.setImageResource(R.drawable.reserved_label);
-					fHolder.fulfilledLabel.setVisibility(View.VISIBLE);
+					tileHolder.fulfilledLabel.setImageResource(R.drawable.reserved_label);
+					tileHolder.fulfilledLabel.setVisibility(View.VISIBLE);
 				} else
-					fHolder.fulfilledLabel.setVisibility(View.INVISIBLE);
+					tileHolder.fulfilledLabel.setVisibility(View.INVISIBLE);
 			}
 		
 			// Promotion status settings
@@ -173,78 +173,78 @@ public final class WishListAdapter3 extends BaseAdapter {
 			view.setBackgroundResource(defaultBgId);
 			
 			// Name
-			if (fHolder.wishTitle != null)
-				fHolder.wishTitle.setText( Html.fromHtml(wish.name) );
+			if (tileHolder.wishTitle != null)
+				tileHolder.wishTitle.setText( Html.fromHtml(wish.name) );
 			
 			// Author
-			if (fHolder.wishAuthor != null)
-				fHolder.wishAuthor.setText(Html.fromHtml(wish.owner.fullName));
+			if (tileHolder.wishAuthor != null)
+				tileHolder.wishAuthor.setText(Html.fromHtml(wish.owner.fullName));
 
 			// Cover image
 			String imageURL = "https://" + wish.images.getClosestImage(new ImageSize(
-					fHolder.wishCover.getMeasuredWidth(), 
-					fHolder.wishCover.getMeasuredHeight())).substring(2);
+					tileHolder.wishCover.getMeasuredWidth(), 
+					tileHolder.wishCover.getMeasuredHeight())).substring(2);
 			// Cleared first so a recycled view does not show the previous wish's cover while the
 			// new one loads.
-			fHolder.wishCover.setImageDrawable(null);
-			ImageLoader.with(activity).load(imageURL).into(fHolder.wishCover, null);
+			tileHolder.wishCover.setImageDrawable(null);
+			ImageLoader.with(activity).load(imageURL).into(tileHolder.wishCover, null);
 			
 			// Likes count
 			int likesCount = wish.getLikesTotal();
 			// Counts above 10000 are shown in whole thousands, so 12345 becomes "12K". Exactly
 			// 10000 is still shown in full.
 			if (likesCount > 10000)
-				fHolder.wishLikesCount.setText((likesCount / 1000) + "K");
+				tileHolder.wishLikesCount.setText((likesCount / 1000) + "K");
 			else
-				fHolder.wishLikesCount.setText(likesCount + "");
+				tileHolder.wishLikesCount.setText(likesCount + "");
 			
 			// Wants count
 			int wantsCount = wish.getWantTooTotal();
 			// Same abbreviation rule as the likes count.
 			if (wantsCount > 10000)
-				fHolder.wishWantsCount.setText((wantsCount / 1000) + "K");
+				tileHolder.wishWantsCount.setText((wantsCount / 1000) + "K");
 			else
-				fHolder.wishWantsCount.setText(wantsCount + "");
+				tileHolder.wishWantsCount.setText(wantsCount + "");
 			
 			// Progress
-			if (fHolder.wishProgress != null)
+			if (tileHolder.wishProgress != null)
 				if (wish.paymentOn) {
 					// A fulfilled wish shows a full bar whatever its percent. Otherwise
 					// paymentPercent 40 gives a scale of 0.4.
 					if (wish.getStatusCode() == 1)
-						fHolder.wishProgress.setScaleX(1f);
+						tileHolder.wishProgress.setScaleX(1f);
 					else
-						fHolder.wishProgress.setScaleX(wish.paymentPercent / 100f);
+						tileHolder.wishProgress.setScaleX(wish.paymentPercent / 100f);
 				} else {
-					fHolder.wishProgress.setScaleX(0);
+					tileHolder.wishProgress.setScaleX(0);
 				}
 			
 			// Price tag
-			if (fHolder.wishMoney != null && wish.money != null) {
+			if (tileHolder.wishMoney != null && wish.money != null) {
 				// The spaces pad the price tag text on both sides.
-				fHolder.wishMoney.setText(Html.fromHtml(" " + wish.money + " "));
-				fHolder.wishMoney.setVisibility(View.VISIBLE);
-			} else if (fHolder.wishMoney != null)
-				fHolder.wishMoney.setVisibility(View.INVISIBLE);
+				tileHolder.wishMoney.setText(Html.fromHtml(" " + wish.money + " "));
+				tileHolder.wishMoney.setVisibility(View.VISIBLE);
+			} else if (tileHolder.wishMoney != null)
+				tileHolder.wishMoney.setVisibility(View.INVISIBLE);
 			
 			// Like button
-			if (fHolder.wishLikesIcon != null)
-				fHolder.wishLikesIcon.setImageResource(wish.isLiked() 
+			if (tileHolder.wishLikesIcon != null)
+				tileHolder.wishLikesIcon.setImageResource(wish.isLiked() 
 						? R.drawable.ic_wish_list_like_active 
 						: R.drawable.ic_wish_list_like);
 			
 			// Want button
-			if (fHolder.wishWantsIcon != null) {
+			if (tileHolder.wishWantsIcon != null) {
 				// The owner gets the have/done icon with the wants count hidden. Everyone else
 				// gets the want icon.
 				if (wish.owner.id == User.currentUserId) {
-					fHolder.wishWantsCount.setVisibility(View.INVISIBLE);
-					fHolder.wishWantsIcon.setImageResource(wish.isIComplete()
+					tileHolder.wishWantsCount.setVisibility(View.INVISIBLE);
+					tileHolder.wishWantsIcon.setImageResource(wish.isIComplete()
 							? R.drawable.wish_cover_have_icon_done
 							: R.drawable.wish_cover_have_icon);
 				} else {
-					fHolder.wishWantsCount.setVisibility(View.VISIBLE);
-					fHolder.wishWantsIcon.setImageResource(wish.isIWant() 
+					tileHolder.wishWantsCount.setVisibility(View.VISIBLE);
+					tileHolder.wishWantsIcon.setImageResource(wish.isIWant() 
 							? R.drawable.ic_wish_list_want_active 
 							: R.drawable.ic_wish_list_want);
 				}
