@@ -43,12 +43,12 @@ public final class WishListAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int n) {
+    public final Object getItem(int position) {
         return null;
     }
 
     @Override
-    public final long getItemId(int n) {
+    public final long getItemId(int position) {
         return 0L;
     }
 
@@ -57,12 +57,12 @@ public final class WishListAdapter2 extends BaseAdapter {
      * into rows of the other tabs. getViewTypeCount must stay 2.
      */
     @Override
-    public final int getItemViewType(int n) {
+    public final int getItemViewType(int position) {
         return MainActivity.getSelectedTab(activity) == 2 ? 1 : 0;
     }
 
     @Override
-    public final View getView(int n, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         // The holder and listeners are set only when a view is inflated. Recycled views keep them,
         // and the listeners read the current wish from tags at click time.
         if (view == null) {
@@ -89,114 +89,113 @@ public final class WishListAdapter2 extends BaseAdapter {
         pairItemHolder.wish = null;
         if (MainActivity.getSelectedTab(activity) == 1) {
             if (MainActivity.isFriendsAvailable(activity)) {
-                pairItemHolder.wish = (Wish) MainActivity.getFriendsWishes(activity).get(n);
+                pairItemHolder.wish = MainActivity.getFriendsWishes(activity).get(position);
             } else {
-                pairItemHolder.wish = (Wish) MainActivity.getPopularWishes(activity).get(n);
+                pairItemHolder.wish = MainActivity.getPopularWishes(activity).get(position);
             }
         } else if (MainActivity.getSelectedTab(activity) == 3) {
-            pairItemHolder.wish = (Wish) MainActivity.getFreshWishes(activity).get(n);
+            pairItemHolder.wish = MainActivity.getFreshWishes(activity).get(position);
         } else if (MainActivity.getSelectedTab(activity) == 2) {
-            pairItemHolder.favorite = (WishCollection) MainActivity.getFavoriteWishes(activity).get(n);
+            pairItemHolder.favorite = MainActivity.getFavoriteWishes(activity).get(position);
             pairItemHolder.collectionTitle.setText(Html.fromHtml(pairItemHolder.favorite.name));
             // Shows the first wish of the collection from the favorites map, so every favorite id
             // needs a non-empty list there.
-            pairItemHolder.wish = (Wish) ((ArrayList) MainActivity.getFavoritesMap(activity).get(pairItemHolder.favorite.id)).get(0);
+            pairItemHolder.wish = MainActivity.getFavoritesMap(activity).get(pairItemHolder.favorite.id).get(0);
         }
-        MainActivity$WishPairItemHolder pairItemHolder2 = (MainActivity$WishPairItemHolder) view.getTag();
-        Wish wish = pairItemHolder2.wish;
-        // A row with no wish keeps its space but is invisible (4 is INVISIBLE and 0 is VISIBLE),
-        // so the grid layout does not shift.
-        view.setVisibility(wish == null ? 4 : 0);
+        MainActivity$WishPairItemHolder tileHolder = (MainActivity$WishPairItemHolder) view.getTag();
+        Wish wish = tileHolder.wish;
+        // A row with no wish keeps its space but is invisible, so the grid layout does not shift.
+        view.setVisibility(wish == null ? View.INVISIBLE : View.VISIBLE);
         // Optional parts are reset to visible before this wish is bound. A layout may lack them,
         // hence the null checks.
-        if (pairItemHolder2.wishAuthor != null) {
-            pairItemHolder2.wishAuthor.setVisibility(0);
+        if (tileHolder.wishAuthor != null) {
+            tileHolder.wishAuthor.setVisibility(View.VISIBLE);
         }
-        if (pairItemHolder2.likesWantsBar != null) {
-            pairItemHolder2.likesWantsBar.setVisibility(0);
+        if (tileHolder.likesWantsBar != null) {
+            tileHolder.likesWantsBar.setVisibility(View.VISIBLE);
         }
-        if (pairItemHolder2.wishProgressHolder != null) {
-            pairItemHolder2.wishProgressHolder.setVisibility(0);
+        if (tileHolder.wishProgressHolder != null) {
+            tileHolder.wishProgressHolder.setVisibility(View.VISIBLE);
         }
-        if (pairItemHolder2.fulfilledLabel != null) {
-            pairItemHolder2.fulfilledLabel.setVisibility(0);
+        if (tileHolder.fulfilledLabel != null) {
+            tileHolder.fulfilledLabel.setVisibility(View.VISIBLE);
         }
         if (wish != null) {
-            if (pairItemHolder2.fulfilledLabel != null) {
+            if (tileHolder.fulfilledLabel != null) {
                 // Status code 1 shows the fulfilled label, otherwise a warrantor shows the
                 // reserved label, and otherwise the label is hidden.
                 if (wish.getStatusCode() == 1) {
-                    pairItemHolder2.fulfilledLabel.setImageResource(R.drawable.fulfilled_label);
-                    pairItemHolder2.fulfilledLabel.setVisibility(0);
+                    tileHolder.fulfilledLabel.setImageResource(R.drawable.fulfilled_label);
+                    tileHolder.fulfilledLabel.setVisibility(View.VISIBLE);
                 } else if (wish.hasWarrantor()) {
-                    pairItemHolder2.fulfilledLabel.setImageResource(R.drawable.reserved_label);
-                    pairItemHolder2.fulfilledLabel.setVisibility(0);
+                    tileHolder.fulfilledLabel.setImageResource(R.drawable.reserved_label);
+                    tileHolder.fulfilledLabel.setVisibility(View.VISIBLE);
                 } else {
-                    pairItemHolder2.fulfilledLabel.setVisibility(4);
+                    tileHolder.fulfilledLabel.setVisibility(View.INVISIBLE);
                 }
             }
             view.setBackgroundResource(wish.promotion ? R.drawable.wish_list_item_bg_promo : R.drawable.wish_list_item_bg);
-            if (pairItemHolder2.wishTitle != null) {
-                pairItemHolder2.wishTitle.setText(Html.fromHtml(wish.name));
+            if (tileHolder.wishTitle != null) {
+                tileHolder.wishTitle.setText(Html.fromHtml(wish.name));
             }
-            if (pairItemHolder2.wishAuthor != null) {
-                pairItemHolder2.wishAuthor.setText(Html.fromHtml(wish.owner.fullName));
+            if (tileHolder.wishAuthor != null) {
+                tileHolder.wishAuthor.setText(Html.fromHtml(wish.owner.fullName));
             }
             // Image URLs come protocol-relative ("//host/..."), so the leading slashes are replaced.
-            String coverUrl = "https://" + wish.images.getClosestImage(new ImageSize(pairItemHolder2.wishCover.getMeasuredWidth(), pairItemHolder2.wishCover.getMeasuredHeight())).substring(2);
+            String coverUrl = "https://" + wish.images.getClosestImage(new ImageSize(tileHolder.wishCover.getMeasuredWidth(), tileHolder.wishCover.getMeasuredHeight())).substring(2);
             // The old image is cleared first so a recycled row does not show the previous cover
             // while the new one loads.
-            pairItemHolder2.wishCover.setImageDrawable(null);
-            ImageLoader.with(MainActivity.getContext(activity)).load(coverUrl).into(pairItemHolder2.wishCover, null);
+            tileHolder.wishCover.setImageDrawable(null);
+            ImageLoader.with(MainActivity.getContext(activity)).load(coverUrl).into(tileHolder.wishCover, null);
             int likesCount = wish.getLikesTotal();
             // Counts above 10000 are shown in whole thousands, rounded down, so 12345 gives "12K".
             // Exactly 10000 still shows "10000".
             if (likesCount > 10000) {
-                pairItemHolder2.wishLikesCount.setText(likesCount / 1000 + "K");
+                tileHolder.wishLikesCount.setText(likesCount / 1000 + "K");
             } else {
-                pairItemHolder2.wishLikesCount.setText(likesCount + "");
+                tileHolder.wishLikesCount.setText(likesCount + "");
             }
             // Wants follow the same rule as likes.
             int wantsCount = wish.getWantTooTotal();
             if (wantsCount > 10000) {
-                pairItemHolder2.wishWantsCount.setText(wantsCount / 1000 + "K");
+                tileHolder.wishWantsCount.setText(wantsCount / 1000 + "K");
             } else {
-                pairItemHolder2.wishWantsCount.setText(wantsCount + "");
+                tileHolder.wishWantsCount.setText(wantsCount + "");
             }
-            if (pairItemHolder2.wishProgress != null) {
+            if (tileHolder.wishProgress != null) {
                 // A fulfilled wish shows a full bar. Otherwise the percent is scaled to 0..1, so
                 // 40 gives 0.4. Without payments the bar is empty.
                 if (wish.paymentOn) {
                     if (wish.getStatusCode() == 1) {
-                        pairItemHolder2.wishProgress.setScaleX(1f);
+                        tileHolder.wishProgress.setScaleX(1f);
                     } else {
-                        pairItemHolder2.wishProgress.setScaleX((float) wish.paymentPercent / 100f);
+                        tileHolder.wishProgress.setScaleX(wish.paymentPercent / 100f);
                     }
                 } else {
-                    pairItemHolder2.wishProgress.setScaleX(0f);
+                    tileHolder.wishProgress.setScaleX(0f);
                 }
             }
-            if (pairItemHolder2.wishMoney != null) {
+            if (tileHolder.wishMoney != null) {
                 // With no money value the field is hidden but keeps its space.
                 if (wish.money != null) {
-                    pairItemHolder2.wishMoney.setText(Html.fromHtml(" " + wish.money + " "));
-                    pairItemHolder2.wishMoney.setVisibility(0);
+                    tileHolder.wishMoney.setText(Html.fromHtml(" " + wish.money + " "));
+                    tileHolder.wishMoney.setVisibility(View.VISIBLE);
                 } else {
-                    pairItemHolder2.wishMoney.setVisibility(4);
+                    tileHolder.wishMoney.setVisibility(View.INVISIBLE);
                 }
             }
-            if (pairItemHolder2.wishLikesIcon != null) {
-                pairItemHolder2.wishLikesIcon.setImageResource(wish.isLiked() ? R.drawable.ic_wish_list_like_active : R.drawable.ic_wish_list_like);
+            if (tileHolder.wishLikesIcon != null) {
+                tileHolder.wishLikesIcon.setImageResource(wish.isLiked() ? R.drawable.ic_wish_list_like_active : R.drawable.ic_wish_list_like);
             }
-            if (pairItemHolder2.wishWantsIcon != null) {
+            if (tileHolder.wishWantsIcon != null) {
                 // On the user's own wish the want button shows have or done and the count is
                 // hidden. On others' wishes it shows want state and the count.
                 if (wish.owner.id == User.currentUserId) {
-                    pairItemHolder2.wishWantsCount.setVisibility(4);
-                    pairItemHolder2.wishWantsIcon.setImageResource(wish.isIComplete() ? R.drawable.wish_cover_have_icon_done : R.drawable.wish_cover_have_icon);
+                    tileHolder.wishWantsCount.setVisibility(View.INVISIBLE);
+                    tileHolder.wishWantsIcon.setImageResource(wish.isIComplete() ? R.drawable.wish_cover_have_icon_done : R.drawable.wish_cover_have_icon);
                 } else {
-                    pairItemHolder2.wishWantsCount.setVisibility(0);
-                    pairItemHolder2.wishWantsIcon.setImageResource(wish.isIWant() ? R.drawable.ic_wish_list_want_active : R.drawable.ic_wish_list_want);
+                    tileHolder.wishWantsCount.setVisibility(View.VISIBLE);
+                    tileHolder.wishWantsIcon.setImageResource(wish.isIWant() ? R.drawable.ic_wish_list_want_active : R.drawable.ic_wish_list_want);
                 }
             }
         }
