@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -33,13 +34,13 @@ public final class SpinnerItemAdapter extends BaseAdapter {
      * Ids are positions, so they change if the list is reordered.
      */
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.items.get(i);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
@@ -51,41 +52,41 @@ public final class SpinnerItemAdapter extends BaseAdapter {
      * Header rows cannot be selected.
      */
     @Override
-    public final boolean isEnabled(int i) {
-        return ((SpinnerItem) this.items.get(i)).kind != SpinnerItemKind.HEADER;
+    public final boolean isEnabled(int position) {
+        return this.items.get(position).kind != SpinnerItemKind.HEADER;
     }
 
     /**
      * Reuses a recycled view when one is passed; the layout's root must be a TextView for the
      * cast.
      */
-    private View bindItemView(int i, View view, ViewGroup viewGroup, int i2, boolean z) {
+    private View bindItemView(int position, View view, ViewGroup viewGroup, int layoutId, boolean dropDown) {
         TextView textView;
         if (view == null) {
-            textView = (TextView) this.activity.getLayoutInflater().inflate(i2, viewGroup, false);
+            textView = (TextView) this.activity.getLayoutInflater().inflate(layoutId, viewGroup, false);
         } else {
             textView = (TextView) view;
         }
-        SpinnerItem spinnerItem = (SpinnerItem) this.items.get(i);
-        int i3 = spinnerItem.kind;
-        textView.setText(i3 == SpinnerItemKind.COLLECTION ? spinnerItem.collectionInfo.collectionName : spinnerItem.label);
-        if (z) {
+        SpinnerItem spinnerItem = this.items.get(position);
+        int kind = spinnerItem.kind;
+        textView.setText(kind == SpinnerItemKind.COLLECTION ? spinnerItem.collectionInfo.collectionName : spinnerItem.label);
+        if (dropDown) {
             // Dropdown rows only: headers bold, user collections saturated, the rest pale.
             // userCollection must not be null on COLLECTION rows.
-            textView.setTypeface(null, i3 == SpinnerItemKind.HEADER ? 1 : 0);
-            textView.setTextColor(this.activity.getResources().getColor((i3 == SpinnerItemKind.COLLECTION && spinnerItem.collectionInfo.userCollection.booleanValue()) ? R.color.spinnerItemSaturatedText : R.color.spinnerItemPaleText));
+            textView.setTypeface(null, kind == SpinnerItemKind.HEADER ? Typeface.BOLD : Typeface.NORMAL);
+            textView.setTextColor(this.activity.getResources().getColor((kind == SpinnerItemKind.COLLECTION && spinnerItem.collectionInfo.userCollection.booleanValue()) ? R.color.spinnerItemSaturatedText : R.color.spinnerItemPaleText));
         }
         return textView;
     }
 
     @Override
-    public final View getDropDownView(int i, View view, ViewGroup viewGroup) {
-        return bindItemView(i, view, viewGroup, 17367049, true);
+    public final View getDropDownView(int position, View view, ViewGroup viewGroup) {
+        return bindItemView(position, view, viewGroup, android.R.layout.simple_spinner_dropdown_item, true);
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         // The closed view shows the text alone, with no bold or color.
-        return bindItemView(i, view, viewGroup, 17367048, false);
+        return bindItemView(position, view, viewGroup, android.R.layout.simple_spinner_item, false);
     }
 }
