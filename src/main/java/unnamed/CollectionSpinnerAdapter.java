@@ -30,18 +30,18 @@ public final class CollectionSpinnerAdapter extends BaseAdapter {
     }
 
     /**
-     * Reuses the given view, which must be a TextView, or else inflates layout n2 without
+     * Reuses the given view, which must be a TextView, or else inflates layoutId without
      * attaching it. COLLECTION_TYPE entries show the collection name and other entries their
      * title.
      */
-    private View createItemView(int n, View view, ViewGroup viewGroup, int n2) {
+    private View createItemView(int position, View view, ViewGroup viewGroup, int layoutId) {
         TextView textView;
         if (view == null) {
-            textView = (TextView) activity.getLayoutInflater().inflate(n2, viewGroup, false);
+            textView = (TextView) activity.getLayoutInflater().inflate(layoutId, viewGroup, false);
         } else {
             textView = (TextView) view;
         }
-        CollectionSpinnerItem collectionSpinnerItem = items.get(n);
+        CollectionSpinnerItem collectionSpinnerItem = items.get(position);
         textView.setText(collectionSpinnerItem.type == CollectionSpinnerItemType.COLLECTION_TYPE ? collectionSpinnerItem.collectionInfo.collectionName : collectionSpinnerItem.title);
         return textView;
     }
@@ -52,23 +52,23 @@ public final class CollectionSpinnerAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getDropDownView(int n, View view, ViewGroup viewGroup) {
-        return createItemView(n, view, viewGroup, android.R.layout.simple_spinner_dropdown_item);
+    public final View getDropDownView(int position, View view, ViewGroup viewGroup) {
+        return createItemView(position, view, viewGroup, android.R.layout.simple_spinner_dropdown_item);
     }
 
     @Override
-    public final Object getItem(int n) {
-        return items.get(n);
+    public final Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public final long getItemId(int n) {
+    public final long getItemId(int position) {
         // The item id is simply the position.
-        return n;
+        return position;
     }
 
     @Override
-    public final View getView(int n, View view, ViewGroup viewGroup) {
-        return createItemView(n, view, viewGroup, android.R.layout.simple_spinner_item);
+    public final View getView(int position, View view, ViewGroup viewGroup) {
+        return createItemView(position, view, viewGroup, android.R.layout.simple_spinner_item);
     }
 }
