@@ -20,14 +20,14 @@ public final class HelpStepRunnable implements Runnable {
 
     @Override
     public final void run() {
-		boolean doit = false;
+		boolean tallEnough = false;
 		// Height must exceed 550 dp. At density 2.0 that means more than 1100 pixels, and the cast
 		// drops any fraction.
 		if (activity.getResources().getDisplayMetrics().heightPixels > (int) (activity.getResources().getDisplayMetrics().density * 550f))
 		{
-			doit = true;
+			tallEnough = true;
 		}
-		if (doit)
+		if (tallEnough)
 		{
 			rootView.findViewById(R.id.help4).setVisibility(View.VISIBLE);
 			rootView.findViewById(R.id.help5).setVisibility(View.VISIBLE);
