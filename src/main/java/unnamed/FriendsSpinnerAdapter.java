@@ -72,7 +72,7 @@ public final class FriendsSpinnerAdapter extends BaseAdapter {
       } else {
          label = collection.title;
       }
-      ((TextView) view).setText(label);
+      view.setText(label);
 
       return view;
    }

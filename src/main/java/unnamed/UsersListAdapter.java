@@ -67,7 +67,7 @@ public final class UsersListAdapter extends BaseAdapter
     UserListItemHolder holder = (UserListItemHolder)convertView.getTag();
     // position must be below getCount(), so the user list must not shrink without the adapter
     // being refreshed.
-    holder.user = ((User)UsersListActivity.getUsers(this.activity).get(position));
+    holder.user = UsersListActivity.getUsers(this.activity).get(position);
     holder.avatar.setImageURL(holder.user.images.getClosestImage(this.thumbnailSize));
     holder.name.setText(holder.user.fullName);
     // For other list types the birthday line is hidden, so a recycled row never shows a stale

@@ -20,7 +20,6 @@ public final class WishNameDialog extends Dialog {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.wish_name_dialog);
         findViewById(R.id.rootView).setOnClickListener(new DismissClickListener(this));
-        TextView textView = (TextView) findViewById(R.id.text);
-        textView.setText(text);
+        ((TextView) findViewById(R.id.text)).setText(text);
     }
 }
