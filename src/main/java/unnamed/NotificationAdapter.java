@@ -25,8 +25,8 @@ public final class NotificationAdapter extends BaseAdapter {
 		this.activity = notificationActivity;
 		// getDimension returns pixels as a float, and the cast truncates it (48.5 becomes 48). The
 		// avatar is requested as a square of that size.
-		int s = (int) notificationActivity.getResources().getDimension(R.dimen.userAvatarSize);
-		avatarSize = new ImageSize(s, s);
+		int size = (int) notificationActivity.getResources().getDimension(R.dimen.userAvatarSize);
+		avatarSize = new ImageSize(size, size);
 	}
 
 	@Override
@@ -41,12 +41,12 @@ public final class NotificationAdapter extends BaseAdapter {
 	 * view holder instead.
 	 */
 	@Override
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int arg0) {
+	public final long getItemId(int position) {
 		return 0;
 	}
 
@@ -84,147 +84,147 @@ public final class NotificationAdapter extends BaseAdapter {
 		// Each action picks a string resource. Gender 1 selects the _m variant, 2 selects _f, and
 		// any other value keeps the neutral one.
 		if (holder.item.action.equals("wish_create")) {
-			int s = R.string.text_notification_wish_create;
+			int textId = R.string.text_notification_wish_create;
 			if (holder.item.user.sex == 1) {
-				s = R.string.text_notification_wish_create_m;
+				textId = R.string.text_notification_wish_create_m;
 			} else if (holder.item.user.sex == 2) {
-				s = R.string.text_notification_wish_create_f;
+				textId = R.string.text_notification_wish_create_f;
 			}
-			String t = bold + " " + activity.getResources().getString(s)
+			String html = bold + " " + activity.getResources().getString(textId)
 				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
-			holder.text.setText(Html.fromHtml(t));
+			holder.text.setText(Html.fromHtml(html));
 			// Every branch sets the icon visibility, so a recycled row never keeps a follow button
 			// left over from an earlier follow item.
 			holder.icon.setVisibility(View.GONE);
 
 		} else if (holder.item.action.equals("wish_complete")) {
-			int s = R.string.text_notification_wish_complete;
+			int textId = R.string.text_notification_wish_complete;
 			if (holder.item.user.sex == 1) {
-				s = R.string.text_notification_wish_complete_m;
+				textId = R.string.text_notification_wish_complete_m;
 			} else if (holder.item.user.sex == 2) {
-				s = R.string.text_notification_wish_complete_f;
+				textId = R.string.text_notification_wish_complete_f;
 			}
-			String t = bold + " " + activity.getResources().getString(s)
+			String html = bold + " " + activity.getResources().getString(textId)
 				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
-			holder.text.setText(Html.fromHtml(t));
+			holder.text.setText(Html.fromHtml(html));
 			holder.icon.setVisibility(View.GONE);
 
 		} else if (holder.item.action.equals("wish_copy")) {
-			int s = R.string.text_notification_wish_copy;
+			int textId = R.string.text_notification_wish_copy;
 			if (holder.item.user.sex == 1) {
-				s = R.string.text_notification_wish_copy_m;
+				textId = R.string.text_notification_wish_copy_m;
 			} else if (holder.item.user.sex == 2) {
-				s = R.string.text_notification_wish_copy_f;
+				textId = R.string.text_notification_wish_copy_f;
 			}
-			String t = bold + " " + activity.getResources().getString(s)
+			String html = bold + " " + activity.getResources().getString(textId)
 				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
-			holder.text.setText(Html.fromHtml(t));
+			holder.text.setText(Html.fromHtml(html));
 			holder.icon.setVisibility(View.GONE);
 
 		} else if (holder.item.action.equals("wish_like")) {
 			// wish_like and comment_like have no gendered variants.
-			int s = R.string.text_notification_wish_like;
-			String t = bold + " " + activity.getResources().getString(s)
+			int textId = R.string.text_notification_wish_like;
+			String html = bold + " " + activity.getResources().getString(textId)
 				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
-			holder.text.setText(Html.fromHtml(t));
+			holder.text.setText(Html.fromHtml(html));
 			holder.icon.setVisibility(View.GONE);
 
 		} else if (holder.item.action.equals("wish_chipin")) {
-			int s = R.string.text_notification_wish_chip_in;
+			int textId = R.string.text_notification_wish_chip_in;
 			if (holder.item.user.sex == 1) {
-				s = R.string.text_notification_wish_chip_in_m;
+				textId = R.string.text_notification_wish_chip_in_m;
 			} else if (holder.item.user.sex == 2) {
-				s = R.string.text_notification_wish_chip_in_f;
+				textId = R.string.text_notification_wish_chip_in_f;
 			}
-			String t = bold + " " + activity.getResources().getString(s)
+			String html = bold + " " + activity.getResources().getString(textId)
 				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
-			holder.text.setText(Html.fromHtml(t));
+			holder.text.setText(Html.fromHtml(html));
 			holder.icon.setVisibility(View.GONE);
 
 		} else if (holder.item.action.equals("wish_book")) {
-			int s = R.string.text_notification_wish_book;
+			int textId = R.string.text_notification_wish_book;
 			if (holder.item.user.sex == 1) {
-				s = R.string.text_notification_wish_book_m;
+				textId = R.string.text_notification_wish_book_m;
 			} else if (holder.item.user.sex == 2) {
-				s = R.string.text_notification_wish_book_f;
+				textId = R.string.text_notification_wish_book_f;
 			}
-			String t = bold + " " + activity.getResources().getString(s)
+			String html = bold + " " + activity.getResources().getString(textId)
 				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
-			holder.text.setText(Html.fromHtml(t));
+			holder.text.setText(Html.fromHtml(html));
 			holder.icon.setVisibility(View.GONE);
 
 		} else if (holder.item.action.equals("comment")) {
-			int s = R.string.text_notification_comment;
+			int textId = R.string.text_notification_comment;
 			if (holder.item.user.sex == 1) {
-				s = R.string.text_notification_comment_m;
+				textId = R.string.text_notification_comment_m;
 			} else if (holder.item.user.sex == 2) {
-				s = R.string.text_notification_comment_f;
+				textId = R.string.text_notification_comment_f;
 			}
-			String t = bold + " " + activity.getResources().getString(s)
+			String html = bold + " " + activity.getResources().getString(textId)
 				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
-			holder.text.setText(Html.fromHtml(t));
+			holder.text.setText(Html.fromHtml(html));
 			holder.icon.setVisibility(View.GONE);
 
 		} else if (holder.item.action.equals("answer")) {
-			int s = R.string.text_notification_answer;
+			int textId = R.string.text_notification_answer;
 			if (holder.item.user.sex == 1) {
-				s = R.string.text_notification_answer_m;
+				textId = R.string.text_notification_answer_m;
 			} else if (holder.item.user.sex == 2) {
-				s = R.string.text_notification_answer_f;
+				textId = R.string.text_notification_answer_f;
 			}
-			String t = bold + " " + activity.getResources().getString(s)
+			String html = bold + " " + activity.getResources().getString(textId)
 				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
-			holder.text.setText(Html.fromHtml(t));
+			holder.text.setText(Html.fromHtml(html));
 			holder.icon.setVisibility(View.GONE);
 
 		} else if (holder.item.action.equals("join")) {
-			int s = R.string.text_notification_join;
+			int textId = R.string.text_notification_join;
 			if (holder.item.user.sex == 1) {
-				s = R.string.text_notification_join_m;
+				textId = R.string.text_notification_join_m;
 			} else if (holder.item.user.sex == 2) {
-				s = R.string.text_notification_join_f;
+				textId = R.string.text_notification_join_f;
 			}
 			// join and follow append no wish title.
-			String t = bold + " " + activity.getResources().getString(s);
-			holder.text.setText(Html.fromHtml(t));
+			String html = bold + " " + activity.getResources().getString(textId);
+			holder.text.setText(Html.fromHtml(html));
 			holder.icon.setVisibility(View.GONE);
 
 		} else if (holder.item.action.equals("follow")) {
-			int s = R.string.text_notification_follow;
+			int textId = R.string.text_notification_follow;
 			if (holder.item.user.sex == 1) {
-				s = R.string.text_notification_follow_m;
+				textId = R.string.text_notification_follow_m;
 			} else if (holder.item.user.sex == 2) {
-				s = R.string.text_notification_follow_f;
+				textId = R.string.text_notification_follow_f;
 			}
-			String t = bold + " " + activity.getResources().getString(s);
-			holder.text.setText(Html.fromHtml(t));
+			String html = bold + " " + activity.getResources().getString(textId);
+			holder.text.setText(Html.fromHtml(html));
 			// The follow button shows unless the sender's status is already complete. INVISIBLE
 			// keeps the icon's space in the row.
 			holder.icon.setVisibility(holder.item.user.getFollowType().equals("complete") ? View.INVISIBLE : View.VISIBLE);
 
 		} else if (holder.item.action.equals("wish_have")) {
-			int s = R.string.text_notification_wish_have;
+			int textId = R.string.text_notification_wish_have;
 			if (holder.item.user.sex == 1) {
-				s = R.string.text_notification_wish_have_m;
+				textId = R.string.text_notification_wish_have_m;
 			} else if (holder.item.user.sex == 2) {
-				s = R.string.text_notification_wish_have_f;
+				textId = R.string.text_notification_wish_have_f;
 			}
-			String t = bold + " " + activity.getString(s)
+			String html = bold + " " + activity.getString(textId)
 				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
-			holder.text.setText(Html.fromHtml(t));
+			holder.text.setText(Html.fromHtml(html));
 			holder.icon.setVisibility(View.GONE);
 
 		} else if (holder.item.action.equals("comment_like")) {
-			String t = bold + " " + activity.getString(R.string.text_notification_comment_like)
+			String html = bold + " " + activity.getString(R.string.text_notification_comment_like)
 				+ (holder.item.wish != null ? " <b>" + holder.item.wish.name + "</b>" : "");
-			holder.text.setText(Html.fromHtml(t));
+			holder.text.setText(Html.fromHtml(html));
 			holder.icon.setVisibility(View.GONE);
 
 		} else {
 			// An unrecognised action still produces a line: the bold name followed by the raw
 			// action string.
-			String t = bold + " " + holder.item.action;
-			holder.text.setText(Html.fromHtml(t));
+			String html = bold + " " + holder.item.action;
+			holder.text.setText(Html.fromHtml(html));
 			holder.icon.setVisibility(View.GONE);
 		}
 
