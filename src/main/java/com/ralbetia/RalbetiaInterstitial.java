@@ -48,7 +48,6 @@ final class RalbetiaInterstitial {
   public static void fetch( String src, final String action,
                             Map<String,String> userOptions,
                             final Listener listener) {
-    AppConfig config = AppConfig.getInstance();
     String method = "media.json";
     placement = src;
     // Build the post parameters
@@ -75,9 +74,8 @@ final class RalbetiaInterstitial {
         @Override
         public final void onResponse(JSONObject response) {
           try {
-            String status;
             Status result;
-            if ((status = response.getString("status")).equals("available")) {
+            if (response.getString("status").equals("available")) {
               result = Status.OK;
               adUrl =  response.getString("url");
               new StringBuilder("Interstitial URL: ").append(adUrl);
