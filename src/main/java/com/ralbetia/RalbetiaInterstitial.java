@@ -36,7 +36,6 @@ final class RalbetiaInterstitial {
   }
 
   public static void show(final Activity activity) {
-    new StringBuilder("showInterstitialAd: ").append(adUrl);
     if (adUrl != null) {
       RalbetiaActivity.launch(activity, placement, true, adUrl);
     } else {
@@ -60,7 +59,6 @@ final class RalbetiaInterstitial {
     data.add(new BasicNameValuePair("sdk_version", Ralbetia.version()));
     TrackingService.addCommonParams(data);
     if (userOptions != null) {
-      new StringBuilder("Additiona user options: ").append(userOptions);
       for (Map.Entry<String, String> p : userOptions.entrySet())
         data.add(new BasicNameValuePair(p.getKey(), p.getValue()));
     }
@@ -78,7 +76,6 @@ final class RalbetiaInterstitial {
             if (response.getString("status").equals("available")) {
               result = Status.OK;
               adUrl =  response.getString("url");
-              new StringBuilder("Interstitial URL: ").append(adUrl);
               // The fetched ad stays valid for ten minutes
               expiry = new Date(new Date().getTime() + 600000L);
               available = true;
@@ -97,7 +94,6 @@ final class RalbetiaInterstitial {
 
         @Override
         public final void onError(int error) {
-          new StringBuilder("Unable to process ").append(requestTag);
           if (listener != null)
             listener.onFinished(Status.NotAvailable);
           available = false;
