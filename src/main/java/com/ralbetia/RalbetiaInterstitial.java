@@ -30,7 +30,7 @@ final class RalbetiaInterstitial {
 
   public static Boolean isAvailable() {
     if (expiry != null)
-      return new Date().before(expiry) && available.booleanValue() ? true : false;
+      return new Date().before(expiry) && available;
     else
       return false;
   }
