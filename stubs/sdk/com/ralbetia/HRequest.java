@@ -3,6 +3,7 @@
 // error, so an ad fetch ends as "not available" (no fill).
 package com.ralbetia;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -24,8 +25,8 @@ final class HRequest {
     return base + "?" + URLEncodedUtils.format(params, "UTF-8");
   }
 
-  /** 204 (no content): no ad to serve. */
+  /** No content: no ad to serve. */
   void send(String url, List<NameValuePair> headers, ResponseCallback callback) {
-    callback.onError(204);
+    callback.onError(HttpURLConnection.HTTP_NO_CONTENT);
   }
 }
