@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.RatingBar;
@@ -19,7 +20,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         if (fromUser) {
             // Only ratings set by the user are stored, truncated to int: 3.5 becomes 3.
             // Programmatic changes still reach the branches below.
-            this.activity.getSharedPreferences(Model.PREFS_NAME, 0).edit().putInt("RATING_VALUE", (int) rating).commit();
+            this.activity.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).edit().putInt("RATING_VALUE", (int) rating).commit();
         }
         // 1 to 3 stars opens feedback and 4 to 5 opens the store listing. Ratings between 3 and 4,
         // such as 3.5, or below 1 do nothing.
@@ -28,7 +29,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
             intent.putExtra("RATING_VALUE", (int) rating);
             this.activity.startActivity(intent);
         } else if (rating >= 4.0f && rating <= 5.0f) {
-            Intent intent2 = new Intent("android.intent.action.VIEW");
+            Intent intent2 = new Intent(Intent.ACTION_VIEW);
             intent2.setData(Uri.parse("market://details?id=" + this.activity.getPackageName()));
             try {
                 this.activity.startActivity(intent2);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.valvaren.mwb.activities.RegistrationActivity;
@@ -13,8 +14,8 @@ public final class RegistrationDismissListener implements DialogInterface.OnDism
 
   @Override
   public final void onDismiss(DialogInterface dialog) {
-    // -1 is Activity.RESULT_OK; the typed email goes back to the caller as the "email" extra.
-    activity.setResult(-1, activity.getIntent().putExtra("email", RegistrationActivity.getEmailField(activity).getText().toString()));
+    // The typed email goes back to the caller as the "email" extra.
+    activity.setResult(Activity.RESULT_OK, activity.getIntent().putExtra("email", RegistrationActivity.getEmailField(activity).getText().toString()));
     activity.finish();
   }
 }

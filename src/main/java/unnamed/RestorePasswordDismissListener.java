@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.valvaren.mwb.activities.RestorePasswordActivity;
@@ -13,8 +14,8 @@ public final class RestorePasswordDismissListener implements DialogInterface.OnD
 
   @Override
   public final void onDismiss(DialogInterface dialog) {
-    // -1 is Activity.RESULT_OK; the typed email and password go back to the caller as extras.
-    activity.setResult(-1, activity.getIntent().putExtra("email", activity.etEmail.getText().toString()).putExtra("password", activity.etPassword.getText().toString()));
+    // The typed email and password go back to the caller as extras.
+    activity.setResult(Activity.RESULT_OK, activity.getIntent().putExtra("email", activity.etEmail.getText().toString()).putExtra("password", activity.etPassword.getText().toString()));
     activity.finish();
   }
 }

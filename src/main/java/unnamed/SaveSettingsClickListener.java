@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
@@ -97,7 +98,7 @@ public final class SaveSettingsClickListener
     }
     if (invalid == 0)
     {
-      this.settingsActivity.getSharedPreferences(Model.PREFS_NAME, 0).edit().putBoolean("NOTIFICATIONENABLED", SettingsActivity.getNotificationsToggle(this.settingsActivity).isChecked()).commit();
+      this.settingsActivity.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean("NOTIFICATIONENABLED", SettingsActivity.getNotificationsToggle(this.settingsActivity).isChecked()).commit();
       // When nothing has changed, no request is sent and no progress is shown.
       if ((avatarUri != null) || (firstName != null) || (lastName != null) || (pendingValue != null) || (about != null) || (gender != null) || (vkFlag != null) || (fbFlag != null))
       {
@@ -109,7 +110,7 @@ public final class SaveSettingsClickListener
     else
     {
       // A failed check skips everything, including storing the notification preference.
-      Toast.makeText(SettingsActivity.unwrap(this.settingsActivity), R.string.fill_all_the_fields, 0).show();
+      Toast.makeText(SettingsActivity.unwrap(this.settingsActivity), R.string.fill_all_the_fields, Toast.LENGTH_SHORT).show();
     }
   }
 }

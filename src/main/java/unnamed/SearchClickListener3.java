@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -48,6 +49,6 @@ public final class SearchClickListener3 implements View.OnClickListener {
             this.activity.sendMessage(ServiceAction.GetSuggestedWishes, NewWishActivity.getWishTitle(this.activity));
             NewWishActivity.showScreen(this.activity, 2);
         }
-        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(NewWishActivity.getContentField(this.activity).getWindowToken(), 0);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(NewWishActivity.getContentField(this.activity).getWindowToken(), 0);
     }
 }

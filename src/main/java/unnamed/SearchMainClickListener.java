@@ -16,9 +16,8 @@ public final class SearchMainClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     Intent intent = new Intent(SearchActivity.toContext(activity), MainActivity.class);
-    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing MainActivity are
-    // finished.
-    intent.setFlags(67108864);
+    // Activities above an existing MainActivity are finished.
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     activity.startActivity(intent);
   }
 }

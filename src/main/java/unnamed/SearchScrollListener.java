@@ -34,11 +34,11 @@ public final class SearchScrollListener implements AbsListView.OnScrollListener 
 
   @Override
   public final void onScrollStateChanged(AbsListView view, int scrollState) {
-    // 2 is SCROLL_STATE_FLING and 1 is SCROLL_STATE_TOUCH_SCROLL; idle leaves the flag unchanged.
-    if (scrollState == 2) {
+    // A fling sets the flag and a touch scroll clears it; idle leaves the flag unchanged.
+    if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
       SearchActivity.setScrollToMiddle(activity, true);
     }
-    else if (scrollState == 1) {
+    else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
       SearchActivity.setScrollToMiddle(activity, false);
     }
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -24,22 +25,22 @@ public final class SearchToggleClickListener implements View.OnClickListener {
       SearchActivity.selectTab(activity, 1);
       // Posted so the keyboard request runs on a later UI loop pass, after the tab change.
       SearchActivity.getSearchField(activity).post(new SearchShowKeyboardRunnable(this));
-      Toast.makeText(SearchActivity.toContext(activity), R.string.search_on, 1).show();
+      Toast.makeText(SearchActivity.toContext(activity), R.string.search_on, Toast.LENGTH_LONG).show();
     }
     else {
-      ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(SearchActivity.getSearchField(activity).getWindowToken(), 0);
+      ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(SearchActivity.getSearchField(activity).getWindowToken(), 0);
       SearchActivity.setSearchQuery(activity, SearchActivity.getSearchField(activity).getText().toString());
       SearchActivity.clearSearchResult(activity, null);
       activity.resetSearchState();
       SearchActivity.getAdapter(activity).notifyDataSetChanged();
-      // 4 is View.INVISIBLE; old results stay hidden until the new ones arrive.
-      SearchActivity.getGridView(activity).setVisibility(4);
-      SearchActivity.getNothingFoundView(activity).setVisibility(4);
-      SearchActivity.getSelectorBgHolder(activity).setVisibility(4);
-      SearchActivity.getSelectorInactiveHolder(activity).setVisibility(4);
-      SearchActivity.getSelectorActiveHolder(activity).setVisibility(4);
+      // Old results stay hidden until the new ones arrive.
+      SearchActivity.getGridView(activity).setVisibility(View.INVISIBLE);
+      SearchActivity.getNothingFoundView(activity).setVisibility(View.INVISIBLE);
+      SearchActivity.getSelectorBgHolder(activity).setVisibility(View.INVISIBLE);
+      SearchActivity.getSelectorInactiveHolder(activity).setVisibility(View.INVISIBLE);
+      SearchActivity.getSelectorActiveHolder(activity).setVisibility(View.INVISIBLE);
       activity.sendMessage(ServiceAction.GetSearchResult, SearchActivity.getSearchQuery(activity));
-      Toast.makeText(SearchActivity.toContext(activity), R.string.search, 1).show();
+      Toast.makeText(SearchActivity.toContext(activity), R.string.search, Toast.LENGTH_LONG).show();
     }
   }
 }

@@ -47,16 +47,15 @@ public final class SubmitWishClickListener implements View.OnClickListener {
                 objArr[12] = NewWishActivity.getSuggestedWish(this.activity) != null ? Long.valueOf(NewWishActivity.getSuggestedWish(this.activity).parentId) : null;
                 objArr[13] = Boolean.valueOf(NewWishActivity.isWantMode(this.activity));
                 newWishActivity.sendMessage(serviceAction, objArr);
-                // 0 is View.VISIBLE; the toast's 1 is Toast.LENGTH_LONG.
-                NewWishActivity.getProgressView(this.activity).setVisibility(0);
-                Toast.makeText(this.activity.getBaseContext(), R.string.creating_wish, 1).show();
+                NewWishActivity.getProgressView(this.activity).setVisibility(View.VISIBLE);
+                Toast.makeText(this.activity.getBaseContext(), R.string.creating_wish, Toast.LENGTH_LONG).show();
             }
         } else if (!NewWishActivity.isEdited(this.activity)) {
             // Uses the same slot order as the create branch, but skips the title and image checks
             // and ignores any suggested wish.
             this.activity.sendMessage(ServiceAction.CreateWish, new Object[]{Long.valueOf(NewWishActivity.getWish(this.activity).wishId), NewWishActivity.getWishTitle(this.activity), NewWishActivity.getLocalImagePath(this.activity) != null ? "_local_".concat(String.valueOf(NewWishActivity.getLocalImagePath(this.activity))) : NewWishActivity.getImageUrl(this.activity), NewWishActivity.getDescription(this.activity), NewWishActivity.getTags(this.activity), NewWishActivity.getPrice(this.activity), NewWishActivity.getCurrencyCode(this.activity), NewWishActivity.getSourceUrl(this.activity), Integer.valueOf(NewWishActivity.getWishType(this.activity)), Boolean.valueOf(NewWishActivity.isPublicWish(this.activity)), NewWishActivity.getCollectionId(this.activity), NewWishActivity.getWishId(this.activity), Long.valueOf(NewWishActivity.getWish(this.activity).parentId), Boolean.valueOf(NewWishActivity.isWantMode(this.activity))});
-            NewWishActivity.getProgressView(this.activity).setVisibility(0);
-            Toast.makeText(this.activity.getBaseContext(), R.string.creating_wish, 1).show();
+            NewWishActivity.getProgressView(this.activity).setVisibility(View.VISIBLE);
+            Toast.makeText(this.activity.getBaseContext(), R.string.creating_wish, Toast.LENGTH_LONG).show();
         }
     }
 }

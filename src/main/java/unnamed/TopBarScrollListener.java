@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.valvaren.mwb.R;
 import com.valvaren.mwb.activities.NewWishActivity;
 
@@ -13,9 +15,9 @@ public final class TopBarScrollListener implements OffsetListener {
     @Override
     public final void onOffsetChanged(int verticalOffset) {
         float translationY;
-        // Visibility 0 is View.VISIBLE; while the section is hidden, the header views keep their
+        // While the section is hidden, the header views keep their
         // last offset.
-        if (NewWishActivity.getImageSection(this.activity).getVisibility() == 0) {
+        if (NewWishActivity.getImageSection(this.activity).getVisibility() == View.VISIBLE) {
             float dimension = this.activity.getResources().getDimension(R.dimen.newWishTopBarHeight);
             float height = (float) NewWishActivity.getImageSection(this.activity).getHeight();
             if (verticalOffset < 0) {

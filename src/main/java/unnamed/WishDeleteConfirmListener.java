@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import com.valvaren.mwb.activities.WishDetailsActivity;
 
 final class WishDeleteConfirmListener
@@ -16,11 +18,11 @@ final class WishDeleteConfirmListener
   public final void onConfirm()
   {
     this.owner.activity.sendMessage(ServiceAction.RemoveWish, WishDetailsActivity.getModel(this.owner.activity).getWish());
-    // The screen closes with RESULT_OK (-1) only when the wish belongs to the current user.
+    // The screen closes with RESULT_OK only when the wish belongs to the current user.
     // Otherwise it stays open after the remove request is sent.
     if (WishDetailsActivity.getModel(this.owner.activity).getWish().owner.id == User.currentUserId)
     {
-      this.owner.activity.setResult(-1);
+      this.owner.activity.setResult(Activity.RESULT_OK);
       this.owner.activity.finish();
     }
   }

@@ -42,7 +42,7 @@ public final class WishDetailsItemClickListener
       else
       {
         // A generic view action lets any app that handles this URL open it.
-        Intent viewIntent = new Intent("android.intent.action.VIEW");
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
         viewIntent.setData(Uri.parse(url));
         this.activity.startActivity(viewIntent);
       }

@@ -38,7 +38,7 @@ public final class WishMenuItemClickListener
     if (menuItem == this.warrantItem)
     {
       activity.sendMessage(ServiceAction.AddWarrant, WishDetailsActivity.getModel(activity).getWish());
-      Toast.makeText(activity.getBaseContext(), R.string.reservation_added, 0).show();
+      Toast.makeText(activity.getBaseContext(), R.string.reservation_added, Toast.LENGTH_SHORT).show();
       clicked = true;
     }
     else if (menuItem == this.shareItem)
@@ -59,9 +59,9 @@ public final class WishMenuItemClickListener
           url = "https://gifts.example" + url;
         }
       }
-      Intent intent = new Intent("android.intent.action.SEND");
+      Intent intent = new Intent(Intent.ACTION_SEND);
       intent.setType("text/plain");
-      intent.putExtra("android.intent.extra.TEXT", url);
+      intent.putExtra(Intent.EXTRA_TEXT, url);
       activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)));
       clicked = true;
     }
