@@ -31,14 +31,14 @@ public final class PasteLinkClickListener implements View.OnClickListener {
 		for (int n = 0; n < itemCount; n++) {
 			CharSequence text = clipboard.getPrimaryClip().getItemAt(n).getText();
 			if (text != null && text.length() > 0) {
-				String str = null;
+				String encodedText = null;
 				try {
 					// Matching runs on the URL-encoded text, but the raw text is what gets stored.
-					str = URLEncoder.encode(text.toString(), "UTF-8");
+					encodedText = URLEncoder.encode(text.toString(), "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				if (Patterns.WEB_URL.matcher(str).find()) {
+				if (Patterns.WEB_URL.matcher(encodedText).find()) {
 					NewWishActivity.setSourceUrl(activity, text.toString());
 					NewWishActivity.refreshViews(activity);
 					return;

@@ -21,7 +21,7 @@ public final class PicturePopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean z = true;
+        boolean hasPictureFolder = true;
         PopupMenu popupMenu = new PopupMenu(this.activity, NewWishActivity.getHeaderTitle(this.activity));
         // The gallery entry is always offered.
         popupMenu.getMenu().add(R.string.select_picture_from_gallery).setOnMenuItemClickListener(new GalleryMenuItemListener(this));
@@ -29,9 +29,9 @@ public final class PicturePopupClickListener implements View.OnClickListener {
         // created.
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "valvaRen");
         if (!(file.exists() || file.mkdirs())) {
-            z = false;
+            hasPictureFolder = false;
         }
-        if (z) {
+        if (hasPictureFolder) {
             popupMenu.getMenu().add(R.string.take_picture).setOnMenuItemClickListener(new CameraMenuItemListener(this));
         }
         // Picking from the list needs at least one image URL or suggested wish.

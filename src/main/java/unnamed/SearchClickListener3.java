@@ -22,7 +22,7 @@ public final class SearchClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str;
+        String encodedText;
         // Empty input only turns the hint red; nothing is sent and the keyboard stays up.
         if (NewWishActivity.getContentField(this.activity).getText().length() == 0) {
             NewWishActivity.getContentField(this.activity).setHintTextColor(this.activity.getResources().getColor(android.R.color.holo_red_light));
@@ -30,15 +30,15 @@ public final class SearchClickListener3 implements View.OnClickListener {
         }
         // Non-empty input restores the hint colors held by the activity.
         NewWishActivity.getContentField(this.activity).setHintTextColor(NewWishActivity.getHintColors(this.activity));
-        str = null;
+        encodedText = null;
         try {
-            str = URLEncoder.encode(NewWishActivity.getContentField(this.activity).getText().toString(), "UTF-8");
+            encodedText = URLEncoder.encode(NewWishActivity.getContentField(this.activity).getText().toString(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // The URL test runs on the encoded text, and find() accepts any matching substring; the
         // raw text is what gets stored and sent.
-        if (Patterns.WEB_URL.matcher(str).find()) {
+        if (Patterns.WEB_URL.matcher(encodedText).find()) {
             // A link goes to screen 4 for parsing; any other text becomes the title and goes to
             // screen 2.
             NewWishActivity.showScreen(this.activity, 4);

@@ -18,10 +18,10 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The position indexes the activity's collection list, so that must be the same list the
         // spinner shows.
-        SpinnerItem spinnerItem = (SpinnerItem) NewWishActivity.getCollectionItems(this.activity).get(i);
+        SpinnerItem spinnerItem = NewWishActivity.getCollectionItems(this.activity).get(position);
         switch (spinnerItem.kind) {
             case 1: // no collection
                 NewWishActivity.setCollectionId(this.activity, (Long) null);

@@ -27,13 +27,13 @@ public final class SubmitWishClickListener implements View.OnClickListener {
             if (!NewWishActivity.isEdited(this.activity) && ((NewWishActivity.getWishTitle(this.activity) != null && NewWishActivity.getWishTitle(this.activity).length() > 0 && (NewWishActivity.getImageUrl(this.activity) != null || NewWishActivity.getLocalImagePath(this.activity) != null)) || NewWishActivity.getSuggestedWish(this.activity) != null)) {
                 // Image priority: the suggested wish's URL, then the local path prefixed with
                 // "_local_", then the remote URL.
-                Object obj = NewWishActivity.getSuggestedWish(this.activity) != null ? NewWishActivity.getSuggestedWish(this.activity).image : NewWishActivity.getLocalImagePath(this.activity) != null ? "_local_".concat(String.valueOf(NewWishActivity.getLocalImagePath(this.activity))) : NewWishActivity.getImageUrl(this.activity);
+                Object imageSource = NewWishActivity.getSuggestedWish(this.activity) != null ? NewWishActivity.getSuggestedWish(this.activity).image : NewWishActivity.getLocalImagePath(this.activity) != null ? "_local_".concat(String.valueOf(NewWishActivity.getLocalImagePath(this.activity))) : NewWishActivity.getImageUrl(this.activity);
                 NewWishActivity newWishActivity = this.activity;
                 ServiceAction serviceAction = ServiceAction.CreateWish;
                 Object[] objArr = new Object[14];
                 objArr[0] = null;
                 objArr[1] = NewWishActivity.getWishTitle(this.activity);
-                objArr[2] = obj;
+                objArr[2] = imageSource;
                 objArr[3] = NewWishActivity.getDescription(this.activity);
                 objArr[4] = NewWishActivity.getTags(this.activity);
                 objArr[5] = NewWishActivity.getPrice(this.activity);

@@ -20,11 +20,11 @@ public final class TitleTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Only alpha changes: 1.0 with any text, 0.4 when empty; clicks are not blocked here.
         NewWishActivity.getFirstStepNext(this.activity).setAlpha(charSequence.length() > 0 ? 1.0f : 0.4f);
     }

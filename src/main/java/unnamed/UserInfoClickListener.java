@@ -18,9 +18,9 @@ public final class UserInfoClickListener implements View.OnClickListener {
 		// The tag must be a WishRowHolder with a user; its id goes to UserInfoActivity as "ID",
 		// and no result is awaited.
 		WishRowHolder holder = (WishRowHolder) v.getTag();
-		Intent i = new Intent(ProfileActivity.asContext(activity), UserInfoActivity.class);
-		i.putExtra("ID", holder.user.id);
-		activity.startActivity(i);
+		Intent intent = new Intent(ProfileActivity.asContext(activity), UserInfoActivity.class);
+		intent.putExtra("ID", holder.user.id);
+		activity.startActivity(intent);
 	}
 
 }

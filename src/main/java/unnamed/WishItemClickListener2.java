@@ -24,25 +24,25 @@ final class WishItemClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		final ProfileActivity.WishPairItemHolder fHolder = 
+		final ProfileActivity.WishPairItemHolder holder = 
 				(ProfileActivity.WishPairItemHolder) this.view.getTag();
-		final Wish wish = fHolder.wish;
+		final Wish wish = holder.wish;
 		
 		// Position 0 needs a non-null wish.
-		if (fHolder.position == 0){
+		if (holder.position == 0){
 			// Opens wish details page
 			adapter.activity.sendMessage(ServiceAction.LoadWishDetails, wish.wishId);
 			
-			Intent wishDetailsActivity = new Intent(ProfileActivity.asContext(adapter.activity), WishDetailsActivity.class);
-			wishDetailsActivity.putExtra("ID", wish.wishId);
+			Intent detailsIntent = new Intent(ProfileActivity.asContext(adapter.activity), WishDetailsActivity.class);
+			detailsIntent.putExtra("ID", wish.wishId);
 			// Both branches use the same request code.
-			adapter.activity.startActivityForResult(wishDetailsActivity, 73284);
+			adapter.activity.startActivityForResult(detailsIntent, 73284);
 		} else {
 			// Opens the new wish screen
-			Intent createWishWorceter = new Intent(ProfileActivity.asContext(adapter.activity), NewWishActivity.class);
+			Intent newWishIntent = new Intent(ProfileActivity.asContext(adapter.activity), NewWishActivity.class);
 			// Sends the row type minus one, so a row type of 1 sends 0.
-			createWishWorceter.putExtra("ADD_WISH_TYPE_ID", fHolder.position - 1);
-			adapter.activity.startActivityForResult(createWishWorceter, 73284);
+			newWishIntent.putExtra("ADD_WISH_TYPE_ID", holder.position - 1);
+			adapter.activity.startActivityForResult(newWishIntent, 73284);
 			Toast.makeText(ProfileActivity.asContext(adapter.activity), R.string.new_wish, Toast.LENGTH_LONG).show();
 		}
 	}

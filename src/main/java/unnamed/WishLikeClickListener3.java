@@ -14,12 +14,12 @@ final class WishLikeClickListener3 implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View dislikeView) {
+	public void onClick(View view) {
 		// The wish comes from the button tag that getView sets.
-		final Wish fWish = (Wish) dislikeView.getTag();
+		final Wish wish = (Wish) view.getTag();
 		// Read before toggling, so the toast names the action just taken.
-		boolean wasLiked = fWish.isLiked();
-		adapter.activity.sendMessage(ServiceAction.ToggleWishLike, fWish);
+		boolean wasLiked = wish.isLiked();
+		adapter.activity.sendMessage(ServiceAction.ToggleWishLike, wish);
 		Toast.makeText(ProfileActivity.asContext(adapter.activity), 
 				wasLiked ? R.string.unlike : R.string.like, 
 				Toast.LENGTH_SHORT).show();

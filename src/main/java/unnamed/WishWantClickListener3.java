@@ -19,15 +19,15 @@ final class WishWantClickListener3 implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View unwantView) {
-		final Wish fWish = (Wish) unwantView.getTag();
+	public void onClick(View view) {
+		final Wish wish = (Wish) view.getTag();
 		
-		if (fWish.owner.id == User.currentUserId) {
+		if (wish.owner.id == User.currentUserId) {
 			// Ignores clicks within 3000 ms of the wish's last override change.
-			if (fWish.override == null || System.currentTimeMillis() - fWish.override.updatedAt > 3000) {
-				if (!fWish.isIComplete()) {
+			if (wish.override == null || System.currentTimeMillis() - wish.override.updatedAt > 3000) {
+				if (!wish.isIComplete()) {
 					// User wants to make not-fulfilled Wish fulfilled.
-					adapter.activity.sendMessage(ServiceAction.ToggleWishHave, fWish);
+					adapter.activity.sendMessage(ServiceAction.ToggleWishHave, wish);
 					Toast.makeText(ProfileActivity.asContext(adapter.activity), R.string.wish_fulfilled, Toast.LENGTH_LONG).show();
 				} else {
 					// User wants to make fulfilled Wish non-fulfilled.
@@ -36,7 +36,7 @@ final class WishWantClickListener3 implements View.OnClickListener {
 							ProfileActivity.asContext(adapter.activity).getString(R.string.clean), 
 							ProfileActivity.asContext(adapter.activity).getString(R.string.return_to_unfulfilled_list), 
 							ProfileActivity.asContext(adapter.activity).getString(R.string.yes), 
-							new FulfilledConfirmListener(this, fWish));
+							new FulfilledConfirmListener(this, wish));
 					// Only un-fulfilling goes through a dialog. Marking fulfilled is sent at once.
 					dialog.show();
 				}
@@ -44,20 +44,20 @@ final class WishWantClickListener3 implements View.OnClickListener {
 		} else {
 			// && binds tighter than ||. inProgress is checked only when an override exists, and
 			// only together with the 3000 ms window.
-			if (fWish.override == null || System.currentTimeMillis() - fWish.override.updatedAt > 3000 && !fWish.override.pending) {
+			if (wish.override == null || System.currentTimeMillis() - wish.override.updatedAt > 3000 && !wish.override.pending) {
 				// User wants to add/remove Wish
-				if (fWish.isIWant()) {
+				if (wish.isIWant()) {
 					// User wants to remove Wish from his wishes
 					ConfirmationDialog dialog = new ConfirmationDialog(
 							ProfileActivity.asContext(adapter.activity), 
 							ProfileActivity.asContext(adapter.activity).getString(R.string.clean), 
 							ProfileActivity.asContext(adapter.activity).getString(R.string.are_you_sure_to_clean_the_wish), 
 							ProfileActivity.asContext(adapter.activity).getString(R.string.yes), 
-							new WishUnwantConfirmListener(this, fWish));
+							new WishUnwantConfirmListener(this, wish));
 					dialog.show();
 				} else {
 					// User wants to add Wish to his wishes
-					adapter.activity.sendMessage(ServiceAction.ToggleWishWant, fWish);
+					adapter.activity.sendMessage(ServiceAction.ToggleWishWant, wish);
 					Toast.makeText(ProfileActivity.asContext(adapter.activity), R.string.wish_added, Toast.LENGTH_LONG).show();
 					// After adding a want, asks for an email if none is stored. The input starts
 					// empty.
