@@ -29,10 +29,10 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
             intent.putExtra("RATING_VALUE", (int) rating);
             this.activity.startActivity(intent);
         } else if (rating >= 4.0f && rating <= 5.0f) {
-            Intent intent2 = new Intent(Intent.ACTION_VIEW);
-            intent2.setData(Uri.parse("market://details?id=" + this.activity.getPackageName()));
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+            marketIntent.setData(Uri.parse("market://details?id=" + this.activity.getPackageName()));
             try {
-                this.activity.startActivity(intent2);
+                this.activity.startActivity(marketIntent);
             } catch (Exception e) {
             }
         }

@@ -12,20 +12,20 @@ import com.valvaren.mwb.activities.RegistrationActivity;
  * shows it in the label.
  */
 final class RegistrationDateSetListener implements DatePickerDialog.OnDateSetListener {
-  private BirthdayPickerListener holder;
+  private BirthdayPickerListener pickerListener;
 
   RegistrationDateSetListener(BirthdayPickerListener listener) {
-    holder = listener;
+    pickerListener = listener;
   }
 
   @Override
   public final void onDateSet(DatePicker view, int year, int month, int day) {
-    Resources resources = holder.activity.getResources();
-    RegistrationActivity.getDateTitle(holder.activity).setTextColor(resources.getColor(R.color.authorizationScreenEditText));
+    Resources resources = pickerListener.activity.getResources();
+    RegistrationActivity.getDateTitle(pickerListener.activity).setTextColor(resources.getColor(R.color.authorizationScreenEditText));
     // DatePicker months start at 0, so one is added, and month and day are padded to two digits:
     // 1990, 0, 5 gives "1990-01-05".
-    RegistrationActivity.setBirthDate(holder.activity, new StringBuilder().append(year).append("-").append(month + 1 < 10 ? "0" + (month + 1) : new StringBuilder().append(month + 1).append("").toString()).append("-").append(day < 10 ? "0" + day : new StringBuilder().append(day).append("").toString()).toString());
+    RegistrationActivity.setBirthDate(pickerListener.activity, new StringBuilder().append(year).append("-").append(month + 1 < 10 ? "0" + (month + 1) : new StringBuilder().append(month + 1).append("").toString()).append("-").append(day < 10 ? "0" + day : new StringBuilder().append(day).append("").toString()).toString());
     // The label shows the stored value with slashes, e.g. "1990/01/05".
-    RegistrationActivity.getDateLabel(holder.activity).setText(RegistrationActivity.getBirthDate(holder.activity).replace("-", "/"));
+    RegistrationActivity.getDateLabel(pickerListener.activity).setText(RegistrationActivity.getBirthDate(pickerListener.activity).replace("-", "/"));
   }
 }

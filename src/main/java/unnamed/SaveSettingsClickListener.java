@@ -29,7 +29,7 @@ public final class SaveSettingsClickListener
     // Only changed values are sent; null means "unchanged".
     String firstName = null;
     String lastName = null;
-    String pendingValue = null;
+    String birthdate = null;
     String gender = null;
     String vkFlag = null;
     String fbFlag = null;
@@ -62,7 +62,7 @@ public final class SaveSettingsClickListener
     if (about.equals(SettingsActivity.getSettings(this.settingsActivity).additionalInfo))
       about = null;
     if ((SettingsActivity.getPendingValue(this.settingsActivity) != null) && (!SettingsActivity.getPendingValue(this.settingsActivity).equals(SettingsActivity.getSettings(this.settingsActivity).birthdate)))
-      pendingValue = SettingsActivity.getPendingValue(this.settingsActivity);
+      birthdate = SettingsActivity.getPendingValue(this.settingsActivity);
     // If neither marker is visible, no gender was chosen and both labels turn red. Otherwise the
     // choice is sent only if it differs from the stored code: 2 when female is shown, 1 when male
     // is shown.
@@ -100,10 +100,10 @@ public final class SaveSettingsClickListener
     {
       this.settingsActivity.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean("NOTIFICATIONENABLED", SettingsActivity.getNotificationsToggle(this.settingsActivity).isChecked()).commit();
       // When nothing has changed, no request is sent and no progress is shown.
-      if ((avatarUri != null) || (firstName != null) || (lastName != null) || (pendingValue != null) || (about != null) || (gender != null) || (vkFlag != null) || (fbFlag != null))
+      if ((avatarUri != null) || (firstName != null) || (lastName != null) || (birthdate != null) || (about != null) || (gender != null) || (vkFlag != null) || (fbFlag != null))
       {
         // Positions in this array are fixed, and a null entry means the value is unchanged.
-        this.settingsActivity.sendMessage(ServiceAction.SaveSettings, new Object[] { avatarUri, firstName, lastName, pendingValue, about, gender, vkFlag, fbFlag });
+        this.settingsActivity.sendMessage(ServiceAction.SaveSettings, new Object[] { avatarUri, firstName, lastName, birthdate, about, gender, vkFlag, fbFlag });
         this.settingsActivity.showProgress();
       }
     }

@@ -7,23 +7,23 @@ import com.valvaren.mwb.activities.WishDetailsActivity;
 final class WishDeleteConfirmListener
   implements ConfirmCallback
 {
-  private WishMenuItemClickListener owner;
+  private WishMenuItemClickListener menuListener;
 
   WishDeleteConfirmListener(WishMenuItemClickListener wishMenuItemListener)
   {
-    this.owner = wishMenuItemListener;
+    this.menuListener = wishMenuItemListener;
   }
 
   @Override
   public final void onConfirm()
   {
-    this.owner.activity.sendMessage(ServiceAction.RemoveWish, WishDetailsActivity.getModel(this.owner.activity).getWish());
+    this.menuListener.activity.sendMessage(ServiceAction.RemoveWish, WishDetailsActivity.getModel(this.menuListener.activity).getWish());
     // The screen closes with RESULT_OK only when the wish belongs to the current user.
     // Otherwise it stays open after the remove request is sent.
-    if (WishDetailsActivity.getModel(this.owner.activity).getWish().owner.id == User.currentUserId)
+    if (WishDetailsActivity.getModel(this.menuListener.activity).getWish().owner.id == User.currentUserId)
     {
-      this.owner.activity.setResult(Activity.RESULT_OK);
-      this.owner.activity.finish();
+      this.menuListener.activity.setResult(Activity.RESULT_OK);
+      this.menuListener.activity.finish();
     }
   }
 }

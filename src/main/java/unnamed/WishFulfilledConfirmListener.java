@@ -13,8 +13,8 @@ final class WishFulfilledConfirmListener implements ConfirmCallback {
 	private WishWantClickListener4 clickListener;
 	private Wish wish;
 	
-	WishFulfilledConfirmListener(WishWantClickListener4 l, Wish wish) {
-		this.clickListener = l;
+	WishFulfilledConfirmListener(WishWantClickListener4 listener, Wish wish) {
+		this.clickListener = listener;
 		this.wish = wish;
 	}
 	

@@ -8,8 +8,8 @@ final class WishUnwantConfirmListener2 implements ConfirmCallback {
 	private WishWantClickListener4 clickListener;
 	private Wish wish;
 	
-	WishUnwantConfirmListener2(WishWantClickListener4 l, Wish wish) {
-		this.clickListener = l;
+	WishUnwantConfirmListener2(WishWantClickListener4 listener, Wish wish) {
+		this.clickListener = listener;
 		this.wish = wish;
 	}
 	

@@ -54,9 +54,9 @@ final class WishWantClickListener implements View.OnClickListener {
                if (!app.hasEmail()) {
                   final EmailCallback callback = new EmailInputCallback(this);
                   // Show dialog with 'email' edit text.
-                  final String okText = FriendsActivity.getActivityContext(adapter.activity).getString(R.string.email);
-                  final String cancelText = FriendsActivity.getActivityContext(adapter.activity).getString(R.string.please_add_this_email_hint);
-                  new EditStringDialog(FriendsActivity.getActivityContext(adapter.activity), okText, cancelText, "", true, callback).show();
+                  final String title = FriendsActivity.getActivityContext(adapter.activity).getString(R.string.email);
+                  final String hint = FriendsActivity.getActivityContext(adapter.activity).getString(R.string.please_add_this_email_hint);
+                  new EditStringDialog(FriendsActivity.getActivityContext(adapter.activity), title, hint, "", true, callback).show();
                }
             }
          }
