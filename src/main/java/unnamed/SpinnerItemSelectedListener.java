@@ -24,8 +24,8 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
         SpinnerItem spinnerItem = NewWishActivity.getCollectionItems(this.activity).get(position);
         switch (spinnerItem.kind) {
             case 1: // no collection
-                NewWishActivity.setCollectionId(this.activity, (Long) null);
-                NewWishActivity.setWishId(this.activity, (Long) null);
+                NewWishActivity.setCollectionId(this.activity, null);
+                NewWishActivity.setWishId(this.activity, null);
                 return;
             case 3: // existing collection
                 // Kind 3 items must carry collectionInfo, which only the CollectionTypeInfo

@@ -28,8 +28,6 @@ public final class SubmitWishClickListener implements View.OnClickListener {
                 // Image priority: the suggested wish's URL, then the local path prefixed with
                 // "_local_", then the remote URL.
                 Object imageSource = NewWishActivity.getSuggestedWish(this.activity) != null ? NewWishActivity.getSuggestedWish(this.activity).image : NewWishActivity.getLocalImagePath(this.activity) != null ? "_local_".concat(String.valueOf(NewWishActivity.getLocalImagePath(this.activity))) : NewWishActivity.getImageUrl(this.activity);
-                NewWishActivity newWishActivity = this.activity;
-                ServiceAction serviceAction = ServiceAction.CreateWish;
                 Object[] objArr = new Object[14];
                 objArr[0] = null;
                 objArr[1] = NewWishActivity.getWishTitle(this.activity);
@@ -46,7 +44,7 @@ public final class SubmitWishClickListener implements View.OnClickListener {
                 // Only a wish built from a suggestion carries an original id.
                 objArr[12] = NewWishActivity.getSuggestedWish(this.activity) != null ? Long.valueOf(NewWishActivity.getSuggestedWish(this.activity).parentId) : null;
                 objArr[13] = Boolean.valueOf(NewWishActivity.isWantMode(this.activity));
-                newWishActivity.sendMessage(serviceAction, objArr);
+                this.activity.sendMessage(ServiceAction.CreateWish, objArr);
                 NewWishActivity.getProgressView(this.activity).setVisibility(View.VISIBLE);
                 Toast.makeText(this.activity.getBaseContext(), R.string.creating_wish, Toast.LENGTH_LONG).show();
             }

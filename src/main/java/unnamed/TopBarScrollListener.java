@@ -18,20 +18,20 @@ public final class TopBarScrollListener implements OffsetListener {
         // While the section is hidden, the header views keep their
         // last offset.
         if (NewWishActivity.getImageSection(this.activity).getVisibility() == View.VISIBLE) {
-            float dimension = this.activity.getResources().getDimension(R.dimen.newWishTopBarHeight);
-            float height = (float) NewWishActivity.getImageSection(this.activity).getHeight();
+            float topBarHeight = this.activity.getResources().getDimension(R.dimen.newWishTopBarHeight);
+            float height = NewWishActivity.getImageSection(this.activity).getHeight();
             if (verticalOffset < 0) {
                 // Offsets can arrive negative while collapsing; only the distance matters.
                 verticalOffset = -verticalOffset;
             }
             // Move the header views at half the scroll speed, stopping once the top bar is reached
-            float f = (float) verticalOffset;
+            float distance = verticalOffset;
             // Example: section 300, top bar 56, offset 100 gives 50; any offset past 244 gives
             // 122.
-            if (f > height - dimension) {
-                translationY = (height - dimension) / 2.0f;
+            if (distance > height - topBarHeight) {
+                translationY = (height - topBarHeight) / 2.0f;
             } else {
-                translationY = f / 2.0f;
+                translationY = distance / 2.0f;
             }
             NewWishActivity.getAvatar(this.activity).setTranslationY(translationY);
             NewWishActivity.getLeftBar(this.activity).setTranslationY(translationY);

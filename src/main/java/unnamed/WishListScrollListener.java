@@ -19,9 +19,7 @@ public final class WishListScrollListener implements AbsListView.OnScrollListene
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The stored value is the last seen end of the visible range, so the work runs only when
         // that end moves.
-        final int wanted = WishListActivity.getRequestedPage(activity);
-
-        if (firstVisibleItem + visibleItemCount != wanted) {
+        if (firstVisibleItem + visibleItemCount != WishListActivity.getRequestedPage(activity)) {
             WishListActivity.setRequestedPage(activity, firstVisibleItem + visibleItemCount);
 
             // Check if there are more elements:

@@ -61,8 +61,7 @@ final class WishWantClickListener3 implements View.OnClickListener {
 					Toast.makeText(ProfileActivity.asContext(adapter.activity), R.string.wish_added, Toast.LENGTH_LONG).show();
 					// After adding a want, asks for an email if none is stored. The input starts
 					// empty.
-					MWBApplication mwbApplication = (MWBApplication) adapter.activity.getApplication();
-					if (!mwbApplication.hasEmail()) {
+					if (!((MWBApplication) adapter.activity.getApplication()).hasEmail()) {
 						EditStringDialog dialog = new EditStringDialog(
 								ProfileActivity.asContext(adapter.activity), 
 								ProfileActivity.asContext(adapter.activity).getString(R.string.email), 
