@@ -20,8 +20,8 @@ final class WishLikeClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Wish wish = (Wish) view.getTag();
-        boolean isLike = wish.isLiked();
+        boolean wasLiked = wish.isLiked();
         adapter.activity.sendMessage(ServiceAction.ToggleWishLike, wish);
-        Toast.makeText(MainActivity.getContext(adapter.activity), isLike ? R.string.unlike : R.string.like, Toast.LENGTH_SHORT).show();
+        Toast.makeText(MainActivity.getContext(adapter.activity), wasLiked ? R.string.unlike : R.string.like, Toast.LENGTH_SHORT).show();
     }
 }

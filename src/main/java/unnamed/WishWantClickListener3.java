@@ -42,7 +42,7 @@ final class WishWantClickListener3 implements View.OnClickListener {
 				}
 			}
 		} else {
-			// && binds tighter than ||. inProgress is checked only when an override exists, and
+			// && binds tighter than ||. pending is checked only when an override exists, and
 			// only together with the 3000 ms window.
 			if (wish.override == null || System.currentTimeMillis() - wish.override.updatedAt > 3000 && !wish.override.pending) {
 				// User wants to add/remove Wish
