@@ -14,9 +14,9 @@ public final class DisplayOptionsBuilder {
     public boolean considerExifParams;
     public BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
 
-    public final DisplayOptions build() {
-        return new DisplayOptions(new DisplayImageOptions.Builder().cacheInMemory(cacheInMemory)
+    public final DisplayImageOptions build() {
+        return new DisplayImageOptions.Builder().cacheInMemory(cacheInMemory)
                 .cacheOnDisk(cacheOnDisk).considerExifParams(considerExifParams)
-                .decodingOptions(decodingOptions).build());
+                .decodingOptions(decodingOptions).build();
     }
 }

@@ -19,7 +19,7 @@ public final class ImageLoaderConfig {
                 .memoryCache(builder.memoryCache)
                 .imageDownloader(builder.downloader)
                 .imageDecoder(builder.decoder)
-                .defaultDisplayImageOptions(builder.defaultDisplayOptions.options)
+                .defaultDisplayImageOptions(builder.defaultDisplayOptions)
                 .build();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.decode.ImageDecoder;
@@ -18,7 +19,7 @@ import java.util.concurrent.Executor;
  */
 public final class ImageLoaderConfigBuilder {
     public Context context;
-    public DisplayOptions defaultDisplayOptions;
+    public DisplayImageOptions defaultDisplayOptions;
     public DiskCache diskCache;
     public FileNameGenerator fileNameGenerator;
     public long diskCacheSize;

@@ -8,18 +8,19 @@ import com.ralbetia.Ralbetia;
 import com.flurry.android.FlurryAgent;
 import com.valvaren.mwb.model.Model;
 
-import unnamed.CustomDimensions;
-import unnamed.DefaultFileNameGenerator;
-import unnamed.CustomFileNameGenerator;
-import unnamed.BoundedMemoryCache;
-import unnamed.DisplayOptions;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.utils.L;
+
 import unnamed.DisplayOptionsBuilder;
 import unnamed.Analytics;
 import unnamed.ImageLoaderConfig;
 import unnamed.ImageLoaderConfigBuilder;
-import unnamed.DefaultImageDecoder;
 import unnamed.DefaultImageDownloader;
-import unnamed.ImageLoaderLog;
 
 public class MWBApplication extends Application {
     public boolean emailCheckedFlag = false;
@@ -64,16 +65,16 @@ public class MWBApplication extends Application {
             throw new IllegalArgumentException("bitmapConfig can't be null");
         }
         optionsBuilder.decodingOptions.inPreferredConfig = bitmapConfig;
-        DisplayOptions options = optionsBuilder.build();
+        DisplayImageOptions options = optionsBuilder.build();
         ImageLoaderConfigBuilder configBuilder = new ImageLoaderConfigBuilder(getApplicationContext());
         configBuilder.defaultDisplayOptions = options;
-        CustomFileNameGenerator fileNameGenerator = new CustomFileNameGenerator();
+        Md5FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
         if (configBuilder.diskCache != null) {
-            ImageLoaderLog.warn("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+            L.w("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
         }
         configBuilder.fileNameGenerator = fileNameGenerator;
         if (configBuilder.diskCache != null) {
-            ImageLoaderLog.warn("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+            L.w("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
         }
         // 12582912 bytes = 12 × 1024 × 1024, a 12 MB disk cache limit.
         configBuilder.diskCacheSize = 12582912L;
@@ -81,13 +82,13 @@ public class MWBApplication extends Application {
         if (configBuilder.taskExecutor == null) {
             // Both executors are built from the same pool size, priority and processing type. An
             // executor that was already set is kept and flagged as custom.
-            configBuilder.taskExecutor = CustomDimensions.createExecutor(configBuilder.threadPoolSize,
+            configBuilder.taskExecutor = DefaultConfigurationFactory.createExecutor(configBuilder.threadPoolSize,
                     configBuilder.threadPriority, configBuilder.tasksProcessingType);
         } else {
             configBuilder.customExecutor = true;
         }
         if (configBuilder.cachedTaskExecutor == null) {
-            configBuilder.cachedTaskExecutor = CustomDimensions.createExecutor(configBuilder.threadPoolSize,
+            configBuilder.cachedTaskExecutor = DefaultConfigurationFactory.createExecutor(configBuilder.threadPoolSize,
                     configBuilder.threadPriority, configBuilder.tasksProcessingType);
         } else {
             configBuilder.customCachedExecutor = true;
@@ -96,23 +97,23 @@ public class MWBApplication extends Application {
             // fileNameGenerator is assigned above, so this default applies only if that assignment
             // is removed.
             if (configBuilder.fileNameGenerator == null) {
-                configBuilder.fileNameGenerator = new DefaultFileNameGenerator();
+                configBuilder.fileNameGenerator = new HashCodeFileNameGenerator();
             }
-            configBuilder.diskCache = CustomDimensions.createDiskCache(configBuilder.context,
+            configBuilder.diskCache = DefaultConfigurationFactory.createDiskCache(configBuilder.context,
                     configBuilder.fileNameGenerator, configBuilder.diskCacheSize, 0);
         }
         if (configBuilder.memoryCache == null) {
             // The memory cache gets one eighth of the heap limit. For example, a 64 MB heap gives
             // an 8388608-byte (8 MB) memory cache.
             int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 8L);
-            configBuilder.memoryCache = new BoundedMemoryCache(memoryCacheSize);
+            configBuilder.memoryCache = new LruMemoryCache(memoryCacheSize);
         }
         if (configBuilder.downloader == null) {
             Context context = configBuilder.context;
             configBuilder.downloader = new DefaultImageDownloader(context);
         }
         if (configBuilder.decoder == null) {
-            configBuilder.decoder = new DefaultImageDecoder(false);
+            configBuilder.decoder = new BaseImageDecoder(false);
         }
         if (configBuilder.defaultDisplayOptions == null) {
             configBuilder.defaultDisplayOptions = new DisplayOptionsBuilder().build();
