@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Loads one URL into an ImageView through the app's image loader (Analytics), e.g.
+ * Loads one URL into an ImageView through the app's image loader (AppImageLoader), e.g.
  * ImageLoader.with(context).load(url).into(view, null).
  */
 public final class ImageLoader {
@@ -26,6 +26,6 @@ public final class ImageLoader {
     }
 
     public final void into(ImageView view, ImageLoadingListener callback) {
-        Analytics.getInstance().displayImage(url, view, callback);
+        AppImageLoader.getInstance().displayImage(url, view, callback);
     }
 }

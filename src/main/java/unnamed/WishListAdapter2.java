@@ -20,7 +20,7 @@ public final class WishListAdapter2 extends BaseAdapter {
 
     public WishListAdapter2(MainActivity activity) {
 		this.activity = activity;
-        Analytics.init();
+        AppImageLoader.init();
     }
 
     @Override

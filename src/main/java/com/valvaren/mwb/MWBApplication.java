@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.utils.L;
 
 import unnamed.DisplayOptionsBuilder;
-import unnamed.Analytics;
+import unnamed.AppImageLoader;
 import unnamed.ImageLoaderConfig;
 import unnamed.ImageLoaderConfigBuilder;
 import unnamed.DefaultImageDownloader;
@@ -121,6 +121,6 @@ public class MWBApplication extends Application {
         // Must come after all the defaults above, because the config is built from the builder's
         // fields.
         ImageLoaderConfig config = new ImageLoaderConfig(configBuilder, (byte) 0);
-        Analytics.getInstance().init(config);
+        AppImageLoader.getInstance().init(config);
     }
 }

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
 
-import unnamed.Analytics;
+import unnamed.AppImageLoader;
 import unnamed.ImageLoader;
 
 /**
@@ -43,7 +43,7 @@ public class SmartImageView extends ImageView {
      */
     public void setImageFile(File file) {
         String uri = Uri.fromFile(file).toString();
-        MemoryCacheUtils.removeFromCache(uri, Analytics.getInstance().getMemoryCache());
+        MemoryCacheUtils.removeFromCache(uri, AppImageLoader.getInstance().getMemoryCache());
         setImageURL(uri);
     }
 }

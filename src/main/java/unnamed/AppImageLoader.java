@@ -3,12 +3,12 @@ package unnamed;
 /**
  * The app's one image loader, set up by MWBApplication.
  */
-public final class Analytics extends com.nostra13.universalimageloader.core.ImageLoader {
-    private static Analytics instance;
+public final class AppImageLoader extends com.nostra13.universalimageloader.core.ImageLoader {
+    private static AppImageLoader instance;
 
-    public static synchronized Analytics getInstance() {
+    public static synchronized AppImageLoader getInstance() {
         if (instance == null)
-            instance = new Analytics();
+            instance = new AppImageLoader();
         return instance;
     }
 
