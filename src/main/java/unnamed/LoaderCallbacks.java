@@ -1,14 +1,15 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.content.Loader;
 
 /**
  * Callbacks for one loader id: create it, receive its result and handle its reset.
  */
 public interface LoaderCallbacks<D> {
-    AsyncRequest<D> onCreateLoader(int i, Bundle bundle);
+    Loader<D> onCreateLoader(int i, Bundle bundle);
 
-    void onLoadFinished(AsyncRequest<D> asyncRequest, D d);
+    void onLoadFinished(Loader<D> loader, D d);
 
-    void onLoaderReset(AsyncRequest<D> asyncRequest);
+    void onLoaderReset(Loader<D> loader);
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 
 /**
  * Parcelable.Creator that forwards to a delegate. createFromParcel always passes null as the
@@ -9,9 +10,9 @@ import android.os.Parcelable;
  */
 public final class ParcelCreator<T> implements Parcelable.Creator<T> {
 
-	private ParcelDelegate<T> delegate;
+	private ParcelableCompatCreatorCallbacks<T> delegate;
 	
-	public ParcelCreator(ParcelDelegate<T> delegate) {
+	public ParcelCreator(ParcelableCompatCreatorCallbacks<T> delegate) {
 		this.delegate = delegate;
 	}
 	

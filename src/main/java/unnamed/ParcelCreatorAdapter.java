@@ -2,14 +2,15 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 
 /**
- * Adapts a ParcelDelegate to Parcelable.ClassLoaderCreator.
+ * Adapts a ParcelableCompatCreatorCallbacks to Parcelable.ClassLoaderCreator.
  */
 public final class ParcelCreatorAdapter<T> implements Parcelable.ClassLoaderCreator<T> {
-    private final ParcelDelegate<T> creator;
+    private final ParcelableCompatCreatorCallbacks<T> creator;
     
-    public ParcelCreatorAdapter(ParcelDelegate<T> creator) {
+    public ParcelCreatorAdapter(ParcelableCompatCreatorCallbacks<T> creator) {
         this.creator = creator;
     }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.support.v4.content.Loader;
+
 /**
  * Receives a finished request together with its result of type D.
  */
 public interface ResultCallback<D> {
-  void onResult(AsyncRequest<D> request, D result);
+  void onResult(Loader<D> loader, D result);
 }
