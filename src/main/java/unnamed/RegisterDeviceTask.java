@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import com.valvaren.mwb.activities.BaseActivity;
 
 import java.io.IOException;
@@ -17,7 +19,7 @@ public final class RegisterDeviceTask extends AsyncTask {
         try {
             // The helper is created once and kept on the activity for later calls.
             if (BaseActivity.getGcm(this.activity) == null) {
-                BaseActivity.setGcm(this.activity, GcmHelper.getInstance(this.activity));
+                BaseActivity.setGcm(this.activity, GoogleCloudMessaging.getInstance(this.activity));
             }
             String registrationId = BaseActivity.getGcm(this.activity).register("YOUR_GCM_SENDER_ID");
             // The id is stored on the activity first, because sending and persisting both read it

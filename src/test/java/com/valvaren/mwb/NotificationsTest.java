@@ -50,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.GcmHelper;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import unnamed.ServiceAction;
 
 /** Notifications, settings, feedback, pushes and the status-bar notices. */
@@ -430,6 +430,6 @@ public class NotificationsTest extends AppTest {
         int before = server.devices().size();
         launch();
         waitFor("the id on the server", () -> server.devices().size() > before);
-        assertEquals(GcmHelper.getInstance(app).register("YOUR_GCM_SENDER_ID"), server.devices().get(before));
+        assertEquals(GoogleCloudMessaging.getInstance(app).register("YOUR_GCM_SENDER_ID"), server.devices().get(before));
     }
 }

@@ -57,8 +57,8 @@ import unnamed.ActivityTracker;
 import unnamed.StopTimerTask;
 import unnamed.UsageRecorder;
 import unnamed.UsageEvent;
-import unnamed.PlayServicesUtil;
-import unnamed.GcmHelper;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 /**
  * Base for screens that talk to the Model service through Messengers. It binds in onCreate,
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
     File pendingPhotoFile;
     private boolean pendingRefresh;
     private String registrationId;
-    private GcmHelper gcm;
+    private GoogleCloudMessaging gcm;
     ActivityCallback imageCallback;
     private boolean bound;
     private InformationDialog uiHelper;
@@ -168,7 +168,7 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
      * Only status 0 counts as available. Any other value skips GCM registration in onCreate.
      */
     private boolean checkPlayServices() {
-        return PlayServicesUtil.checkAvailability(this) == 0;
+        return GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == 0;
     }
 
     protected final void showEmptyList() {
@@ -362,7 +362,7 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
         activityState = ActivityState.Resumed;
         pendingRefresh = false;
         if (checkPlayServices()) {
-            gcm = GcmHelper.getInstance(this);
+            gcm = GoogleCloudMessaging.getInstance(this);
             final SharedPreferences prefs = getClassPreferences();
             String registrationId = prefs.getString("registration_id", "");
             if (registrationId.isEmpty()) {
@@ -408,11 +408,11 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
         return activity.registrationId;
     }
 
-    public static GcmHelper getGcm(BaseActivity activity) {
+    public static GoogleCloudMessaging getGcm(BaseActivity activity) {
         return activity.gcm;
     }
 
-    public static GcmHelper setGcm(BaseActivity activity, GcmHelper gcm) {
+    public static GoogleCloudMessaging setGcm(BaseActivity activity, GoogleCloudMessaging gcm) {
         activity.gcm = gcm;
         return activity.gcm;
     }
