@@ -116,7 +116,7 @@ public final class WishDetailsAdapter extends BaseAdapter {
      */
     @Override
     public int getViewTypeCount() {
-        return FilterType.values().length;
+        return WishDetailsItemType.values().length;
     }
 
     /**

@@ -68,22 +68,22 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
     @Override
     public final void rebuildItems() {
         items.clear();
-        items.add(new WishDetailsListItem(FilterType.WISH, (byte) 0));
+        items.add(new WishDetailsListItem(WishDetailsItemType.WISH, (byte) 0));
 
         if (hasWish()) {
             // The offers header appears only when there is at least one offer, in its sorted form
             // once offers were reordered.
             if (offers.size() > 0) {
                 items.add(offersReordered
-                        ? new WishDetailsListItem(FilterType.OFFERS_HEADER_SORTED, (byte) 0)
-                        : new WishDetailsListItem(FilterType.OFFERS_HEADER, (byte) 0));
+                        ? new WishDetailsListItem(WishDetailsItemType.OFFERS_HEADER_SORTED, (byte) 0)
+                        : new WishDetailsListItem(WishDetailsItemType.OFFERS_HEADER, (byte) 0));
             }
 
             // Offers are capped at three until show-all is on: 5 offers give 3 OFFER rows.
             final int offersCount = showingAll ? offers.size() : Math.min(offers.size(), 3);
 
             for (int i = 0; i < offersCount; i++) {
-                items.add(new WishDetailsListItem(FilterType.OFFER, offers.get(i)));
+                items.add(new WishDetailsListItem(WishDetailsItemType.OFFER, offers.get(i)));
             }
 
             // Check cursor.
@@ -101,7 +101,7 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
 
             // Show "show all" state
             if (!shown) {
-                items.add(new WishDetailsListItem(FilterType.SHOW_ALL, (byte) 0));
+                items.add(new WishDetailsListItem(WishDetailsItemType.SHOW_ALL, (byte) 0));
             }
 
             // Add comments
@@ -110,12 +110,12 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
                     : Math.min(comments.size(), 3);
 
             for (int i = 0; i < count; i++) {
-                items.add(new WishDetailsListItem(FilterType.COMMENT, comments.get(i)));
+                items.add(new WishDetailsListItem(WishDetailsItemType.COMMENT, comments.get(i)));
             }
         }
 
         // Spacer for comment entry
-        items.add(new WishDetailsListItem(FilterType.SPACER, (byte) 0));
+        items.add(new WishDetailsListItem(WishDetailsItemType.SPACER, (byte) 0));
     }
 
     /**

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Kinds of rows in the wish details list, numbered from 1 in the order the adapter handles them.
  */
-public final class FilterType {
+public final class WishDetailsItemType {
     /**
      * The wish itself: picture, controls, description and tags.
      */
