@@ -17,15 +17,6 @@ public final class AppConstants {
 	public static final int SUBSCRIPTIONS = 10;
 	public static final int REQUESTS = 11;
 
-	/**
-	 * The wish details screen names the lists after its bars: likers, wanters, havers, backers.
-	 */
-	public static final int OFFERS = LIKE_USERS;
-	public static final int SUPPORTERS = WANT_USERS;
-	public static final int CONTRIBUTORS = HAVE_USERS;
-	public static final int REDEEMERS = BACK_USERS;
-	public static final int COMMENT_LIKERS = COMMENT_LIKE_USERS;
-
 	private static final int[] listTypes = {LIKE_USERS, WANT_USERS, HAVE_USERS, BACK_USERS, BIRTHDAYS, COMMENT_LIKE_USERS};
 
 	/**

@@ -13,6 +13,6 @@ final class ContributorsClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View v) {
-        adapter.wishDetails.openContributors();
+        adapter.wishDetails.openHavers();
     }
 }

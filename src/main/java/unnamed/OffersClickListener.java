@@ -13,6 +13,6 @@ final class OffersClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View v) {
-        adapter.wishDetails.openOffers();
+        adapter.wishDetails.openLikers();
     }
 }

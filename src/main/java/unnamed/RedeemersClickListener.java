@@ -14,6 +14,6 @@ final class RedeemersClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.wishDetails.openRedeemers();
+        adapter.wishDetails.openBackers();
     }
 }

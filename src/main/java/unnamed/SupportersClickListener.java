@@ -14,6 +14,6 @@ final class SupportersClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.wishDetails.openSupporters();
+        adapter.wishDetails.openWanters();
     }
 }

@@ -59,13 +59,13 @@ public interface WishDetailsPresenter {
 
     void chipIn();
 
-    void openOffers();
+    void openLikers();
 
-    void openSupporters();
+    void openWanters();
 
-    void openContributors();
+    void openHavers();
 
-    void openRedeemers();
+    void openBackers();
 
     void toggleCommentLike(Comment comment);
 

@@ -362,14 +362,13 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
     }
 
     /**
-     * The users-list openers differ only in TYPE: 0 offers, 1 supporters, 2 contributors, 3
-     * redeemers, 5 comment likers. ID carries the wish id.
+     * The users-list openers differ only in TYPE: 0 likers, 1 wanters, 2 havers, 3 backers, 5
+     * comment likers. ID carries the wish id.
      */
     @Override
-    public final void openOffers() {
+    public final void openLikers() {
         if (hasWish()) {
             Intent intent = new Intent(activity, UsersListActivity.class);
-            int listType = AppConstants.OFFERS;
             intent.putExtra("TYPE", 0);
             intent.putExtra("ID", wish.wishId);
             activity.startActivity(intent);
@@ -377,10 +376,9 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
     }
 
     @Override
-    public final void openSupporters() {
+    public final void openWanters() {
         if (hasWish()) {
             Intent intent = new Intent(activity, UsersListActivity.class);
-            int listType = AppConstants.SUPPORTERS;
             intent.putExtra("TYPE", 1);
             intent.putExtra("ID", wish.wishId);
             activity.startActivity(intent);
@@ -388,10 +386,9 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
     }
 
     @Override
-    public final void openContributors() {
+    public final void openHavers() {
         if (hasWish()) {
             Intent intent = new Intent(activity, UsersListActivity.class);
-            int listType = AppConstants.CONTRIBUTORS;
             intent.putExtra("TYPE", 2);
             intent.putExtra("ID", wish.wishId);
             activity.startActivity(intent);
@@ -399,10 +396,9 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
     }
 
     @Override
-    public final void openRedeemers() {
+    public final void openBackers() {
         if (hasWish()) {
             Intent intent = new Intent(activity, UsersListActivity.class);
-            int listType = AppConstants.REDEEMERS;
             intent.putExtra("TYPE", 3);
             intent.putExtra("ID", wish.wishId);
             activity.startActivity(intent);
@@ -463,7 +459,6 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
     public final void openCommentLikers(long id) {
         if (hasWish()) {
             Intent intent = new Intent(activity, UsersListActivity.class);
-            int listType = AppConstants.COMMENT_LIKERS;
             intent.putExtra("TYPE", 5);
             intent.putExtra("COMMENT_ID", id);
             activity.startActivity(intent);
