@@ -44,11 +44,11 @@ public final class IncomingHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg) 
 	{
-		final ServiceAction it = ServiceAction.values()[msg.what];
+		final ServiceAction action = ServiceAction.values()[msg.what];
 		
 		activity.visible = BaseActivity.getActivityState(activity) != ActivityState.Paused;
 		
-		switch (it) 
+		switch (action) 
 		{
 		case ModelReady:
 		case Login: {
@@ -58,7 +58,7 @@ public final class IncomingHandler extends Handler
 			activity.timestamp = (Long)session[1];
 			
 			// A screen left behind the sign-in screen reloads when it comes back.
-			if (it == ServiceAction.Login && !activity.visible)
+			if (action == ServiceAction.Login && !activity.visible)
 				BaseActivity.setPendingRefresh(activity, true);
 			break;
 		}
@@ -87,8 +87,8 @@ public final class IncomingHandler extends Handler
 			// Only the screen in front shows one; OK on the undefined error opens the screen again.
 			if (activity.visible && !activity.isFinishing() && (errorDialog == null || !errorDialog.isShowing()))
 			{
-				errorDialog = it == ServiceAction.GotUndefinedError ? new UnidentifiedErrorDialog(activity, activity.getIntent())
-					: it == ServiceAction.VersionOutdated ? new InformationDialog(activity, null, activity.getString(R.string.outdated))
+				errorDialog = action == ServiceAction.GotUndefinedError ? new UnidentifiedErrorDialog(activity, activity.getIntent())
+					: action == ServiceAction.VersionOutdated ? new InformationDialog(activity, null, activity.getString(R.string.outdated))
 					: new InformationDialog(activity, activity.getString(R.string.on_action_error_title), activity.getString(R.string.on_action_error_text));
 				errorDialog.show();
 			}
@@ -98,6 +98,6 @@ public final class IncomingHandler extends Handler
 			break;
 		}
 		
-		BaseActivity.onEvent(activity, it, msg.obj);
+		BaseActivity.onEvent(activity, action, msg.obj);
 	}
 }

@@ -50,12 +50,12 @@ public final class ModelHandler extends Handler
 		// msg.what must be a ServiceAction ordinal, and one out of range throws
 		// ArrayIndexOutOfBoundsException. Reordering the enum changes which case a sent value
 		// reaches.
-		final ServiceAction it = ServiceAction.values()[msg.what];
+		final ServiceAction action = ServiceAction.values()[msg.what];
 		
 		// Record the action being handled
-		ErrorLogger.log("Model_" + it);		
+		ErrorLogger.log("Model_" + action);		
 		
-		switch (it) 
+		switch (action) 
 		{
 		case RemoveWish:
 			Model.removeWish(this.model, msg);
@@ -300,7 +300,7 @@ public final class ModelHandler extends Handler
 			
 			// Form-encoded as UTF-8 to match the content type. For example, user id 42 becomes
 			// "user_id=42".
-			final String lotsOfParameters = URLEncodedUtils.format(parameters, HTTP.UTF_8);			
+			final String encodedParameters = URLEncodedUtils.format(parameters, HTTP.UTF_8);			
 			
 			final FollowUserCallback callback = new FollowUserCallback(this, userId);
 			
@@ -309,7 +309,7 @@ public final class ModelHandler extends Handler
 				"https://app.example/json/user/follow",
 				"POST",				
 				"application/x-www-form-urlencoded",
-				lotsOfParameters); 	
+				encodedParameters); 	
 			
 			break;
 		}
@@ -328,7 +328,7 @@ public final class ModelHandler extends Handler
 			
 			Model.forwardErrors(this.model, parameters);
 			
-			final String lotsOfParameters = URLEncodedUtils.format(parameters, HTTP.UTF_8);			
+			final String encodedParameters = URLEncodedUtils.format(parameters, HTTP.UTF_8);			
 			
 			final UnfollowUserCallback callback = new UnfollowUserCallback(this, userId);
 			
@@ -337,7 +337,7 @@ public final class ModelHandler extends Handler
 				"https://app.example/json/user/unfollow",
 				"POST",				
 				"application/x-www-form-urlencoded",
-				lotsOfParameters);
+				encodedParameters);
 			
 			break;				
 		}
@@ -357,7 +357,7 @@ public final class ModelHandler extends Handler
 			// The body holds only what forwardErrors adds and may be empty.
 			Model.forwardErrors(this.model, parameters);
 			
-			final String lotsOfParameters = URLEncodedUtils.format(parameters, HTTP.UTF_8);			
+			final String encodedParameters = URLEncodedUtils.format(parameters, HTTP.UTF_8);			
 			
 			final InviteUsersListCallback callback = new InviteUsersListCallback(this);			
 			
@@ -366,7 +366,7 @@ public final class ModelHandler extends Handler
 				"https://app.example/json/user/invite",
 				"POST",				
 				"application/x-www-form-urlencoded",
-				lotsOfParameters); 	
+				encodedParameters); 	
 			
 			break;
 		}
@@ -429,7 +429,7 @@ email
 			
 			Model.forwardErrors(this.model, parameters);
 			
-			final String lotsOfParameters = URLEncodedUtils.format(parameters, HTTP.UTF_8);			
+			final String encodedParameters = URLEncodedUtils.format(parameters, HTTP.UTF_8);			
 			
 			final InviteEmailUserCallback callback = new InviteEmailUserCallback(this);			
 			
@@ -438,7 +438,7 @@ email
 				"https://app.example/json/user/invite/email",
 				"POST",				
 				"application/x-www-form-urlencoded",
-				lotsOfParameters); 	
+				encodedParameters); 	
 			
 			break;
 		}
@@ -450,7 +450,7 @@ email
 		default:
 			// Unlisted actions show their ordinal in a toast, then fall back to Handler's default
 			// handling.
-			Toast.makeText(this.model, "Not handled: " + it.ordinal(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.model, "Not handled: " + action.ordinal(), Toast.LENGTH_SHORT).show();
 			super.handleMessage(msg);
 			break;
 		}
