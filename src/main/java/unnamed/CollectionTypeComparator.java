@@ -27,8 +27,6 @@ public final class CollectionTypeComparator implements Comparator {
     }
 
     private static int compareByName(CollectionTypeInfo c1, CollectionTypeInfo c2) {
-        int result;
-        result = c1.collectionName.compareTo(c2.collectionName);
-        return result;
+        return c1.collectionName.compareTo(c2.collectionName);
     }
 }

@@ -8,16 +8,16 @@ public final class SpinnerItem {
     String label;
     public CollectionTypeInfo collectionInfo;
 
-    private SpinnerItem(int i, String str) {
-        this.kind = i;
-        this.label = str;
+    private SpinnerItem(int kind, String label) {
+        this.kind = kind;
+        this.label = label;
     }
 
     /**
      * The byte argument is ignored.
      */
-    public SpinnerItem(int i, String str, byte b) {
-        this(i, str);
+    public SpinnerItem(int kind, String label, byte unused) {
+        this(kind, label);
     }
 
     /**
