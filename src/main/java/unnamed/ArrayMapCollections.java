@@ -18,25 +18,25 @@ final class ArrayMapCollections<K, V> extends MapCollections<K, V> {
     }
 
     @Override
-    protected final int colIndexOfKey(Object obj) {
-        return this.map.indexOfKey(obj);
+    protected final int colIndexOfKey(Object key) {
+        return this.map.indexOfKey(key);
     }
 
     @Override
-    protected final Object colGetEntry(int i, int i2) {
-        // Keys and values are interleaved: entry i's key sits at 2i and its value at 2i+1. i2 is 0
-        // for the key and 1 for the value, so entry 3's value is at index 7.
-        return this.map.array[(i << 1) + i2];
+    protected final Object colGetEntry(int index, int offset) {
+        // Keys and values are interleaved: entry i's key sits at 2i and its value at 2i+1. offset
+        // is 0 for the key and 1 for the value, so entry 3's value is at index 7.
+        return this.map.array[(index << 1) + offset];
     }
 
     @Override
-    protected final Object colSetValue(int i, Object obj) {
-        return this.map.setValueAt(i, obj);
+    protected final Object colSetValue(int index, Object value) {
+        return this.map.setValueAt(index, value);
     }
 
     @Override
-    protected final void colRemoveAt(int i) {
-        this.map.removeAt(i);
+    protected final void colRemoveAt(int index) {
+        this.map.removeAt(index);
     }
 
     @Override
@@ -45,8 +45,8 @@ final class ArrayMapCollections<K, V> extends MapCollections<K, V> {
     }
 
     @Override
-    protected final int colIndexOfValue(Object obj) {
-        return this.map.indexOfValue(obj);
+    protected final int colIndexOfValue(Object value) {
+        return this.map.indexOfValue(value);
     }
 
     @Override

@@ -23,7 +23,7 @@ final class ImmutableSmallSortedMap<FieldDescriptorType extends FieldDescriptor<
       while (i < getArrayLength()) {
         final Map.Entry<FieldDescriptorType, Object> entry =
             getArrayEntry(i);
-        if (((FieldDescriptor) entry.getKey()).isRepeated()) {
+        if (entry.getKey().isRepeated()) {
           entry.setValue(
               Collections.unmodifiableList((List) entry.getValue()));
         }
@@ -32,7 +32,7 @@ final class ImmutableSmallSortedMap<FieldDescriptorType extends FieldDescriptor<
 
       // Overflow entries are still writable here because the overflow map is not yet wrapped.
       for (Map.Entry<FieldDescriptorType, Object> entry : getOverflowEntries()) {
-        if (((FieldDescriptor) entry.getKey()).isRepeated()) {
+        if (entry.getKey().isRepeated()) {
           entry.setValue(
               Collections.unmodifiableList((List) entry.getValue()));
         }
@@ -42,7 +42,7 @@ final class ImmutableSmallSortedMap<FieldDescriptorType extends FieldDescriptor<
   }
 
   @Override
-  public final Object put(Object obj, Object obj2) {
-    return super.putEntry((FieldDescriptorType) obj, obj2);
+  public final Object put(Object key, Object value) {
+    return super.putEntry((FieldDescriptorType) key, value);
   }
 }

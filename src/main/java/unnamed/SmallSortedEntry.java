@@ -24,8 +24,8 @@ final class SmallSortedEntry implements Map.Entry, Comparable {
     this(owner, (Comparable) copy.getKey(), copy.getValue());
   }
 
-  private static boolean equal(Object obj, Object obj2) {
-    return obj == null ? obj2 == null : obj.equals(obj2);
+  private static boolean equal(Object a, Object b) {
+    return a == null ? b == null : a.equals(b);
   }
 
   public final int compareTo(Object obj) {

@@ -36,11 +36,11 @@ final class SmallSortedEntrySet extends AbstractSet {
 
     public boolean contains(Object obj) {
         Map.Entry entry = (Map.Entry) obj;
-        Object obj2 = this.owner.get(entry.getKey());
+        Object mapped = this.owner.get(entry.getKey());
         Object value = entry.getValue();
         // Because get returns null for an absent key, a null value also matches a key that is
         // absent.
-        return obj2 == value || (obj2 != null && obj2.equals(value));
+        return mapped == value || (mapped != null && mapped.equals(value));
     }
 
     public boolean remove(Object obj) {

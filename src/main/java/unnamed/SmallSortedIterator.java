@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.Iterator;
-import java.util.Map;
 
 /**
  * Yields the array entries in order, then the overflow entries. An index of -1 means no entry has
@@ -38,7 +37,7 @@ final class SmallSortedIterator implements Iterator {
         this.index++;
         // Once index passes the array size, entries come from the overflow iterator, and index
         // keeps growing.
-        return this.index < this.owner.entryList.size() ? (Map.Entry) this.owner.entryList.get(this.index) : (Map.Entry) getOverflowIterator().next();
+        return this.index < this.owner.entryList.size() ? this.owner.entryList.get(this.index) : getOverflowIterator().next();
     }
 
     public final void remove() {
@@ -48,12 +47,11 @@ final class SmallSortedIterator implements Iterator {
         this.canRemove = false;
         this.owner.checkMutable();
         if (this.index < this.owner.entryList.size()) {
-            SmallSortedMap smallSortedMap = this.owner;
             int i = this.index;
             // Index steps back so the next call to next returns the entry that slid into the
             // removed slot.
             this.index = i - 1;
-            smallSortedMap.removeAt(i);
+            this.owner.removeAt(i);
         } else {
             getOverflowIterator().remove();
         }

@@ -67,8 +67,8 @@ public class SmallSortedMap<K extends Comparable<K>, V> extends AbstractMap {
     while (left <= right) {
       int mid = (left + right) / 2;
 
-      SmallSortedEntry mid_entry = (SmallSortedEntry)entryList.get(mid);
-      int cmp = key.compareTo((K) mid_entry.key);
+      SmallSortedEntry midEntry = (SmallSortedEntry)entryList.get(mid);
+      int cmp = key.compareTo((K) midEntry.key);
 
       if (cmp < 0) {
         right = mid - 1;
@@ -219,7 +219,7 @@ public class SmallSortedMap<K extends Comparable<K>, V> extends AbstractMap {
     if (index >= 0) {
       return (V) ((SmallSortedEntry) this.entryList.get(index)).getValue();
     }
-    return (V) this.overflowMap.get(k);
+    return this.overflowMap.get(k);
   }
 
   @Override
@@ -240,7 +240,7 @@ public class SmallSortedMap<K extends Comparable<K>, V> extends AbstractMap {
     if (this.overflowMap.isEmpty()) {
       return null;
     }
-    return (V) this.overflowMap.remove(k);
+    return this.overflowMap.remove(k);
   }
 
   @Override
