@@ -276,8 +276,7 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
     @Override
     public final void cycleSortMode() {
         // Cycle.
-        SortMode mode = sortMode;
-        int index = mode.ordinal();
+        int index = sortMode.ordinal();
 
         if (index + 1 == SortMode.values().length) {
             index = 0;
@@ -341,13 +340,13 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
      * DeleteWishConfirm disables the buttons on accept.
      */
     @Override
-    public final void toggleWish(View view1, View view2) {
+    public final void toggleWish(View iWantView, View iHaveView) {
         if (hasWish()) {
             final boolean iWant = wish.isIWant();
 
             if (!iWant) {
-                view1.setEnabled(false);
-                view2.setEnabled(false);
+                iWantView.setEnabled(false);
+                iHaveView.setEnabled(false);
                 activity.sendMessage(ServiceAction.ToggleWishWant, wish);
                 Toast.makeText(activity, R.string.wish_added, Toast.LENGTH_LONG)
                         .show();
@@ -356,7 +355,7 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
                         activity.getString(R.string.header_wish_delete),
                         activity.getString(R.string.text_wish_delete),
                         activity.getString(R.string.ok),
-                        new DeleteWishConfirm(this, view1, view2)).show();
+                        new DeleteWishConfirm(this, iWantView, iHaveView)).show();
             }
         }
     }
