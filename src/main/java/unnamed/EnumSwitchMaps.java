@@ -8,8 +8,8 @@ public final class EnumSwitchMaps
    * 1 to 7 follow the order of the tries, not the indexes, and unmapped slots stay 0.
    */
   static final int[] rowTypeMap = new int[DetailsRowType.values().length];
-  static final int[] $SwitchMap$unnamed$SortType;
-  static final int[] $SwitchMap$unnamed$OfferSource;
+  static final int[] sortModeMap;
+  static final int[] shopTypeMap;
 
   static
   {
@@ -57,31 +57,31 @@ public final class EnumSwitchMaps
     catch (NoSuchFieldError e) {}
     // These two maps are indexed by ordinal(), so they follow any reordering of their enums.
     // Entries that are not mapped stay 0.
-    $SwitchMap$unnamed$SortType = new int[SortMode.values().length];
+    sortModeMap = new int[SortMode.values().length];
     try
     {
-      $SwitchMap$unnamed$SortType[SortMode.RATING.ordinal()] = 1;
+      sortModeMap[SortMode.RATING.ordinal()] = 1;
     }
     catch (NoSuchFieldError e) {}
     try
     {
-      $SwitchMap$unnamed$SortType[SortMode.PRICE.ordinal()] = 2;
+      sortModeMap[SortMode.PRICE.ordinal()] = 2;
     }
     catch (NoSuchFieldError e) {}
-    $SwitchMap$unnamed$OfferSource = new int[ShopType.values().length];
+    shopTypeMap = new int[ShopType.values().length];
     try
     {
-      $SwitchMap$unnamed$OfferSource[ShopType.CUSTOM.ordinal()] = 1;
-    }
-    catch (NoSuchFieldError e) {}
-    try
-    {
-      $SwitchMap$unnamed$OfferSource[ShopType.MAIL_RU.ordinal()] = 2;
+      shopTypeMap[ShopType.CUSTOM.ordinal()] = 1;
     }
     catch (NoSuchFieldError e) {}
     try
     {
-      $SwitchMap$unnamed$OfferSource[ShopType.YANDEX.ordinal()] = 3;
+      shopTypeMap[ShopType.MAIL_RU.ordinal()] = 2;
+    }
+    catch (NoSuchFieldError e) {}
+    try
+    {
+      shopTypeMap[ShopType.YANDEX.ordinal()] = 3;
     }
     catch (NoSuchFieldError e) {}
   }

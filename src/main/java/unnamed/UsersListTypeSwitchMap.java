@@ -1,7 +1,7 @@
 package unnamed;
 
 // Switch map for the users list types; a missing constant is skipped.
-public final class SortOrderMap
+public final class UsersListTypeSwitchMap
 {
     /**
      * Indexes 0 to 5 are written below, so AppConstants needs at least six values. Any slot that
