@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -381,7 +382,7 @@ public final class ModelHandler extends Handler
 access_token
 			*/
 			
-			final SharedPreferences commonProperties = this.model.getSharedPreferences(Model.PREFS_NAME, 0);
+			final SharedPreferences commonProperties = this.model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE);
 
 			final boolean hasVkToken = commonProperties.contains("VKINTOKEN"); 
 			

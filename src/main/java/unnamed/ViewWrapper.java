@@ -18,7 +18,7 @@ final class ViewWrapper extends FrameLayout {
 
     /**
      * The frame takes over the view's layout params so it fits where the view was. The view then
-     * fills the frame (-1 is MATCH_PARENT) and must not already have a parent, or addView throws.
+     * fills the frame and must not already have a parent, or addView throws.
      */
     static ViewGroup wrapInFrame(View view) {
         ViewGroup viewGroup = new ViewWrapper(view.getContext());
@@ -26,7 +26,7 @@ final class ViewWrapper extends FrameLayout {
         if (layoutParams != null) {
             viewGroup.setLayoutParams(layoutParams);
         }
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         viewGroup.addView(view);
         return viewGroup;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.content.SharedPreferences;
+import android.content.Context;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -48,8 +48,8 @@ final class VkTokenWebViewClient extends WebViewClient {
                 }
             } else {
 
-                SharedPreferences prefs = dialog.activity.getSharedPreferences(Model.PREFS_NAME, 0);
-                prefs.edit().putString("VKINTOKEN", token).commit();
+                dialog.activity.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                        .putString("VKINTOKEN", token).commit();
                 dialog.dismiss();
             }
             result = true;
