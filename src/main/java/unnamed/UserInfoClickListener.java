@@ -15,12 +15,12 @@ public final class UserInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The tag must be a WishRowHolder with a user; its id goes to UserInfoActivity as "ID",
+		// The tag must be a ProfileUserRowHolder with a user; its id goes to UserInfoActivity as "ID",
 		// and no result is awaited.
-		WishRowHolder holder = (WishRowHolder) v.getTag();
-		Intent i = new Intent(ProfileActivity.asContext(activity), UserInfoActivity.class);
-		i.putExtra("ID", holder.user.id);
-		activity.startActivity(i);
+		ProfileUserRowHolder holder = (ProfileUserRowHolder) v.getTag();
+		Intent intent = new Intent(ProfileActivity.asContext(activity), UserInfoActivity.class);
+		intent.putExtra("ID", holder.user.id);
+		activity.startActivity(intent);
 	}
 
 }

@@ -31,10 +31,10 @@ public final class WishDetailsItemClickListener
       profileIntent.putExtra("ID", ((WishCommentViewHolder)tag).authorId);
       this.activity.startActivity(profileIntent);
     }
-    else if ((tag instanceof WishItemViewHolder))
+    else if ((tag instanceof OfferViewHolder))
     {
-      // The holder's text is the offer URL. An empty URL is only logged and nothing opens.
-      String url = ((WishItemViewHolder)tag).text;
+      // An empty offer URL is only logged and nothing opens.
+      String url = ((OfferViewHolder)tag).offerUrl;
       if (TextUtils.isEmpty(url))
       {
         Log.w("BaseActivity", "No offer url");
@@ -42,7 +42,7 @@ public final class WishDetailsItemClickListener
       else
       {
         // A generic view action lets any app that handles this URL open it.
-        Intent viewIntent = new Intent("android.intent.action.VIEW");
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
         viewIntent.setData(Uri.parse(url));
         this.activity.startActivity(viewIntent);
       }

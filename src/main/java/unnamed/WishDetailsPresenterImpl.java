@@ -68,22 +68,22 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
     @Override
     public final void rebuildItems() {
         items.clear();
-        items.add(new WishDetailsListItem(FilterType.WISH, (byte) 0));
+        items.add(new WishDetailsListItem(WishDetailsItemType.WISH, (byte) 0));
 
         if (hasWish()) {
             // The offers header appears only when there is at least one offer, in its sorted form
             // once offers were reordered.
             if (offers.size() > 0) {
                 items.add(offersReordered
-                        ? new WishDetailsListItem(FilterType.OFFERS_HEADER_SORTED, (byte) 0)
-                        : new WishDetailsListItem(FilterType.OFFERS_HEADER, (byte) 0));
+                        ? new WishDetailsListItem(WishDetailsItemType.OFFERS_HEADER_SORTED, (byte) 0)
+                        : new WishDetailsListItem(WishDetailsItemType.OFFERS_HEADER, (byte) 0));
             }
 
             // Offers are capped at three until show-all is on: 5 offers give 3 OFFER rows.
             final int offersCount = showingAll ? offers.size() : Math.min(offers.size(), 3);
 
             for (int i = 0; i < offersCount; i++) {
-                items.add(new WishDetailsListItem(FilterType.OFFER, offers.get(i)));
+                items.add(new WishDetailsListItem(WishDetailsItemType.OFFER, offers.get(i)));
             }
 
             // Check cursor.
@@ -101,7 +101,7 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
 
             // Show "show all" state
             if (!shown) {
-                items.add(new WishDetailsListItem(FilterType.SHOW_ALL, (byte) 0));
+                items.add(new WishDetailsListItem(WishDetailsItemType.SHOW_ALL, (byte) 0));
             }
 
             // Add comments
@@ -110,12 +110,12 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
                     : Math.min(comments.size(), 3);
 
             for (int i = 0; i < count; i++) {
-                items.add(new WishDetailsListItem(FilterType.COMMENT, comments.get(i)));
+                items.add(new WishDetailsListItem(WishDetailsItemType.COMMENT, comments.get(i)));
             }
         }
 
         // Spacer for comment entry
-        items.add(new WishDetailsListItem(FilterType.SPACER, (byte) 0));
+        items.add(new WishDetailsListItem(WishDetailsItemType.SPACER, (byte) 0));
     }
 
     /**
@@ -276,8 +276,7 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
     @Override
     public final void cycleSortMode() {
         // Cycle.
-        SortMode mode = sortMode;
-        int index = mode.ordinal();
+        int index = sortMode.ordinal();
 
         if (index + 1 == SortMode.values().length) {
             index = 0;
@@ -341,13 +340,13 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
      * DeleteWishConfirm disables the buttons on accept.
      */
     @Override
-    public final void toggleWish(View view1, View view2) {
+    public final void toggleWish(View iWantView, View iHaveView) {
         if (hasWish()) {
             final boolean iWant = wish.isIWant();
 
             if (!iWant) {
-                view1.setEnabled(false);
-                view2.setEnabled(false);
+                iWantView.setEnabled(false);
+                iHaveView.setEnabled(false);
                 activity.sendMessage(ServiceAction.ToggleWishWant, wish);
                 Toast.makeText(activity, R.string.wish_added, Toast.LENGTH_LONG)
                         .show();
@@ -356,20 +355,19 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
                         activity.getString(R.string.header_wish_delete),
                         activity.getString(R.string.text_wish_delete),
                         activity.getString(R.string.ok),
-                        new DeleteWishConfirm(this, view1, view2)).show();
+                        new DeleteWishConfirm(this, iWantView, iHaveView)).show();
             }
         }
     }
 
     /**
-     * The users-list openers differ only in TYPE: 0 offers, 1 supporters, 2 contributors, 3
-     * redeemers, 5 comment likers. ID carries the wish id.
+     * The users-list openers differ only in TYPE: 0 likers, 1 wanters, 2 havers, 3 backers, 5
+     * comment likers. ID carries the wish id.
      */
     @Override
-    public final void openOffers() {
+    public final void openLikers() {
         if (hasWish()) {
             Intent intent = new Intent(activity, UsersListActivity.class);
-            int listType = AppConstants.OFFERS;
             intent.putExtra("TYPE", 0);
             intent.putExtra("ID", wish.wishId);
             activity.startActivity(intent);
@@ -377,10 +375,9 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
     }
 
     @Override
-    public final void openSupporters() {
+    public final void openWanters() {
         if (hasWish()) {
             Intent intent = new Intent(activity, UsersListActivity.class);
-            int listType = AppConstants.SUPPORTERS;
             intent.putExtra("TYPE", 1);
             intent.putExtra("ID", wish.wishId);
             activity.startActivity(intent);
@@ -388,10 +385,9 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
     }
 
     @Override
-    public final void openContributors() {
+    public final void openHavers() {
         if (hasWish()) {
             Intent intent = new Intent(activity, UsersListActivity.class);
-            int listType = AppConstants.CONTRIBUTORS;
             intent.putExtra("TYPE", 2);
             intent.putExtra("ID", wish.wishId);
             activity.startActivity(intent);
@@ -399,10 +395,9 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
     }
 
     @Override
-    public final void openRedeemers() {
+    public final void openBackers() {
         if (hasWish()) {
             Intent intent = new Intent(activity, UsersListActivity.class);
-            int listType = AppConstants.REDEEMERS;
             intent.putExtra("TYPE", 3);
             intent.putExtra("ID", wish.wishId);
             activity.startActivity(intent);
@@ -463,7 +458,6 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
     public final void openCommentLikers(long id) {
         if (hasWish()) {
             Intent intent = new Intent(activity, UsersListActivity.class);
-            int listType = AppConstants.COMMENT_LIKERS;
             intent.putExtra("TYPE", 5);
             intent.putExtra("COMMENT_ID", id);
             activity.startActivity(intent);

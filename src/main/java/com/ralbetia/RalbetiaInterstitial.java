@@ -30,13 +30,12 @@ final class RalbetiaInterstitial {
 
   public static Boolean isAvailable() {
     if (expiry != null)
-      return new Date().before(expiry) && available.booleanValue() ? true : false;
+      return new Date().before(expiry) && available;
     else
       return false;
   }
 
   public static void show(final Activity activity) {
-    new StringBuilder("showInterstitialAd: ").append(adUrl);
     if (adUrl != null) {
       RalbetiaActivity.launch(activity, placement, true, adUrl);
     } else {
@@ -48,7 +47,6 @@ final class RalbetiaInterstitial {
   public static void fetch( String src, final String action,
                             Map<String,String> userOptions,
                             final Listener listener) {
-    AppConfig config = AppConfig.getInstance();
     String method = "media.json";
     placement = src;
     // Build the post parameters
@@ -61,7 +59,6 @@ final class RalbetiaInterstitial {
     data.add(new BasicNameValuePair("sdk_version", Ralbetia.version()));
     TrackingService.addCommonParams(data);
     if (userOptions != null) {
-      new StringBuilder("Additiona user options: ").append(userOptions);
       for (Map.Entry<String, String> p : userOptions.entrySet())
         data.add(new BasicNameValuePair(p.getKey(), p.getValue()));
     }
@@ -75,12 +72,10 @@ final class RalbetiaInterstitial {
         @Override
         public final void onResponse(JSONObject response) {
           try {
-            String status;
             Status result;
-            if ((status = response.getString("status")).equals("available")) {
+            if (response.getString("status").equals("available")) {
               result = Status.OK;
               adUrl =  response.getString("url");
-              new StringBuilder("Interstitial URL: ").append(adUrl);
               // The fetched ad stays valid for ten minutes
               expiry = new Date(new Date().getTime() + 600000L);
               available = true;
@@ -99,7 +94,6 @@ final class RalbetiaInterstitial {
 
         @Override
         public final void onError(int error) {
-          new StringBuilder("Unable to process ").append(requestTag);
           if (listener != null)
             listener.onFinished(Status.NotAvailable);
           available = false;
