@@ -63,24 +63,23 @@ public class HttpRequestTask extends AsyncTask<Object, Void, Object> {
                     return null;
                 }
             }
-            URL u = new URL(route(url));
-            urlConnection = (HttpURLConnection)u.openConnection();
+            urlConnection = (HttpURLConnection) new URL(route(url)).openConnection();
             if (params.length > 1) {
                 urlConnection.setRequestMethod((String)params[1]);
             }
             if (params.length > 2) {
                 if (params[2] instanceof MultipartBody) {
-                    ((HttpURLConnection) urlConnection).setDoOutput(true);
+                    urlConnection.setDoOutput(true);
                     MultipartBody body = (MultipartBody)params[2];
                     urlConnection.setRequestProperty(body.getContentType().getName(), body.getContentType().getValue());
                     body.writeTo(urlConnection.getOutputStream());
                 } else {
-                    ((HttpURLConnection) urlConnection).setDoOutput(true);
+                    urlConnection.setDoOutput(true);
                     urlConnection.setRequestProperty("Content-Type", (String)params[2]);
                     urlConnection.getOutputStream().write(((String)params[3]).getBytes());
                 }
             } else {
-                ((HttpURLConnection) urlConnection).setDoOutput(false);
+                urlConnection.setDoOutput(false);
             }
             // An error status's body is read too: a JSON object there carries the server's error.
             boolean failed = urlConnection.getResponseCode() >= 400;

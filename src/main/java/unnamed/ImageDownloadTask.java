@@ -34,8 +34,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Object>{
                     return null;
                 }
             }
-            URL u = new URL(HttpRequestTask.route(url));
-            HttpURLConnection connection = (HttpURLConnection)u.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(HttpRequestTask.route(url)).openConnection();
             int redirect = 0;
             int statusCode = connection.getResponseCode();
             while ((statusCode == HttpURLConnection.HTTP_MOVED_PERM || statusCode == HttpURLConnection.HTTP_MOVED_TEMP) && redirect <= 10) {
