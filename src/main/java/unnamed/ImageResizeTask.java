@@ -28,8 +28,8 @@ public class ImageResizeTask extends AsyncTask<Object, Void, Object>{
         BitmapFactory.Options options = new BitmapFactory.Options();
         try {
             ExifInterface exif = new ExifInterface(filePath);
-            int statusCode1 = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            float rotation = (int) WishUtils.exifRotation(statusCode1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            float rotation = (int) WishUtils.exifRotation(orientation);
             BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(filePath, false);
             int sourceWidth = decoder.getWidth();
             int sourceHeight = decoder.getHeight();
