@@ -6,19 +6,19 @@ import org.json.JSONObject;
 
 public final class WishActionTask extends HttpRequestTask {
     private Model model;
-    private Long id;
-    private ShopType wish;
-    private String label;
-    private Integer position;
+    private Long wishId;
+    private ShopType shop;
+    private String sort;
+    private Integer pricing;
 
-    public WishActionTask(Model model, Long id, ShopType wish, String label,
-                          Integer position) {
+    public WishActionTask(Model model, Long wishId, ShopType shop, String sort,
+                          Integer pricing) {
         super();
         this.model = model;
-        this.id = id;
-        this.wish = wish;
-        this.label = label;
-        this.position = position;
+        this.wishId = wishId;
+        this.shop = shop;
+        this.sort = sort;
+        this.pricing = pricing;
     }
 
     /**
@@ -27,7 +27,7 @@ public final class WishActionTask extends HttpRequestTask {
      */
     @Override
     protected final void onPostExecute(Object result) {
-        Model.parseOffers(model, id.longValue(), wish, (JSONObject) result,
-                label, position);
+        Model.parseOffers(model, wishId.longValue(), shop, (JSONObject) result,
+                sort, pricing);
     }
 }
