@@ -10,28 +10,25 @@ public final class SaveSettingsTask extends HttpRequestTask
 {
 	 
 	private Model model;
-	private String setting1;
-	private String setting2;
-	private String setting3;
-	private String setting4;
-	private String setting5;
-	private String setting6;
-	private String setting7;
+	private String firstName;
+	private String lastName;
+	private String birthdate;
+	private String about;
+	private String sex;
+	private String vkPostPhotos;
+	private String fbOg;
 	
-	/**
-	 * Arguments map in order: s to setting1, through s6 to setting7.
-	 */
-	public SaveSettingsTask(Model m, String s, String s1, String s2, String s3, String s4, String s5, String s6) {
+	public SaveSettingsTask(Model model, String firstName, String lastName, String birthdate, String about, String sex, String vkPostPhotos, String fbOg) {
 		
 		super();
-		this.model = m;
-		this.setting1 = s;
-		this.setting2 = s1;
-		this.setting3 = s2;
-		this.setting4 = s3;
-		this.setting5 = s4;
-		this.setting6 = s5;
-		this.setting7 = s6;
+		this.model = model;
+		this.firstName = firstName;
+		this.lastName = lastName;
+		this.birthdate = birthdate;
+		this.about = about;
+		this.sex = sex;
+		this.vkPostPhotos = vkPostPhotos;
+		this.fbOg = fbOg;
 	}
 	
 	@Override
@@ -59,9 +56,9 @@ public final class SaveSettingsTask extends HttpRequestTask
 						JSONObject setJson = jsObj.getJSONObject("return");
 						
 						// Only "image" is read from the reply. It goes to saveSettingsDirect ahead
-						// of setting1 to setting7, which are passed in constructor order.
+						// of the profile fields, which are passed in constructor order.
 						String imgUri = setJson.getString("image");
-						Model.saveSettingsDirect(model, imgUri, setting1, setting2, setting3, setting4, setting5, setting6, setting7);
+						Model.saveSettingsDirect(model, imgUri, firstName, lastName, birthdate, about, sex, vkPostPhotos, fbOg);
 					}
 				}
 			} catch (JSONException e) {
