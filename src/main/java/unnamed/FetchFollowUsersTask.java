@@ -12,15 +12,15 @@ public final class FetchFollowUsersTask extends HttpRequestTask
 {
 	 
 	private Model model;
-	private int targetId;
-	private Long requestId;
+	private int page;
+	private Long userId;
 	
-	public FetchFollowUsersTask(Model model, int targetId, Long requestId) {
+	public FetchFollowUsersTask(Model model, int page, Long userId) {
 		
 		super();
 		this.model = model;
-		this.targetId = targetId;
-		this.requestId = requestId;
+		this.page = page;
+		this.userId = userId;
 	}
 	
 	@Override
@@ -50,9 +50,9 @@ public final class FetchFollowUsersTask extends HttpRequestTask
 							}
 						}
 						
-						// Listeners read the payload by index, in this order: targetId, requestId,
+						// Listeners read the payload by index, in this order: page, userId,
 						// users, hasMore, count.
-						Model.dispatchEvent(model, ServiceAction.GetFollowUsers, new Object[] {Integer.valueOf(targetId), requestId, users, Boolean.valueOf(Model.hasMore(model, jsObj)), Integer.valueOf(Model.getCount(model, jsObj))});
+						Model.dispatchEvent(model, ServiceAction.GetFollowUsers, new Object[] {Integer.valueOf(page), userId, users, Boolean.valueOf(Model.hasMore(model, jsObj)), Integer.valueOf(Model.getCount(model, jsObj))});
 					}
 				}
 			} catch (JSONException e) {

@@ -12,23 +12,23 @@ public final class FetchHaveUsersTask extends HttpRequestTask
 {
 	 
 	private Model model;
-	private int targetId;
-	private Long requestId;
+	private int page;
+	private Long wishId;
 	private ServiceAction action = ServiceAction.GetHaveUsers;
 	
-	public FetchHaveUsersTask(Model model, int targetId, Long requestId) {
+	public FetchHaveUsersTask(Model model, int page, Long wishId) {
 		
 		super();
 		this.model = model;
-		this.targetId = targetId;
-		this.requestId = requestId;
+		this.page = page;
+		this.wishId = wishId;
 	}
 	
 	/**
 	 * The same list request for another kind of users (the wish's backers), answered as that action.
 	 */
-	public FetchHaveUsersTask(Model model, int targetId, Long requestId, ServiceAction action) {
-		this(model, targetId, requestId);
+	public FetchHaveUsersTask(Model model, int page, Long wishId, ServiceAction action) {
+		this(model, page, wishId);
 		this.action = action;
 	}
 	
@@ -59,9 +59,9 @@ public final class FetchHaveUsersTask extends HttpRequestTask
 							}
 						}
 						
-						// The payload has four elements, with no count: targetId, requestId,
+						// The payload has four elements, with no count: page, wishId,
 						// users, hasMore.
-						Model.dispatchEvent(model, action, new Object[] {Integer.valueOf(targetId), requestId, users, Boolean.valueOf(Model.hasMore(model, jsObj))});
+						Model.dispatchEvent(model, action, new Object[] {Integer.valueOf(page), wishId, users, Boolean.valueOf(Model.hasMore(model, jsObj))});
 					}
 				}
 			} catch (JSONException e) {

@@ -12,13 +12,13 @@ public final class FetchUserBirthdaysTask extends HttpRequestTask
 {
 	 
 	private Model model;
-	private int targetId;
+	private int page;
 	
-	public FetchUserBirthdaysTask(Model model, int targetId) {
+	public FetchUserBirthdaysTask(Model model, int page) {
 		
 		super();
 		this.model = model;
-		this.targetId = targetId;
+		this.page = page;
 	}
 	
 	@Override
@@ -41,7 +41,7 @@ public final class FetchUserBirthdaysTask extends HttpRequestTask
 						}
 						
 						// The third payload element is always false.
-						Model.dispatchEvent(model, ServiceAction.GetUserBirthdays, new Object[] {Integer.valueOf(targetId), users, Boolean.valueOf(false)});
+						Model.dispatchEvent(model, ServiceAction.GetUserBirthdays, new Object[] {Integer.valueOf(page), users, Boolean.valueOf(false)});
 					}
 				}
 			} catch (JSONException e) {

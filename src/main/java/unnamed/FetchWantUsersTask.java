@@ -12,15 +12,15 @@ public final class FetchWantUsersTask extends HttpRequestTask
 {
 	 
 	private Model model;
-	private int targetId;
-	private Long requestId;
+	private int page;
+	private Long wishId;
 	
-	public FetchWantUsersTask(Model model, int targetId, Long requestId) {
+	public FetchWantUsersTask(Model model, int page, Long wishId) {
 		
 		super();
 		this.model = model;
-		this.targetId = targetId;
-		this.requestId = requestId;
+		this.page = page;
+		this.wishId = wishId;
 	}
 	
 	@Override
@@ -50,9 +50,9 @@ public final class FetchWantUsersTask extends HttpRequestTask
 							}
 						}
 						
-						// The payload has four elements, with no count: targetId, requestId,
+						// The payload has four elements, with no count: page, wishId,
 						// users, hasMore.
-						Model.dispatchEvent(model, ServiceAction.GetWantUsers, new Object[] {Integer.valueOf(targetId), requestId, users, Boolean.valueOf(Model.hasMore(model, jsObj))});
+						Model.dispatchEvent(model, ServiceAction.GetWantUsers, new Object[] {Integer.valueOf(page), wishId, users, Boolean.valueOf(Model.hasMore(model, jsObj))});
 					}
 				}
 			} catch (JSONException e) {

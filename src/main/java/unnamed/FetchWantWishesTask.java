@@ -12,15 +12,15 @@ public final class FetchWantWishesTask extends HttpRequestTask
 {
 	 
 	private Model model;
-	private int targetId;
-	private Long requestId;
+	private int page;
+	private Long userId;
 	
-	public FetchWantWishesTask(Model model, int targetId, Long requestId) {
+	public FetchWantWishesTask(Model model, int page, Long userId) {
 		
 		super();
 		this.model = model;
-		this.targetId = targetId;
-		this.requestId = requestId;
+		this.page = page;
+		this.userId = userId;
 	}
 	
 	@Override
@@ -54,10 +54,10 @@ public final class FetchWantWishesTask extends HttpRequestTask
 							}
 						}
 						
-						// The payload order is targetId, requestId, wishes, hasMore, count,
+						// The payload order is page, userId, wishes, hasMore, count,
 						// lastWishId. lastWishId comes from the response, not from the filtered
 						// list.
-						Model.dispatchEvent(model, ServiceAction.GetWantWishes, new Object[] {Integer.valueOf(targetId), requestId, wishes, Boolean.valueOf(Model.hasMore(model, jsObj)), Integer.valueOf(Model.getCount(model, jsObj)), Long.valueOf(Model.getLastWishId(model, jsObj))});
+						Model.dispatchEvent(model, ServiceAction.GetWantWishes, new Object[] {Integer.valueOf(page), userId, wishes, Boolean.valueOf(Model.hasMore(model, jsObj)), Integer.valueOf(Model.getCount(model, jsObj)), Long.valueOf(Model.getLastWishId(model, jsObj))});
 					}
 				}
 			} catch (JSONException e) {
