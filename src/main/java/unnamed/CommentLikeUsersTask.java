@@ -14,12 +14,12 @@ import org.json.JSONObject;
  */
 public final class CommentLikeUsersTask extends HttpRequestTask {
 	private Model model;
-	private int commentId; 
-	private Long userId;
-	public CommentLikeUsersTask(Model model, int commentId, Long userId) {
+	private int page; 
+	private Long commentId;
+	public CommentLikeUsersTask(Model model, int page, Long commentId) {
 		this.model = model;
+		this.page = page;
 		this.commentId = commentId;
-		this.userId = userId;
 	}
 	@Override protected final void onPostExecute(Object result) {
 		JSONObject json = (JSONObject)result;
@@ -44,9 +44,9 @@ public final class CommentLikeUsersTask extends HttpRequestTask {
 								e.printStackTrace();
 							}
 						}
-						// The payload is positional: commentId, userId, users, then the has-more
+						// The payload is positional: page, commentId, users, then the has-more
 						// flag.
-						Model.dispatchEvent(model, ServiceAction.GetCommentLikeUsers, new Object[]{commentId, userId, users, Model.hasMore(model, json)});
+						Model.dispatchEvent(model, ServiceAction.GetCommentLikeUsers, new Object[]{page, commentId, users, Model.hasMore(model, json)});
 					}
 				}
 			}
