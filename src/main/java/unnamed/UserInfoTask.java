@@ -12,13 +12,13 @@ public final class UserInfoTask extends HttpRequestTask {
 
     private Model model;
     private Long userId;
-    private String currentUserId;
+    private String requestedUserId;
 
-    public UserInfoTask(Model model, Long findUserId, String currentUserId) {
+    public UserInfoTask(Model model, Long userId, String requestedUserId) {
         super();
         this.model = model;
-        this.userId = findUserId;
-        this.currentUserId = currentUserId;
+        this.userId = userId;
+        this.requestedUserId = requestedUserId;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class UserInfoTask extends HttpRequestTask {
             if (status.equals("ok")) {
                 User user = User.fromJson(jsonResult.getJSONObject("return").getJSONObject("user"));
                 Model.dispatchEvent(model, ServiceAction.GetUserInfo, new Object[]{user, userId});
-                if (Model.getUserId(model) != null && Model.getUserId(model).equals(currentUserId)) {
+                if (Model.getUserId(model) != null && Model.getUserId(model).equals(requestedUserId)) {
                     String created = jsonResult.getJSONObject("return").getJSONObject("user").getString("date_create");
                     SharedPreferences prefs = model.getSharedPreferences(Model.PREFS_NAME, 0);
                     prefs.edit().putString("datecreated", created).putString("user_name", user.fullName).commit();
