@@ -110,7 +110,7 @@ public final class BirthdayNotifyTask extends HttpRequestTask {
 							// Setting debugMode afterwards silences later notifications while it
 							// stays true.
 							if(!((MWBApplication)model.getApplication()).debugMode) {
-								if (model.getSharedPreferences(Model.PREFS_NAME, 0).getBoolean("NOTIFICATIONSOUNDENABLED", true)) {
+								if (model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("NOTIFICATIONSOUNDENABLED", true)) {
 									notification.defaults |= Notification.DEFAULT_SOUND;
 								}
 							}

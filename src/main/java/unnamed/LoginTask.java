@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.valvaren.mwb.model.Model;
@@ -31,7 +32,7 @@ public final class LoginTask extends HttpRequestTask {
 						// The time is taken once, so the stored AUTH_TIME and the dispatched value
 						// are equal.
 						long authTimestamp = System.currentTimeMillis();
-						SharedPreferences sharedPreferences = model.getSharedPreferences(Model.PREFS_NAME, 0);
+						SharedPreferences sharedPreferences = model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE);
 						// commit() writes synchronously, so the session is persisted before the
 						// Login event and the refresh. Only this login path stores the email.
 						sharedPreferences.edit()

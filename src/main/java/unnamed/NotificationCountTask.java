@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.valvaren.mwb.model.Model;
 
 import org.json.JSONArray;
@@ -27,7 +29,7 @@ public final class NotificationCountTask extends HttpRequestTask {
 						// commit() writes synchronously, so listeners that read the prefs see the
 						// new value.
 						int count = Model.getCount(model, json);
-						model.getSharedPreferences(Model.PREFS_NAME, 0).edit().putInt("NOTIFICATIONCOUNT", count).commit();
+						model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).edit().putInt("NOTIFICATIONCOUNT", count).commit();
 						Model.dispatchEvent(model, ServiceAction.GetNotificationsCount, new Object[] {count});
 					}
 				}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.valvaren.mwb.model.Model;
 
 import java.util.ArrayList;
@@ -52,8 +54,8 @@ public final class NotificationsFetchTask extends HttpRequestTask {
 									Model.setShownNotificationId(model, Model.getNotificationId(model));
 									Model.setShownNotificationTimestamp(model, Model.getNotificationTimestamp(model));
 
-									model.getSharedPreferences(Model.PREFS_NAME, 0).edit().putLong("NOTIFICATIONID", Model.getNotificationId(model)).commit();
-									model.getSharedPreferences(Model.PREFS_NAME, 0).edit().putLong("NOTIFICATIONTS", Model.getNotificationTimestamp(model)).commit();
+									model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).edit().putLong("NOTIFICATIONID", Model.getNotificationId(model)).commit();
+									model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).edit().putLong("NOTIFICATIONTS", Model.getNotificationTimestamp(model)).commit();
 									return;
 								}
 							}

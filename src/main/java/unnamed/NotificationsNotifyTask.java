@@ -71,8 +71,8 @@ public final class NotificationsNotifyTask extends HttpRequestTask {
 							Model.setNotificationId(model, notificationsActual.get(0).id);
 							Model.setNotificationTimestamp(model, notificationsActual.get(0).timestamp);
 
-							model.getSharedPreferences(Model.PREFS_NAME, 0).edit().putLong("NOTIFICATIONID", Model.getNotificationId(model)).commit();
-							model.getSharedPreferences(Model.PREFS_NAME, 0).edit().putLong("NOTIFICATIONTS", Model.getNotificationTimestamp(model)).commit();
+							model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).edit().putLong("NOTIFICATIONID", Model.getNotificationId(model)).commit();
+							model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).edit().putLong("NOTIFICATIONTS", Model.getNotificationTimestamp(model)).commit();
 							String notificationString;
 
 							// The list is too old when its last item is more than `days` days old.
@@ -109,7 +109,7 @@ public final class NotificationsNotifyTask extends HttpRequestTask {
 							}
 							// The id and timestamp above are saved even when notifications are
 							// switched off (default on).
-							if(model.getSharedPreferences(Model.PREFS_NAME, 0).getBoolean("NOTIFICATIONENABLED", true)) {
+							if(model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("NOTIFICATIONENABLED", true)) {
 								NotificationManager notificationManager = (NotificationManager) model.getSystemService(Context.NOTIFICATION_SERVICE);
 
 								Notification notification;
@@ -159,7 +159,7 @@ public final class NotificationsNotifyTask extends HttpRequestTask {
 								// pref is on (default on). The flag is set afterwards, so later
 								// notifications skip the sound while it stays true.
 								if(!((MWBApplication)model.getApplication()).emailCheckedFlag) {
-									if (model.getSharedPreferences(Model.PREFS_NAME, 0).getBoolean("NOTIFICATIONSOUNDENABLED", true)) {
+									if (model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("NOTIFICATIONSOUNDENABLED", true)) {
 										notification.defaults |= Notification.DEFAULT_SOUND;
 									}
 								}

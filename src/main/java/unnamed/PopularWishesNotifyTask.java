@@ -93,7 +93,7 @@ public final class PopularWishesNotifyTask extends HttpRequestTask {
 						// (default on). The flag is set afterwards, so later notifications are
 						// silent while it stays true.
 						if(!((MWBApplication)model.getApplication()).sessionActive) {
-							if (model.getSharedPreferences(Model.PREFS_NAME, 0).getBoolean("NOTIFICATIONSOUNDENABLED", true)) {
+							if (model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("NOTIFICATIONSOUNDENABLED", true)) {
 								notification.defaults |= Notification.DEFAULT_SOUND;
 							}
 						}

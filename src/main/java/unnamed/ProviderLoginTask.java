@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.valvaren.mwb.model.Model;
@@ -29,7 +30,7 @@ public final class ProviderLoginTask extends HttpRequestTask {
 						long authTimestamp = System.currentTimeMillis();
 						// commit() persists the session synchronously before the Login event
 						// fires. Unlike password login, no email is stored.
-						SharedPreferences sharedPreferences = model.getSharedPreferences(Model.PREFS_NAME, 0);
+						SharedPreferences sharedPreferences = model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE);
 						sharedPreferences.edit()
 									.putString("datecreated",datecreated)
 									.putString("token", Model.getAuthToken(model))

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.valvaren.mwb.model.Model;
@@ -34,7 +35,7 @@ public final class SendRegistrationIdTask extends HttpRequestTask
 				// failure leaves the stored flag as it was.
 				if (result.getString("response").equals("ok"))
 				{
-					final SharedPreferences commonProperties = model.getSharedPreferences(Model.PREFS_NAME, 0);
+					final SharedPreferences commonProperties = model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE);
 					// commit() writes synchronously.
 					commonProperties.edit().putBoolean("REGSENT", true).commit();
 				}

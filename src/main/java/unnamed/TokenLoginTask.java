@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.valvaren.mwb.model.Model;
@@ -30,7 +31,7 @@ public final class TokenLoginTask extends HttpRequestTask {
 						Model.setAuthToken(model, json.getJSONObject("return").getString("token"));
 						String datecreated = json.getJSONObject("return").getString("user_date_create");
 						long authTimestamp = System.currentTimeMillis();
-						SharedPreferences sharedPreferences = model.getSharedPreferences(Model.PREFS_NAME, 0);
+						SharedPreferences sharedPreferences = model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE);
 						// No email is written, and existing keys not put here, such as a stored
 						// email, keep their values.
 						sharedPreferences.edit()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.valvaren.mwb.model.Model;
@@ -38,7 +39,7 @@ public final class UserInfoTask extends HttpRequestTask {
                 Model.dispatchEvent(model, ServiceAction.GetUserInfo, new Object[]{user, userId});
                 if (Model.getUserId(model) != null && Model.getUserId(model).equals(requestedUserId)) {
                     String created = jsonResult.getJSONObject("return").getJSONObject("user").getString("date_create");
-                    SharedPreferences prefs = model.getSharedPreferences(Model.PREFS_NAME, 0);
+                    SharedPreferences prefs = model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE);
                     prefs.edit().putString("datecreated", created).putString("user_name", user.fullName).commit();
                 }
             } else {
