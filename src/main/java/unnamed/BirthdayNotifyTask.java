@@ -63,7 +63,7 @@ public final class BirthdayNotifyTask extends HttpRequestTask {
 									.setSmallIcon(R.drawable.notification_status_bar)
 									.setLargeIcon(BitmapFactory.decodeResource(model.getResources(), R.drawable.icon));
 
-							if (Build.VERSION.SDK_INT >= 16) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 								Notification.InboxStyle inboxStyle = new Notification.InboxStyle( builder );
 
 								// Up to three names are shown, each quoted, one per line.

@@ -121,7 +121,7 @@ public final class NotificationsNotifyTask extends HttpRequestTask {
 
 								// InboxStyle needs API 16. Older versions get a title-only
 								// notification.
-								if (Build.VERSION.SDK_INT >= 16) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 									Notification.InboxStyle inboxStyle = new Notification.InboxStyle( builder );
 									int countLines = 0;
 									// At most 5 lines are shown, and the summary counts the rest.

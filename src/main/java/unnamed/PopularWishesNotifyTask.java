@@ -66,7 +66,7 @@ public final class PopularWishesNotifyTask extends HttpRequestTask {
 								.setSmallIcon(R.drawable.notification_status_bar)
 								.setLargeIcon(BitmapFactory.decodeResource(model.getResources(), R.drawable.icon));
 
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							Notification.InboxStyle inboxStyle = new Notification.InboxStyle( builder );
 
 							for (int i = 0; i<actual.size() && i < 3; i++) {
