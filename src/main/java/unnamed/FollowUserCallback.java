@@ -28,12 +28,11 @@ final class FollowUserCallback extends HttpRequestTask {
         super.onPostExecute(result);
 
         JSONObject response = (JSONObject) result;
-            JSONObject json = response;
-            if (json != null) {
+            if (response != null) {
                 try {
                     // Only a response that passes the version check is acted on.
-                    if (Model.checkVersion(owner.model, json)) {
-                        String status = json.getString("response");
+                    if (Model.checkVersion(owner.model, response)) {
+                        String status = response.getString("response");
                         if (status.equals("error")) {
                             JSONArray causes = response.getJSONArray("error_message");
                             Model.handleErrorsJson(owner.model, causes);

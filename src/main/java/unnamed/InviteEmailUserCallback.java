@@ -18,10 +18,9 @@ final class InviteEmailUserCallback extends HttpRequestTask {
     protected final void onPostExecute(Object result) {
         JSONObject response = (JSONObject) result;
         if (response != null) {
-            JSONObject json = response;
             try {
-                if (Model.checkVersion(owner.model, json)) {
-                    String status = json.getString("response");
+                if (Model.checkVersion(owner.model, response)) {
+                    String status = response.getString("response");
                     if (status.equals("error")) {
                         JSONArray causes = response.getJSONArray("error_message");
                         Model.handleErrorsJson(owner.model, causes);
