@@ -62,8 +62,6 @@ public final class CreateWishTask2 extends HttpRequestTask
 	{
 		super.onPostExecute(params_);
 		
-			final JSONObject params = (JSONObject)params_;
-			
 				final JSONObject result = (JSONObject)params_;
 				
 				if (null != result)
@@ -78,9 +76,9 @@ public final class CreateWishTask2 extends HttpRequestTask
 							{
 								Model.dispatchEvent(model, ServiceAction.CreateWish, null);
 								
-								if (params.has("error_message"))
+								if (result.has("error_message"))
 								{								
-									final JSONArray jsonArray = params.getJSONArray("error_message");
+									final JSONArray jsonArray = result.getJSONArray("error_message");
 									Model.handleErrorsJson(model, jsonArray);
 								}
 								else
@@ -88,7 +86,7 @@ public final class CreateWishTask2 extends HttpRequestTask
 									// Without "error_message", the reply must carry "error_field".
 									// Its values are collected in the order keys() yields them. A
 									// missing object throws and ends in the catch below.
-									final JSONObject errorRoot = params.getJSONObject("error_field");
+									final JSONObject errorRoot = result.getJSONObject("error_field");
 									final ArrayList<String> errorList = new ArrayList<String>();
 									
 									final Iterator<String> fieldIterator = errorRoot.keys();

@@ -13,7 +13,6 @@ final class SaveEmailResultTask extends HttpRequestTask {
 	}
 	@Override protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		JSONObject json = (JSONObject)result;
 			JSONObject resultJson = (JSONObject)result;
 			if(resultJson != null) {
 				try {
@@ -21,7 +20,7 @@ final class SaveEmailResultTask extends HttpRequestTask {
 						// A server error is reported without a SaveEmail event, unlike the
 						// parse-failure paths below.
 						if(resultJson.getString("response").equals("error")) {
-							JSONArray errors = json.getJSONArray("error_message");
+							JSONArray errors = resultJson.getJSONArray("error_message");
 							Model.handleErrorsJson(owner.model, errors);
 						} else {
 							String updatedEmail = resultJson.getJSONObject("return").getString("email");

@@ -25,7 +25,6 @@ public final class SaveEmailTask extends HttpRequestTask {
 	}
 	@Override protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
-			JSONObject json = (JSONObject)result;
 				JSONObject resultJson = (JSONObject)result;
 				if(resultJson != null) {
 					try {
@@ -33,7 +32,7 @@ public final class SaveEmailTask extends HttpRequestTask {
 							// A server error is handled without a SaveEmail event, unlike the
 							// parse-failure paths.
 							if(resultJson.getString("response").equals("error")) {
-								JSONArray errors = json.getJSONArray("error_message");
+								JSONArray errors = resultJson.getJSONArray("error_message");
 								Model.handleErrorsJson(model, errors);
 							} else {
 								String currentEmail = resultJson.getJSONObject("return").getString("email");
