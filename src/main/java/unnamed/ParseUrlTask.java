@@ -27,15 +27,15 @@ public final class ParseUrlTask extends HttpRequestTask
 	}
 	
 	@Override
-	protected final void onPostExecute(Object params_)
+	protected final void onPostExecute(Object resultObject)
 	{
-		super.onPostExecute(params_);
+		super.onPostExecute(resultObject);
 		
-		final JSONObject params = (JSONObject)params_;
+		final JSONObject params = (JSONObject)resultObject;
 		
 		if (null != params)
 		{		
-			final JSONObject result = (JSONObject)params_;
+			final JSONObject result = (JSONObject)resultObject;
 			
 			if (null != result)
 			{	

@@ -22,11 +22,11 @@ public final class UpdateUserInfoTask extends HttpRequestTask
 	}
 	
 	@Override
-	protected final void onPostExecute(Object params_)
+	protected final void onPostExecute(Object resultObject)
 	{
-		super.onPostExecute(params_);
+		super.onPostExecute(resultObject);
 		
-		final JSONObject result = (JSONObject)params_;	
+		final JSONObject result = (JSONObject)resultObject;	
 			
 		if (null != result)
 		{		
