@@ -5,7 +5,7 @@ import com.valvaren.mwb.model.Model;
 public final class EmptyModelTask extends HttpRequestTask 
 {
 
-	public EmptyModelTask(Model m) {
+	public EmptyModelTask(Model model) {
 		super();
 	}
 	

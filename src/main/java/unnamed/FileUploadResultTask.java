@@ -18,12 +18,12 @@ public final class FileUploadResultTask extends ImageResizeTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
         // The temp file is deleted whether or not the task succeeded.
         tempFile.delete();
         // The result must be a non-null Boolean. True reports the file at filePath and false
         // reports failure.
-        if (((Boolean) obj).booleanValue()) {
+        if (((Boolean) result).booleanValue()) {
             BaseActivity.getImageCallback(this.activity).onSuccess(new File(this.filePath));
             return;
         }

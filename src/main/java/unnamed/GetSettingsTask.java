@@ -28,9 +28,9 @@ public final class GetSettingsTask extends HttpRequestTask {
 								JSONArray errors = json.getJSONArray("error_message");
 								Model.handleErrorsJson(model, errors);
 							} else {
-								JSONObject u = resultJson.getJSONObject("return");
+								JSONObject settingsJson = resultJson.getJSONObject("return");
 								// Same UserExtraInfo parser as the settings save result.
-								Model.dispatchEvent(model, ServiceAction.GetSettings, UserExtraInfo.fromJson(u));
+								Model.dispatchEvent(model, ServiceAction.GetSettings, UserExtraInfo.fromJson(settingsJson));
 							}}}
 					catch (JSONException e) {
 						ErrorLogger.log(e);

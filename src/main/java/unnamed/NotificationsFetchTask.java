@@ -38,15 +38,15 @@ public final class NotificationsFetchTask extends HttpRequestTask {
 						for (int i = 0; i<notificationsList.length(); i++) {
 
 							try {
-								JSONObject o = notificationsList.getJSONObject(i);
-								JSONArray innerArray = o.getJSONArray("notifications");
+								JSONObject dateGroup = notificationsList.getJSONObject(i);
+								JSONArray innerArray = dateGroup.getJSONArray("notifications");
 								// Empty groups are skipped. The first non-empty group ends the
 								// method through the return below.
 								if(innerArray.length() > 0) {
 									notificationsActual.add(Notification2.fromJson(innerArray.getJSONObject(0)));
 									// get(0) is the item just added, because the list is empty
 									// until this point.
-									notificationsActual.get(0).timestamp = WishUtils.parseDate(o.getString("date"));
+									notificationsActual.get(0).timestamp = WishUtils.parseDate(dateGroup.getString("date"));
 									Model.setNotificationId(model, notificationsActual.get(0).id);
 									Model.setNotificationTimestamp(model, notificationsActual.get(0).timestamp);
 									// The shown id and timestamp are copied from the current ones,

@@ -48,14 +48,14 @@ public final class NotificationsNotifyTask extends HttpRequestTask {
 						for (int i = 0; i<notificationsList.length(); i++) {
 
 							try {
-								JSONObject o = notificationsList.getJSONObject(i);
-								JSONArray innerArray = o.getJSONArray("notifications");
+								JSONObject dateGroup = notificationsList.getJSONObject(i);
+								JSONArray innerArray = dateGroup.getJSONArray("notifications");
 								for(int j = 0; j < innerArray.length(); j++) {
 									Notification2 n = Notification2.fromJson(innerArray.getJSONObject(j));
 									notificationsActual.add(n);
 									// Every item in a group takes the group's "date" as its
 									// timestamp.
-									n.timestamp = WishUtils.parseDate(o.getString("date"));
+									n.timestamp = WishUtils.parseDate(dateGroup.getString("date"));
 								}
 							}
 							catch(JSONException e) {

@@ -45,9 +45,9 @@ public final class PopularWishesNotifyTask extends HttpRequestTask {
 							try {
 								// A malformed wish is logged and skipped, and the rest are kept.
 								// Wishes that are not visible are left out.
-								Wish rw = Wish.fromJsonFull(newPopularPopularWishes.getJSONObject(i));
-								if(rw.isVisible()) {
-									actual.add(rw);
+								Wish wish = Wish.fromJsonFull(newPopularPopularWishes.getJSONObject(i));
+								if(wish.isVisible()) {
+									actual.add(wish);
 								}
 							} catch (JSONException e) {
 								ErrorLogger.logError(e);

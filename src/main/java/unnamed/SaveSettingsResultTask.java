@@ -31,10 +31,10 @@ final class SaveSettingsResultTask extends HttpRequestTask {
 									// request ends with exactly one SaveSettings event.
 									Model.dispatchEvent(owner.model, ServiceAction.SaveSettings, null);
 							} else {
-									JSONObject u = resultJson.getJSONObject("return");
+									JSONObject settingsJson = resultJson.getJSONObject("return");
 									// On success the payload is the UserExtraInfo parsed from
 									// "return".
-									Model.dispatchEvent(owner.model, ServiceAction.SaveSettings, UserExtraInfo.fromJson(u));
+									Model.dispatchEvent(owner.model, ServiceAction.SaveSettings, UserExtraInfo.fromJson(settingsJson));
 						}}
 					}
 					catch (JSONException e) {

@@ -16,10 +16,10 @@ public final class WishActionTask2 extends HttpRequestTask {
 	private String action;
 	private WishOverride wishState;
 
-	public WishActionTask2(Model model, String action, WishOverride o) {
+	public WishActionTask2(Model model, String action, WishOverride wishState) {
 		this.model = model;
 		this.action = action;
-		this.wishState = o;
+		this.wishState = wishState;
 	}
 
 	@Override

@@ -36,9 +36,9 @@ public final class WishDetailTask extends HttpRequestTask {
                         // Absent keys leave whatever fromJsonFull set.
                         if (json.has("tags")) {
                             wish.tags = new ArrayList<String>();
-                            JSONArray ts = json.getJSONArray("tags");
-                            for (int i = 0; i < ts.length(); i++) {
-                                wish.tags.add(ts.getString(i));
+                            JSONArray tagsJson = json.getJSONArray("tags");
+                            for (int i = 0; i < tagsJson.length(); i++) {
+                                wish.tags.add(tagsJson.getString(i));
                             }
                         }
                         // Note how keys pair with fields: likes fills wanters, wants fills

@@ -15,9 +15,9 @@ public final class WishPendingTask extends HttpRequestTask {
 	private WishOverride wishState;
 	private boolean expectedComplete;
 
-	public WishPendingTask(Model model, WishOverride o, boolean expectedComplete) {
+	public WishPendingTask(Model model, WishOverride wishState, boolean expectedComplete) {
 		this.model = model;
-		this.wishState = o;
+		this.wishState = wishState;
 		this.expectedComplete = expectedComplete;
 	}
 
