@@ -13,8 +13,8 @@ final class EmailSavedCallback implements EmailCallback {
     }
 
     @Override
-    public final void onTextEntered(String string) {
-        ((MWBApplication) parent.adapter.activity.getApplication()).saveEmail(string);
-        parent.adapter.activity.sendMessage(ServiceAction.SaveEmail, string);
+    public final void onTextEntered(String email) {
+        ((MWBApplication) parent.adapter.activity.getApplication()).saveEmail(email);
+        parent.adapter.activity.sendMessage(ServiceAction.SaveEmail, email);
     }
 }

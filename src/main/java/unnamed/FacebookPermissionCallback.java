@@ -7,9 +7,9 @@ final class FacebookPermissionCallback implements Session.StatusCallback {
     private FacebookSessionCallback outer;
     private String accessToken;
 
-    FacebookPermissionCallback(FacebookSessionCallback activeSessionStatusCallback, String str) {
-        this.outer = activeSessionStatusCallback;
-        this.accessToken = str;
+    FacebookPermissionCallback(FacebookSessionCallback sessionCallback, String accessToken) {
+        this.outer = sessionCallback;
+        this.accessToken = accessToken;
     }
 
     public final void call(Session session, SessionState sessionState, Exception exception) {

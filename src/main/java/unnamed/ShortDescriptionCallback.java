@@ -13,8 +13,8 @@ final class ShortDescriptionCallback implements EmailCallback {
     }
 
     @Override
-    public final void onTextEntered(String str) {
-        NewWishActivity.setDescription(this.owner.activity, str);
+    public final void onTextEntered(String description) {
+        NewWishActivity.setDescription(this.owner.activity, description);
         NewWishActivity.refreshViews(this.owner.activity);
     }
 }

@@ -13,8 +13,8 @@ final class TagsCallback implements EmailCallback {
     }
 
     @Override
-    public final void onTextEntered(String str) {
-        NewWishActivity.setTags(this.owner.activity, str);
+    public final void onTextEntered(String tags) {
+        NewWishActivity.setTags(this.owner.activity, tags);
         NewWishActivity.refreshViews(this.owner.activity);
     }
 }

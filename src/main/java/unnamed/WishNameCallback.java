@@ -10,8 +10,8 @@ final class WishNameCallback implements EmailCallback {
     }
 
     @Override
-    public final void onTextEntered(String str) {
-        NewWishActivity.setWishTitle(this.owner.activity, str);
+    public final void onTextEntered(String title) {
+        NewWishActivity.setWishTitle(this.owner.activity, title);
         // Sets the header text directly rather than calling refreshViews, unlike the description
         // and tags callbacks.
         NewWishActivity.getHeaderTitle(this.owner.activity).setText(NewWishActivity.getWishTitle(this.owner.activity));
