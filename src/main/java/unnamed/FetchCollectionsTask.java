@@ -13,14 +13,14 @@ public final class FetchCollectionsTask extends HttpRequestTask
 	 
 	private Model model;
 	private long ownerId;
-	private Long requestId;
+	private Long requestedUserId;
 	
-	public FetchCollectionsTask(Model model, long ownerId, Long requestId) {
+	public FetchCollectionsTask(Model model, long ownerId, Long requestedUserId) {
 		
 		super();
 		this.model = model;
 		this.ownerId = ownerId;
-		this.requestId = requestId;
+		this.requestedUserId = requestedUserId;
 	}
 	
 	@Override
@@ -51,9 +51,9 @@ public final class FetchCollectionsTask extends HttpRequestTask
 							}
 						}
 						
-						// The payload holds only requestId and the list. ownerId is not included,
-						// so listeners must rely on requestId or on each collection's userId.
-						Model.dispatchEvent(model, ServiceAction.GetCollections, new Object[] {requestId, fetchedCollections});
+						// The payload holds only requestedUserId and the list. ownerId is not included,
+						// so listeners must rely on requestedUserId or on each collection's userId.
+						Model.dispatchEvent(model, ServiceAction.GetCollections, new Object[] {requestedUserId, fetchedCollections});
 					}
 				}
 			} catch (JSONException e) {
