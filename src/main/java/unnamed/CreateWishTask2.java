@@ -16,45 +16,45 @@ import org.json.JSONObject;
 public final class CreateWishTask2 extends HttpRequestTask
 {
 	private Model model;
-	private Long collectionId;
-	private String name, description, urlSource, priceValue, priceCurrency, currency;
+	private Long wishId;
+	private String name, description, tags, price, currency, url;
 	private Integer privacy;
-	private Boolean allowComments;
-	private Long targetId, ownerId, categoryId; 
-	private Boolean notify;
+	private Boolean isPublic;
+	private Long collectionId, collectionTypeId, originalId; 
+	private Boolean have;
 	
 	public CreateWishTask2(
 		final Model model,
-		final Long collectionId, 
+		final Long wishId, 
 		final String name, 
 		final String description,
-		final String urlSource,
-		final String priceValue,
-		final String priceCurrency,
+		final String tags,
+		final String price,
 		final String currency,
+		final String url,
 		final Integer privacy,
-		final Boolean allowComments,
-		final Long targetId,
-		final Long ownerId,
-		final Long categoryId,
-		final Boolean notify)
+		final Boolean isPublic,
+		final Long collectionId,
+		final Long collectionTypeId,
+		final Long originalId,
+		final Boolean have)
 	{
 		super();
 
 		this.model = model;
-		this.collectionId = collectionId;
+		this.wishId = wishId;
 		this.name = name;
 		this.description = description;
-		this.urlSource = urlSource;
-		this.priceValue = priceValue;
-		this.priceCurrency = priceCurrency;
+		this.tags = tags;
+		this.price = price;
 		this.currency = currency;
+		this.url = url;
 		this.privacy = privacy;
-		this.allowComments = allowComments;
-		this.targetId = targetId;
-		this.ownerId = ownerId;
-		this.categoryId = categoryId;
-		this.notify = notify;
+		this.isPublic = isPublic;
+		this.collectionId = collectionId;
+		this.collectionTypeId = collectionTypeId;
+		this.originalId = originalId;
+		this.have = have;
 	}
 	
 	@Override
@@ -108,20 +108,20 @@ public final class CreateWishTask2 extends HttpRequestTask
 								
 								Model.saveWishDirect(
 									model, 
-									collectionId, 
+									wishId, 
 									name, 
 									jObj.getString("image"),
 									description, 
-									urlSource, 
-									priceValue,
-									priceCurrency,
-									currency,			
+									tags, 
+									price,
+									currency,
+									url,			
 									privacy,
-									allowComments,
-									targetId,
-									ownerId,
-									categoryId,
-									notify);
+									isPublic,
+									collectionId,
+									collectionTypeId,
+									originalId,
+									have);
 							}
 						}
 					} 
