@@ -11,18 +11,18 @@ import org.json.JSONObject;
 public final class CollectionWishesTask extends HttpRequestTask {
 
     private Model model;
-    private Integer collectionId;
-    private String collectionName;
+    private Integer page;
+    private String keyword;
     private Long ownerId;
-    private Long collectionTypeId;
+    private Long collectionId;
 
-    public CollectionWishesTask(Model model, Integer collectionId, String collectionName, Long ownerId, Long collectionTypeId) {
+    public CollectionWishesTask(Model model, Integer page, String keyword, Long ownerId, Long collectionId) {
         super();
         this.model = model;
-        this.collectionId = collectionId;
-        this.collectionName = collectionName;
+        this.page = page;
+        this.keyword = keyword;
         this.ownerId = ownerId;
-        this.collectionTypeId = collectionTypeId;
+        this.collectionId = collectionId;
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class CollectionWishesTask extends HttpRequestTask {
                     }
                 }
 
-                Model.dispatchEvent(model, ServiceAction.GetWishesByCollection, new Object[]{collectionId, collectionName, ownerId, collectionTypeId, wishes, Boolean.valueOf(Model.hasMore(model, jsonResult)), Long.valueOf(Model.getLastWishId(model, jsonResult))});
+                Model.dispatchEvent(model, ServiceAction.GetWishesByCollection, new Object[]{page, keyword, ownerId, collectionId, wishes, Boolean.valueOf(Model.hasMore(model, jsonResult)), Long.valueOf(Model.getLastWishId(model, jsonResult))});
             }
         } catch (JSONException ex) {
             ErrorLogger.log(ex);
