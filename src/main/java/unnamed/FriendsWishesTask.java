@@ -9,19 +9,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles a page of friends' wishes. The page and filter are passed through unchanged so listeners
+ * Handles a page of friends' wishes. The page and requester pass through unchanged so listeners
  * can match the request.
  */
 public final class FriendsWishesTask extends HttpRequestTask {
     private Model model;
     private Integer page;
-    private Object filter;
+    private Object requester;
 
-    public FriendsWishesTask(Model model, Integer page, Object filter) {
+    public FriendsWishesTask(Model model, Integer page, Object requester) {
         super();
         this.model = model;
         this.page = page;
-        this.filter = filter;
+        this.requester = requester;
     }
 
     @Override
@@ -54,10 +54,10 @@ public final class FriendsWishesTask extends HttpRequestTask {
                                 e.printStackTrace();
                             }
                         }
-                        // The filter sits at index 3, before lastWishId; listeners index into this
+                        // The requester sits at index 3, before lastWishId; listeners index into this
                         // order.
                         Model.dispatchEvent(model, ServiceAction.GetFriendsWishes,
-                                new Object[]{page, list, Model.hasMore(model, data1), filter,
+                                new Object[]{page, list, Model.hasMore(model, data1), requester,
                                  Model.getLastWishId(model, data1)});
                     }
                 }

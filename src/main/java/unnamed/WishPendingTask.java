@@ -7,18 +7,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Confirms a change of the wish's default user. expectedComplete is the value this task's request
+ * Confirms a change of the wish's default user. expectedMine is the value this task's request
  * set in the override's mine field.
  */
 public final class WishPendingTask extends HttpRequestTask {
 	private Model model;
 	private WishOverride wishState;
-	private boolean expectedComplete;
+	private boolean expectedMine;
 
-	public WishPendingTask(Model model, WishOverride wishState, boolean expectedComplete) {
+	public WishPendingTask(Model model, WishOverride wishState, boolean expectedMine) {
 		this.model = model;
 		this.wishState = wishState;
-		this.expectedComplete = expectedComplete;
+		this.expectedMine = expectedMine;
 	}
 
 	@Override
@@ -29,19 +29,19 @@ public final class WishPendingTask extends HttpRequestTask {
 				if (!Model.checkVersion(model, json))
 					return;
 				if (json.getString("response").equals("error")) {
-					// This acts only while mine still equals expectedComplete. If a newer opposite
+					// This acts only while mine still equals expectedMine. If a newer opposite
 					// toggle has replaced it, that override is left for its own task.
-					if (wishState.mine != null && wishState.mine.booleanValue() == expectedComplete) {
+					if (wishState.mine != null && wishState.mine.booleanValue() == expectedMine) {
 						wishState.mine = null;
 						JSONArray errorMessage = json.getJSONArray("error_message");
 						Model.handleErrorsJson(model, errorMessage);
 						Model.dispatchEvent(model, ServiceAction.WishUpdated, wishState.wish.wishId);
 					}
 				} else {
-					if (wishState.mine != null && wishState.mine.booleanValue() == expectedComplete) {
+					if (wishState.mine != null && wishState.mine.booleanValue() == expectedMine) {
 						// true makes the current user the default user; false clears it. Success
 						// dispatches no WishUpdated event here.
-						if (expectedComplete)
+						if (expectedMine)
 							wishState.wish.defaultUser = User.fromId(User.currentUserId);
 						else
 							wishState.wish.defaultUser = null;
@@ -52,7 +52,7 @@ public final class WishPendingTask extends HttpRequestTask {
 				ErrorLogger.logError(e);
 				e.printStackTrace();
 
-				if (wishState.mine != null && wishState.mine.booleanValue() == expectedComplete) {
+				if (wishState.mine != null && wishState.mine.booleanValue() == expectedMine) {
 					wishState.mine = null;
 					Model.dispatchEvent(model, ServiceAction.WishUpdated, wishState.wish.wishId);
 					Model.dispatchEvent(model, ServiceAction.GotUndefinedErrorOnAction, null);
@@ -60,7 +60,7 @@ public final class WishPendingTask extends HttpRequestTask {
 			}
 		} else {
 
-			if (wishState.mine != null && wishState.mine.booleanValue() == expectedComplete) {
+			if (wishState.mine != null && wishState.mine.booleanValue() == expectedMine) {
 				wishState.mine = null;
 				Model.dispatchEvent(model, ServiceAction.WishUpdated, wishState.wish.wishId);
 				Model.dispatchEvent(model, ServiceAction.GotUndefinedErrorOnAction, null);
