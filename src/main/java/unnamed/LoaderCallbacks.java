@@ -1,14 +1,15 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.content.Loader;
 
 /**
  * Callbacks for one loader id: create it, receive its result and handle its reset.
  */
 public interface LoaderCallbacks<D> {
-    AsyncRequest<D> onCreateLoader(int id, Bundle args);
+    Loader<D> onCreateLoader(int id, Bundle args);
 
-    void onLoadFinished(AsyncRequest<D> asyncRequest, D data);
+    void onLoadFinished(Loader<D> loader, D data);
 
-    void onLoaderReset(AsyncRequest<D> asyncRequest);
+    void onLoaderReset(Loader<D> loader);
 }
