@@ -63,7 +63,7 @@ public final class BirthdayNotifyTask extends HttpRequestTask {
 									.setSmallIcon(R.drawable.notification_status_bar)
 									.setLargeIcon(BitmapFactory.decodeResource(model.getResources(), R.drawable.icon));
 
-							if (Build.VERSION.SDK_INT >= 16) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 								Notification.InboxStyle inboxStyle = new Notification.InboxStyle( builder );
 
 								// Up to three names are shown, each quoted, one per line.
@@ -110,7 +110,7 @@ public final class BirthdayNotifyTask extends HttpRequestTask {
 							// Setting debugMode afterwards silences later notifications while it
 							// stays true.
 							if(!((MWBApplication)model.getApplication()).debugMode) {
-								if (model.getSharedPreferences(Model.PREFS_NAME, 0).getBoolean("NOTIFICATIONSOUNDENABLED", true)) {
+								if (model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("NOTIFICATIONSOUNDENABLED", true)) {
 									notification.defaults |= Notification.DEFAULT_SOUND;
 								}
 							}

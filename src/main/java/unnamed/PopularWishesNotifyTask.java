@@ -45,9 +45,9 @@ public final class PopularWishesNotifyTask extends HttpRequestTask {
 							try {
 								// A malformed wish is logged and skipped, and the rest are kept.
 								// Wishes that are not visible are left out.
-								Wish rw = Wish.fromJsonFull(newPopularPopularWishes.getJSONObject(i));
-								if(rw.isVisible()) {
-									actual.add(rw);
+								Wish wish = Wish.fromJsonFull(newPopularPopularWishes.getJSONObject(i));
+								if(wish.isVisible()) {
+									actual.add(wish);
 								}
 							} catch (JSONException e) {
 								ErrorLogger.logError(e);
@@ -66,7 +66,7 @@ public final class PopularWishesNotifyTask extends HttpRequestTask {
 								.setSmallIcon(R.drawable.notification_status_bar)
 								.setLargeIcon(BitmapFactory.decodeResource(model.getResources(), R.drawable.icon));
 
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							Notification.InboxStyle inboxStyle = new Notification.InboxStyle( builder );
 
 							for (int i = 0; i<actual.size() && i < 3; i++) {
@@ -93,7 +93,7 @@ public final class PopularWishesNotifyTask extends HttpRequestTask {
 						// (default on). The flag is set afterwards, so later notifications are
 						// silent while it stays true.
 						if(!((MWBApplication)model.getApplication()).sessionActive) {
-							if (model.getSharedPreferences(Model.PREFS_NAME, 0).getBoolean("NOTIFICATIONSOUNDENABLED", true)) {
+							if (model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("NOTIFICATIONSOUNDENABLED", true)) {
 								notification.defaults |= Notification.DEFAULT_SOUND;
 							}
 						}
