@@ -92,7 +92,7 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
     ActivityCallback imageCallback;
     private boolean bound;
     private InformationDialog uiHelper;
-    private Runnable hideProgressTask = new ShowProgressRunnable(this);
+    private Runnable showProgressLabelTask = new ShowProgressRunnable(this);
     private View progressView;
     private View progressLabel;
     private TextView emptyListLabel;
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
      * Stored in a file named after BaseActivity, apart from Model.PREFS_NAME, so every subclass
      * shares one registration ID.
      */
-    private SharedPreferences getClassPreferences() {
+    private SharedPreferences getGcmPreferences() {
         return getSharedPreferences(BaseActivity.class.getSimpleName(), Context.MODE_PRIVATE);
     }
 
@@ -167,7 +167,7 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
     /**
      * Only status 0 counts as available. Any other value skips GCM registration in onCreate.
      */
-    private boolean checkPlayServices() {
+    private boolean isPlayServicesAvailable() {
         return PlayServicesUtil.checkAvailability(this) == 0;
     }
 
@@ -283,12 +283,12 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
 
     public final void showProgress() {
         progressView.setVisibility(View.VISIBLE);
-        // hideProgressTask runs after 7000 ms unless hideProgress removes it first.
-        progressView.postDelayed(hideProgressTask, 7000);
+        // showProgressLabelTask runs after 7000 ms unless hideProgress removes it first.
+        progressView.postDelayed(showProgressLabelTask, 7000);
     }
 
     public final void hideProgress() {
-        progressView.removeCallbacks(hideProgressTask);
+        progressView.removeCallbacks(showProgressLabelTask);
         progressLabel.setVisibility(View.INVISIBLE);
         progressView.setVisibility(View.INVISIBLE);
     }
@@ -361,9 +361,9 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
         // Set to Resumed already in onCreate. onPause switches it to Paused.
         activityState = ActivityState.Resumed;
         pendingRefresh = false;
-        if (checkPlayServices()) {
+        if (isPlayServicesAvailable()) {
             gcm = GcmHelper.getInstance(this);
-            final SharedPreferences prefs = getClassPreferences();
+            final SharedPreferences prefs = getGcmPreferences();
             String registrationId = prefs.getString("registration_id", "");
             if (registrationId.isEmpty()) {
                 Log.i("BaseActivity", "Registration not found.");
@@ -395,7 +395,7 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
      * this ID.
      */
     public static void storeRegistrationId(BaseActivity activity, Context context, String regId) {
-        final SharedPreferences prefs = activity.getClassPreferences();
+        final SharedPreferences prefs = activity.getGcmPreferences();
         int appVersion = DeviceInfo.getVersionCode(context);
         Log.i("BaseActivity", "Saving regId on app version " + appVersion);
         SharedPreferences.Editor editor = prefs.edit();
@@ -484,7 +484,7 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
         // Records the last-active time in epoch milliseconds on every resume. A refresh requested
         // while away runs once, below.
         getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).edit().putLong("LASTACTIVE", new Date().getTime()).commit();
-        checkPlayServices();
+        isPlayServicesAvailable();
         if (pendingRefresh) {
             pendingRefresh = false;
             onRefresh();
