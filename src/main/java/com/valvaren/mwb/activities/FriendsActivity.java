@@ -185,13 +185,13 @@ public class FriendsActivity extends BaseActivity {
         gridView.setAdapter(gridAdapter);
         gridView.setOnScrollListener(new FriendsScrollListener(this));
 
-        getClassPreferences();
+        updateNotificationCounter();
     }
 
     /**
      * Badge is hidden when the stored count is 0. INVISIBLE keeps its layout space.
      */
-    private void getClassPreferences() {
+    private void updateNotificationCounter() {
         SharedPreferences pref = getSharedPreferences(Model.PREFS_NAME, 0);
         int nc = pref.getInt("NOTIFICATIONCOUNT", 0);
         if (nc == 0) {
@@ -203,10 +203,10 @@ public class FriendsActivity extends BaseActivity {
     }
 
     /**
-     * checkPlayServices only reports whether the left drawer is open.
+     * isDrawerOpen only reports whether the left drawer is open.
      */
     private void closeDrawer() {
-        if (checkPlayServices()) {
+        if (isDrawerOpen()) {
             drawerLayout.closeDrawer(leftDrawer);
         }
     }
@@ -214,14 +214,14 @@ public class FriendsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back first closes an open drawer; only a press with the drawer shut leaves the screen.
-        if (checkPlayServices()) {
+        if (isDrawerOpen()) {
             closeDrawer();
         } else {
             super.onBackPressed();
         }
     }
 
-    private boolean checkPlayServices() {
+    private boolean isDrawerOpen() {
         return drawerLayout.isDrawerOpen(leftDrawer);
     }
 
@@ -380,10 +380,10 @@ public class FriendsActivity extends BaseActivity {
      * Toggles the drawer. The badge is reread before opening so the shown count is current.
      */
     public void onLeftMenuClick(View v) {
-        if (checkPlayServices()) {
+        if (isDrawerOpen()) {
             closeDrawer();
         } else {
-            getClassPreferences();
+            updateNotificationCounter();
             drawerLayout.openDrawer(leftDrawer);
         }
     }

@@ -254,15 +254,15 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private boolean getClassPreferences() {
+    private boolean isDrawerOpen() {
         // Result of drawerLayout.isDrawerOpen for the left drawer. onLeftMenuClick, onBackPressed and
-        // checkPlayServices all branch on it.
+        // closeDrawer all branch on it.
         return drawerLayout.isDrawerOpen(leftDrawer);
     }
 
     public void onLeftMenuClick(View v) {
-        if (getClassPreferences()) {
-            checkPlayServices();
+        if (isDrawerOpen()) {
+            closeDrawer();
         } else {
             updateNotificationBadge();
             drawerLayout.openDrawer(leftDrawer);
@@ -275,8 +275,8 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
      */
     @Override
     public void onBackPressed() {
-        if(getClassPreferences()){
-            checkPlayServices();
+        if(isDrawerOpen()){
+            closeDrawer();
         }else if(searching) cancelSearch();
         else if(viewMode==DEFAULT_MODE) super.onBackPressed();
         else {
@@ -290,10 +290,10 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
     }
 
     /**
-     * Calls drawerLayout.closeDrawer only when getClassPreferences is true.
+     * Calls drawerLayout.closeDrawer only when isDrawerOpen is true.
      */
-    private void checkPlayServices() {
-        if (getClassPreferences()) {
+    private void closeDrawer() {
+        if (isDrawerOpen()) {
             drawerLayout.closeDrawer(leftDrawer);
         }
     }
@@ -303,7 +303,7 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
         // Leaving search on pause restores the title and menu and hides the keyboard before the
         // activity goes to the background.
         cancelSearch();
-        checkPlayServices();
+        closeDrawer();
         super.onPause();
     }
 
@@ -397,7 +397,7 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
     }
 
     public static void closeDrawerOf(com.valvaren.mwb.activities.InviteFriendsSelectorActivity activity) {
-        activity.checkPlayServices();
+        activity.closeDrawer();
     }
 
     public static SwipeRefreshLayout getRefreshLayout(com.valvaren.mwb.activities.InviteFriendsSelectorActivity inviteFriendsSelectorActivity) {

@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity {
      * Shows the help_main_2 overlay at most once, and only when logged in. The HELP2 key is
      * written before the overlay is added, so a crash while it is shown still won't repeat it.
      */
-    private void checkPlayServices() {
+    private void showSecondHelpOverlay() {
         if (!getSharedPreferences(Model.PREFS_NAME, 0).contains("HELP2") && loggedIn) {
             getSharedPreferences(Model.PREFS_NAME, 0).edit().putBoolean("HELP2", true).commit();
             View helpOverlay = getLayoutInflater().inflate(R.layout.help_main_2, null);
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity {
         visible = true;
         // Relabels tab 1 as Friends or Popular, because the availability check depends on the
         // values just reloaded.
-        getClassPreferences();
+        updateFirstTabLabels();
         // After a return tab 1 shows the list its label now names, loading it when it has none.
         if (selectedTab == 1 && isServiceBound()) {
             switchSelector(this, 1);
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity {
     @Override
     final void onEvent(final ServiceAction action, final Object data) {
         if (action == ServiceAction.ModelReady) {
-            getClassPreferences();
+            updateFirstTabLabels();
 
             //show first help overlay
             if (!getSharedPreferences(Model.PREFS_NAME, 0).contains("HELP1") && !loggedIn) {
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity {
                 content.addView(helpOverlay, lp);
             }
             
-            checkPlayServices();
+            showSecondHelpOverlay();
 
             View authorizeBar = findViewById(R.id.authorizeBar);
             authorizeBar.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity {
 
             
         } else if (action == ServiceAction.Login || action == ServiceAction.LoggedOut) {
-            getClassPreferences();
+            updateFirstTabLabels();
             
             View authorizeBar = findViewById(R.id.authorizeBar);
             authorizeBar.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity {
                 showEmptyList();
             }
             
-            checkPlayServices();
+            showSecondHelpOverlay();
 
         } else if (action == ServiceAction.GetPopularWishes) {
             // Response layout: [page, wishes, hasMore, cursor]. A page other than the expected
@@ -718,7 +718,7 @@ public class MainActivity extends BaseActivity {
 
     private View.OnClickListener tabClickListener = new TabClickListener(this);
 
-    private void getClassPreferences() {
+    private void updateFirstTabLabels() {
         if (isFriendsAvailable()) {
             popularInactiveLabel.setText(com.valvaren.mwb.R.string.friends);
             popularActiveLabel.setText(com.valvaren.mwb.R.string.friends);

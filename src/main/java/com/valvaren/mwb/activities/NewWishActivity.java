@@ -110,7 +110,7 @@ public class NewWishActivity extends BaseActivity {
 		collectionSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
 		// At this point no collection types are loaded, so the spinner holds only the fixed
 		// entries.
-		getClassPreferences();
+		rebuildCollectionSpinner();
 
 		editHeader = findViewById(R.id.headerEdit);
 		editHeader.setOnClickListener(new WishNameClickListener(this));
@@ -312,13 +312,13 @@ public class NewWishActivity extends BaseActivity {
 			else {
 				step = 1;
 				startScreen.setVisibility(View.VISIBLE);
-				checkPlayServices();
+				updateContentField();
 			}			
 
 			// Rebuilds the spinner from cached types, or requests them with a null token that the
 			// GetCollectionTypes branch recognises.
 			if (collectionTypes.size() > 0)
-				getClassPreferences();
+				rebuildCollectionSpinner();
 			else
 				sendMessage(ServiceAction.GetCollectionTypes, new Object[] { null });								
 		}
@@ -331,7 +331,7 @@ public class NewWishActivity extends BaseActivity {
 				ArrayList<CollectionTypeInfo> data2 = (ArrayList<CollectionTypeInfo>) ((Object[]) data)[1];
 				collectionTypes.clear();
 				collectionTypes.addAll(data2);
-				getClassPreferences();
+				rebuildCollectionSpinner();
 			}			
 		}
 		else if (type == ServiceAction.ParseUrl) {
@@ -384,7 +384,7 @@ public class NewWishActivity extends BaseActivity {
 					info.markUserCollection(true);
 					collectionTypes.add(info);
 
-					getClassPreferences();
+					rebuildCollectionSpinner();
 				}
 			}
 		}
@@ -439,7 +439,7 @@ public class NewWishActivity extends BaseActivity {
 			startScreen.setVisibility(View.VISIBLE);
 			editHeader.setVisibility(View.INVISIBLE);
 			headerTitle.setText(R.string.new_wish);
-			checkPlayServices();
+			updateContentField();
 			break;
 		case 2:						
 			detailsScreen.startAnimation(goBack ? slideInLeft : slideInRight);
@@ -455,7 +455,7 @@ public class NewWishActivity extends BaseActivity {
 		}
 	}
 
-	private void checkPlayServices() {		
+	private void updateContentField() {		
 		if (sharedUrl != null)
 			contentField.setText(sharedUrl);
 		// Empty content is shown at 40% opacity and filled content at full opacity.
@@ -469,7 +469,7 @@ public class NewWishActivity extends BaseActivity {
 	 * dash-separator, CREATE. With no types, as in onCreate, it gives NONE, my-separator,
 	 * dash-separator, CREATE.
 	 */
-	private void getClassPreferences() {
+	private void rebuildCollectionSpinner() {
 		collectionItems.clear();
 		Collections.sort(collectionTypes, collectionSorter);	
 		for (CollectionTypeInfo info : collectionTypes)

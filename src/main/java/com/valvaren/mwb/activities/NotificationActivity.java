@@ -70,7 +70,7 @@ public class NotificationActivity extends BaseActivity {
 				);
         refreshLayout= (SwipeRefreshLayout) findViewById(R.id.refresh);
         refreshLayout.setOnRefreshListener(new NotificationRefreshListener(this));
-        checkPlayServices();
+        handleLaunchFromNotification();
         headerTitle =(TextView) findViewById(R.id.headerTitle);
         headerTitle.setOnClickListener(new ScrollToTopClickListener(this));
         emptyView =findViewById(R.id.emptyListView);
@@ -200,7 +200,7 @@ public class NotificationActivity extends BaseActivity {
      * When the launching intent carries "extra_launched_form_notification", the application's
      * emailCheckedFlag is cleared. A missing intent counts as false.
      */
-    private void checkPlayServices() {
+    private void handleLaunchFromNotification() {
         Intent intent=getIntent();
         boolean notifFlagged=intent==null?false:intent.getBooleanExtra("extra_launched_form_notification", false);
         if(notifFlagged) {
@@ -215,7 +215,7 @@ public class NotificationActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        checkPlayServices();
+        handleLaunchFromNotification();
         // A new intent reloads the list from page 0.
         reloadFromStart();
     }

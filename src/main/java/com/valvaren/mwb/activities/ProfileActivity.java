@@ -319,7 +319,7 @@ public class ProfileActivity extends BaseActivity {
     @Override
     final void onEvent(ServiceAction action, Object arg) {
         if (action == ServiceAction.ModelReady)
-            getClassPreferences();
+            loadProfile();
         else if (action == ServiceAction.GetWantWishes) {
             // Wish reply layout: [0] page, [1] user id, [2] wishes, [3] has more, [5] cursor.
             // Index 4 is not read here.
@@ -521,7 +521,7 @@ public class ProfileActivity extends BaseActivity {
                 userId = currentUser.id;
 
                 hideProgress();
-                checkPlayServices();
+                updateFollowButton();
                 headerRightButton.setVisibility(View.VISIBLE);
                 // All counters and cursors go back to the start, but the lists stay as they are.
                 // The first page of each list clears it when it arrives.
@@ -576,7 +576,7 @@ public class ProfileActivity extends BaseActivity {
             // shown.
             User user = User.fromId((Long)((Object[])arg)[0]);
             if(currentUser == user)
-                checkPlayServices();
+                updateFollowButton();
 
             if (2 == mainTab && userSubTab == 2 && followers.contains(user))
                 adapter.notifyDataSetChanged();
@@ -589,7 +589,7 @@ public class ProfileActivity extends BaseActivity {
         } else if (action == ServiceAction.UnfollowUser) {
             User user = User.fromId((Long)((Object[])arg)[0]);
             if(currentUser == user)
-                checkPlayServices();
+                updateFollowButton();
 
             if (2 == mainTab && userSubTab == 2 && followers.contains(user))
                 adapter.notifyDataSetChanged();
@@ -818,7 +818,7 @@ public class ProfileActivity extends BaseActivity {
      * Picks whose profile to show. With an "ID" extra it shows that user; without one it shows the
      * signed-in user. The back button or the menu is shown to match.
      */
-    private void getClassPreferences() {
+    private void loadProfile() {
         if (!getIntent().hasExtra("ID")) {
             userId = null;
             headerBackButton.setVisibility(View.INVISIBLE);
@@ -931,7 +931,7 @@ public class ProfileActivity extends BaseActivity {
      * Sets the header right button icon from the follow type. "me" gets the new icon, "complete"
      * and "sended" get the following icon, and any other value gets the follow icon.
      */
-    private void checkPlayServices() {
+    private void updateFollowButton() {
         if (currentUser.getFollowType().equals("me"))
             headerRightButton.setImageResource(R.drawable.ic_new);
         else
@@ -940,7 +940,7 @@ public class ProfileActivity extends BaseActivity {
 
     /**
      * Friends and followers are emptied too, so the shown tab asks for its first page again. The
-     * GetUserInfo reply that getClassPreferences triggers resets their page counters.
+     * GetUserInfo reply that loadProfile triggers resets their page counters.
      */
     private void resetListsAndReload() {
         wantWishesPage = -1;
@@ -956,7 +956,7 @@ public class ProfileActivity extends BaseActivity {
         friends.clear();
         followers.clear();
         adapter.notifyDataSetChanged();
-        getClassPreferences();
+        loadProfile();
     }
 
     @Override

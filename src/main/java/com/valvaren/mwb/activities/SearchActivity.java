@@ -246,25 +246,25 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        // The keyboard is hidden before the activity leaves the foreground, then checkPlayServices
+        // The keyboard is hidden before the activity leaves the foreground, then closeDrawer
         // runs.
         InputMethodManager imm = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(headerField.getWindowToken(), 0);
-        this.checkPlayServices();
+        this.closeDrawer();
         super.onPause();
     }
 
     /**
      * Returns drawerLayout.isDrawerOpen for the left drawer view. onLeftMenuClick, onBackPressed and
-     * checkPlayServices all branch on it.
+     * closeDrawer all branch on it.
      */
-    private boolean getClassPreferences() {
+    private boolean isDrawerOpen() {
         return this.drawerLayout.isDrawerOpen((View) this.leftDrawerView);
     }
 
-    private void checkPlayServices() {
-        if (this.getClassPreferences()) {
+    private void closeDrawer() {
+        if (this.isDrawerOpen()) {
             this.drawerLayout.closeDrawer((View) this.leftDrawerView);
         }
     }
@@ -274,8 +274,8 @@ public class SearchActivity extends BaseActivity {
      * each time.
      */
     public void onLeftMenuClick(View v) {
-        if (this.getClassPreferences()) {
-            this.checkPlayServices();
+        if (this.isDrawerOpen()) {
+            this.closeDrawer();
         } else {
             this.updateNotificationCounter();
             this.drawerLayout.openDrawer((View) this.leftDrawerView);
@@ -284,10 +284,10 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // While getClassPreferences is true, back only runs checkPlayServices and the activity is
+        // While isDrawerOpen is true, back only runs closeDrawer and the activity is
         // not finished.
-        if (this.getClassPreferences()) {
-            this.checkPlayServices();
+        if (this.isDrawerOpen()) {
+            this.closeDrawer();
             return;
         }
         super.onBackPressed();
@@ -628,7 +628,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     public static void closeDrawer(SearchActivity activity) {
-        activity.checkPlayServices();
+        activity.closeDrawer();
     }
 
     public static void selectTab(SearchActivity activity, int tab) {

@@ -89,7 +89,7 @@ public class SettingsActivity extends BaseActivity {
 			settings = (UserExtraInfo)data;
 			
 			hideProgress();
-			checkPlayServices();
+			showSettings();
 		}
 		else if(action == ServiceAction.SaveSettings)
 		{
@@ -98,7 +98,7 @@ public class SettingsActivity extends BaseActivity {
 			// hides progress and leaves the screen open.
 			if(data instanceof UserExtraInfo) {
 				settings = (UserExtraInfo)data;
-				checkPlayServices();
+				showSettings();
 				// Skip the toast and navigation if the activity is already closing, so they happen
 				// at most once.
 				if(!isFinishing())
@@ -116,7 +116,7 @@ public class SettingsActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Set when an image is picked and cleared in getClassPreferences, so reloading the settings
+	 * Set when an image is picked and cleared in showAvatarAndName, so reloading the settings
 	 * drops an unsaved pick.
 	 */
 	private Uri avatarUri;
@@ -193,7 +193,7 @@ public class SettingsActivity extends BaseActivity {
 	 * Reveals the hidden sections and copies settings into the views. Expects settings, its user,
 	 * birthdate, fbId, vkId, vkPostPhotos and fbOg to be non-null.
 	 */
-	private void checkPlayServices() {
+	private void showSettings() {
 		
 		findViewById(R.id.signOut).setVisibility(View.VISIBLE);
 		firstLastNameHolder.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class SettingsActivity extends BaseActivity {
 		
 		togglesHolder.setVisibility(View.VISIBLE);
 		
-		getClassPreferences();
+		showAvatarAndName();
 		aboutField.setText(settings.additionalInfo);
 		// Dashes become slashes, e.g. "1990-05-17" shows as "1990/05/17".
 		dateLabel.setText(settings.birthdate.replace("-", "/"));
@@ -245,7 +245,7 @@ public class SettingsActivity extends BaseActivity {
         firstNameField.setEnabled(true);
         firstLastNameHolder.setAlpha(1f);
         
-        getClassPreferences();
+        showAvatarAndName();
         // Notification flags come from local SharedPreferences, not from the settings reply. A key
         // never written reads as true.
         notificationsToggle.setChecked(getSharedPreferences(Model.PREFS_NAME, 0).getBoolean("NOTIFICATIONENABLED", true));
@@ -259,7 +259,7 @@ public class SettingsActivity extends BaseActivity {
 	/**
 	 * Loads a square avatar and the name fields from settings. Clears any pending picked avatar.
 	 */
-	private void getClassPreferences() {
+	private void showAvatarAndName() {
 		// getDimension returns pixels as a float; the cast truncates, e.g. 96.75 becomes 96.
 		int dimen = (int)getResources().getDimension(R.dimen.settingsScreenAvatarSize);
 		avatarView.setImageURL(settings.user.images.getClosestImage(new ImageSize(dimen, dimen)));

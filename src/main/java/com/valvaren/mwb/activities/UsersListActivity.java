@@ -124,13 +124,13 @@ public class UsersListActivity extends BaseActivity {
 				// Records when the birthday list was last shown; commit writes synchronously.
 				sp.edit().putLong("USER_BIRTHDAY_LIST_SHOW_TIME",    (new Date()).getTime()).commit();
 				
-				getClassPreferences();
+				requestNextPage();
 			} else if(listType == AppConstants.COMMENT_LIKE_USERS) {
 				
 				this.users = new ArrayList<User>();
 				hasMore = false;
 				
-				getClassPreferences();
+				requestNextPage();
 			}else {
 				applyWish(wish);
 			}
@@ -218,7 +218,7 @@ public class UsersListActivity extends BaseActivity {
 				hasMore = false;
 				this.page = 0;
 				
-				getClassPreferences();
+				requestNextPage();
 			}
 		}
 		
@@ -295,19 +295,19 @@ public class UsersListActivity extends BaseActivity {
 	/**
 	 * Requests the next page. Argument order depends on the type, and unknown types send nothing.
 	 */
-	private void getClassPreferences() {
+	private void requestNextPage() {
 		switch(listType) {
 		case AppConstants.BIRTHDAYS:
-			sendMessage(checkPlayServices(), new Object[] {page + 1});
+			sendMessage(getRequestAction(), new Object[] {page + 1});
 			break;
 		case AppConstants.COMMENT_LIKE_USERS:
-			sendMessage(checkPlayServices(), new Object[] {page + 1, commentId});
+			sendMessage(getRequestAction(), new Object[] {page + 1, commentId});
 			break;
 		case AppConstants.LIKE_USERS:
 		case AppConstants.WANT_USERS:
 		case AppConstants.HAVE_USERS:
 		case AppConstants.BACK_USERS:
-			sendMessage(checkPlayServices(), new Object[] {page + 1, userId});
+			sendMessage(getRequestAction(), new Object[] {page + 1, userId});
 			break;
 		}
 	}
@@ -315,7 +315,7 @@ public class UsersListActivity extends BaseActivity {
 	/**
 	 * Maps the list type to its request action; returns null for an unknown type.
 	 */
-	private ServiceAction checkPlayServices() {
+	private ServiceAction getRequestAction() {
 		ServiceAction action = null;
 		switch(listType) {
 		case AppConstants.BIRTHDAYS:
@@ -394,7 +394,7 @@ public class UsersListActivity extends BaseActivity {
 	 * Requests the next page of the current list.
 	 */
 	public static void reloadPage(UsersListActivity activity) {
-		activity.getClassPreferences();
+		activity.requestNextPage();
 	}
 
 	public static View.OnClickListener getItemClickListener(UsersListActivity activity) {

@@ -110,7 +110,7 @@ public class WishDetailsActivity extends BaseActivity{
     }
 
     public static void refreshContent(WishDetailsActivity activity) {
-        activity.checkPlayServices();
+        activity.updateContent();
     }
 
     public static EditText getCommentInput(WishDetailsActivity activity) {
@@ -130,7 +130,7 @@ public class WishDetailsActivity extends BaseActivity{
      * Shows progress while no wish is loaded. Otherwise it reveals the list and redraws it. Call
      * it after every model.setWish.
      */
-    private void checkPlayServices() {
+    private void updateContent() {
         if (model.getWish() == null) {
             showProgress();
         } else {
@@ -184,7 +184,7 @@ public class WishDetailsActivity extends BaseActivity{
                         long wishId;
                         try { wishId = Long.parseLong(parts[i+1]); } catch (NumberFormatException e) { continue; }
                         model.setWish(Wish.findById(wishId));
-                        checkPlayServices();
+                        updateContent();
                         sendMessage(ServiceAction.LoadWishDetails, wishId);
                         // Stored as "ID" so later events compare against it as they would for a
                         // normal launch.
@@ -194,7 +194,7 @@ public class WishDetailsActivity extends BaseActivity{
             } else {
                 long wishId = getIntent().getLongExtra("ID", 0);
                 model.setWish(Wish.findById(wishId));
-                checkPlayServices();
+                updateContent();
             }
         } else if (action == ServiceAction.WishUpdated) {
             // Updates for any other wish are ignored.
@@ -202,7 +202,7 @@ public class WishDetailsActivity extends BaseActivity{
             long currentId = getIntent().getLongExtra("ID", 0);
             if (incomingId == currentId) {
                 model.setWish(Wish.findById((Long) data));
-                checkPlayServices();
+                updateContent();
                 if (scrollPending) {
                     scrollPending = false;
                     scrollToBottom();
@@ -219,7 +219,7 @@ public class WishDetailsActivity extends BaseActivity{
                     model.getWish();
                 }
                 model.setOffersReordered(false);
-                checkPlayServices();
+                updateContent();
             }
         } else if (action == ServiceAction.LoadOfferItems) {
             long incomingId = (Long) ((Object[])data)[0];
@@ -250,7 +250,7 @@ public class WishDetailsActivity extends BaseActivity{
                     model.addOffers(offers);
                     model.setOffersReordered(false);
                     model.setWish(Wish.findById(incomingId));
-                    checkPlayServices();
+                    updateContent();
                     if (model.getWish() != null) {
                         model.getWish();
                     }
@@ -262,7 +262,7 @@ public class WishDetailsActivity extends BaseActivity{
             // This is a reference comparison: data must be the very Wish instance the model holds.
             if (model.getWish() == data) {
                 model.setEnabledState(R.id.wishCoverLikeButtonButton, true);
-                checkPlayServices();
+                updateContent();
             }
         } else if (action == ServiceAction.ToggleWishWant) {
             // Either want or have toggle re-enables both buttons.
