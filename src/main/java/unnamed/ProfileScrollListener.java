@@ -30,7 +30,7 @@ public final class ProfileScrollListener implements AbsListView.OnScrollListener
 		// load the next page once the end of the list is reached
 		if (totalItemCount > 1 && firstVisibleItem + visibleItemCount == totalItemCount) {
 			if (ProfileActivity.getMainTab(activity) == 1) {
-				if (ProfileActivity.getUserSubTab(activity) == 1) {
+				if (ProfileActivity.getWishSubTab(activity) == 1) {
 					if (ProfileActivity.isWantHasMore(activity)) {
 						// Arguments are the next page number, the user id, the first loaded wishId
 						// (null when the list is empty) and the stored cursor.
@@ -52,7 +52,7 @@ public final class ProfileScrollListener implements AbsListView.OnScrollListener
 					}
 				}
 			} else if (ProfileActivity.getMainTab(activity) == 2) {
-				if (ProfileActivity.getUserSubTab2(activity) == 1) {
+				if (ProfileActivity.getUserSubTab(activity) == 1) {
 					if (ProfileActivity.isFriendsHasMore(activity)) {
 						activity.sendMessage(ServiceAction.GetFriendUsers, new Object[] {
 								ProfileActivity.getFriendsPage(activity) + 1,

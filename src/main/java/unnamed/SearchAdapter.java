@@ -74,8 +74,8 @@ public final class SearchAdapter extends BaseAdapter {
                 tag.avatar = (SmartImageView) view.findViewById(R.id.userListItemAvatar);
                 tag.name = (TextView) view.findViewById(R.id.userListItemName);
                 // The row opens the profile and the avatar opens the user info.
-                view.setOnClickListener(SearchActivity.getWishesClickListener(activity));
-                tag.avatar.setOnClickListener(SearchActivity.getUsersClickListener(activity));
+                view.setOnClickListener(SearchActivity.getProfileClickListener(activity));
+                tag.avatar.setOnClickListener(SearchActivity.getUserInfoClickListener(activity));
                 // No follow button and no birthday line in search results.
                 view.findViewById(R.id.userListItemIcon).setVisibility(View.GONE);
                 view.findViewById(R.id.userListItemBirthdayText).setVisibility(View.GONE);

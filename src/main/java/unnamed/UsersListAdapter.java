@@ -59,8 +59,8 @@ public final class UsersListAdapter extends BaseAdapter
       holder.birthday = ((TextView)convertView.findViewById(R.id.userListItemBirthdayText));
       // The same holder is tagged on both the avatar and the row, so both click listeners can
       // reach the row's user.
-      holder.avatar.setOnClickListener(UsersListActivity.getLoadMoreListener(this.activity));
-      convertView.setOnClickListener(UsersListActivity.getItemClickListener(this.activity));
+      holder.avatar.setOnClickListener(UsersListActivity.getUserInfoClickListener(this.activity));
+      convertView.setOnClickListener(UsersListActivity.getProfileClickListener(this.activity));
       holder.avatar.setTag(holder);
       convertView.setTag(holder);
     }

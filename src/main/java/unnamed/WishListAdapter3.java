@@ -264,13 +264,13 @@ public final class WishListAdapter3 extends BaseAdapter {
 	public int getCount() {
 		// Must match the list getView binds for the same tab. Unknown tabs give an empty list.
 		if (ProfileActivity.getMainTab(activity) == 1) {
-			int size = ProfileActivity.getUserSubTab(activity) == 1
+			int size = ProfileActivity.getWishSubTab(activity) == 1
 					? ProfileActivity.getWantWishes(activity).size() 
 					: ProfileActivity.getHaveWishes(activity).size();
 			// Your own list, when it holds wishes, ends with the "add more" tile.
 			return size > 0 && ProfileActivity.getCurrentUser(activity).id == User.currentUserId ? size + 1 : size;
 		} else if (ProfileActivity.getMainTab(activity) == 2) {
-			return ProfileActivity.getUserSubTab2(activity) == 1
+			return ProfileActivity.getUserSubTab(activity) == 1
 					? ProfileActivity.getFriends(activity).size() 
 					: ProfileActivity.getFollowers(activity).size();
 		} else if (ProfileActivity.getMainTab(activity) == 3) {
@@ -336,9 +336,9 @@ public final class WishListAdapter3 extends BaseAdapter {
 				holder.titleView = (TextView) view.findViewById(R.id.userListItemName);
 				holder.thumbView = (ImageView) view.findViewById(R.id.userListItemIcon);
 				holder.thumbView.setTag(holder);
-				holder.thumbView.setOnClickListener( ProfileActivity.getCardClickListener(activity) );
-				holder.avatar.setOnClickListener( ProfileActivity.getCollectionClickListener(activity) );
-				view.setOnClickListener( ProfileActivity.getWantClickListener(activity) );
+				holder.thumbView.setOnClickListener( ProfileActivity.getFollowClickListener(activity) );
+				holder.avatar.setOnClickListener( ProfileActivity.getUserInfoClickListener(activity) );
+				view.setOnClickListener( ProfileActivity.getProfileClickListener(activity) );
 				holder.avatar.setTag(holder);
 				view.setTag(holder);
 			} else if (ProfileActivity.getMainTab(activity) == 3) {
@@ -347,7 +347,7 @@ public final class WishListAdapter3 extends BaseAdapter {
 					UserRowHolder holder = new UserRowHolder(activity);
 					view.setTag(holder);
 					holder.container = view.findViewById(R.id.leftCollection);
-					holder.container.setOnClickListener( ProfileActivity.getLikeClickListener(activity) );
+					holder.container.setOnClickListener( ProfileActivity.getWishListClickListener(activity) );
 					holder.imageView = (ImageView) holder.container.findViewById(R.id.collectionCover);
 					holder.nameView = (TextView) holder.container.findViewById(R.id.collectionTitle);
 					holder.detailView = (TextView) holder.container.findViewById(R.id.collectionWishes);
@@ -363,7 +363,7 @@ public final class WishListAdapter3 extends BaseAdapter {
 		// Binding data
 		if (ProfileActivity.getMainTab(activity) == 1) {
 			// Gets data list
-			ArrayList<Wish> wishes = ProfileActivity.getUserSubTab(activity) == 1
+			ArrayList<Wish> wishes = ProfileActivity.getWishSubTab(activity) == 1
 					? ProfileActivity.getWantWishes(activity)
 					: ProfileActivity.getHaveWishes(activity);
 			
@@ -377,7 +377,7 @@ public final class WishListAdapter3 extends BaseAdapter {
 				pairHolder.position = 0;
 			} else if ((wishes.size() + 1) > position) {
 				pairHolder.wish = null;
-				pairHolder.position = (ProfileActivity.getUserSubTab(activity) == 1)
+				pairHolder.position = (ProfileActivity.getWishSubTab(activity) == 1)
 					? WishRowType.WANT 
 					: WishRowType.HAVE;
 			}
@@ -387,7 +387,7 @@ public final class WishListAdapter3 extends BaseAdapter {
 			pairHolder.likeButton.setTag(pairHolder.wish);
 			pairHolder.wantButton.setTag(pairHolder.wish);
 		} else if (ProfileActivity.getMainTab(activity) == 2) {
-			ArrayList<User> users = ProfileActivity.getUserSubTab2(activity) == 1
+			ArrayList<User> users = ProfileActivity.getUserSubTab(activity) == 1
 					? ProfileActivity.getFriends(activity)
 					: ProfileActivity.getFollowers(activity);
 			

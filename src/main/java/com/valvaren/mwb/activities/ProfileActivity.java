@@ -133,10 +133,10 @@ public class ProfileActivity extends BaseActivity {
      */
     private Long userId;
     private User currentUser;
-    private View.OnClickListener cardClickListener = new ProfileFollowListener(this);
-    private View.OnClickListener likeClickListener = new ProfileWishListListener(this);
-    private View.OnClickListener wantClickListener = new OpenProfileClickListener(this);
-    private View.OnClickListener collectionClickListener = new UserInfoClickListener(this);
+    private View.OnClickListener followClickListener = new ProfileFollowListener(this);
+    private View.OnClickListener wishListClickListener = new ProfileWishListListener(this);
+    private View.OnClickListener profileClickListener = new OpenProfileClickListener(this);
+    private View.OnClickListener userInfoClickListener = new UserInfoClickListener(this);
     private WishListAdapter3 adapter;
     private GridView gridView;
     private View emptyView;
@@ -1013,14 +1013,14 @@ public class ProfileActivity extends BaseActivity {
     /**
      * The sub-tab of main tab 1 (wishes: 1 wanted, 2 have).
      */
-    public static int getUserSubTab(ProfileActivity activity) {
+    public static int getWishSubTab(ProfileActivity activity) {
         return activity.wishSubTab;
     }
 
     /**
      * The sub-tab of main tab 2 (users: 1 friends, 2 followers).
      */
-    public static int getUserSubTab2(ProfileActivity activity) {
+    public static int getUserSubTab(ProfileActivity activity) {
         return activity.userSubTab;
     }
 
@@ -1124,20 +1124,20 @@ public class ProfileActivity extends BaseActivity {
         return activity.collections;
     }
 
-    public static View.OnClickListener getCardClickListener(ProfileActivity activity) {
-        return activity.cardClickListener;
+    public static View.OnClickListener getFollowClickListener(ProfileActivity activity) {
+        return activity.followClickListener;
     }
 
-    public static View.OnClickListener getLikeClickListener(ProfileActivity activity) {
-        return activity.likeClickListener;
+    public static View.OnClickListener getWishListClickListener(ProfileActivity activity) {
+        return activity.wishListClickListener;
     }
 
-    public static View.OnClickListener getWantClickListener(ProfileActivity activity) {
-        return activity.wantClickListener;
+    public static View.OnClickListener getProfileClickListener(ProfileActivity activity) {
+        return activity.profileClickListener;
     }
 
-    public static View.OnClickListener getCollectionClickListener(ProfileActivity activity) {
-        return activity.collectionClickListener;
+    public static View.OnClickListener getUserInfoClickListener(ProfileActivity activity) {
+        return activity.userInfoClickListener;
     }
 
     public static WishListAdapter3 getAdapter(ProfileActivity activity) {

@@ -107,10 +107,10 @@ public class SearchActivity extends BaseActivity {
     private boolean scrollToMiddle;
     private int pageOffset = 0;
 
-    private View.OnClickListener wishesClickListener = new SearchProfileTagClickListener(this);
-    private View.OnClickListener usersClickListener = new SearchUserTagClickListener(this);
+    private View.OnClickListener profileClickListener = new SearchProfileTagClickListener(this);
+    private View.OnClickListener userInfoClickListener = new SearchUserTagClickListener(this);
     private View.OnClickListener tagsClickListener = new TagsTabClickListener(this);
-    private View.OnClickListener searchClickListener = new SearchWishClickListener(this);
+    private View.OnClickListener wishListClickListener = new SearchWishClickListener(this);
 
     /**
      * Undoes the look of the previous tab first, then applies newTab. That is why tab is
@@ -715,11 +715,11 @@ public class SearchActivity extends BaseActivity {
         return activity.tagsView;
     }
 
-    public static View.OnClickListener getWishesClickListener(SearchActivity activity) {
-        return activity.wishesClickListener;
+    public static View.OnClickListener getProfileClickListener(SearchActivity activity) {
+        return activity.profileClickListener;
     }
 
-    public static View.OnClickListener getUsersClickListener(SearchActivity activity) {
-        return activity.usersClickListener;
+    public static View.OnClickListener getUserInfoClickListener(SearchActivity activity) {
+        return activity.userInfoClickListener;
     }
 }

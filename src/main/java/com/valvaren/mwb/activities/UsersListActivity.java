@@ -50,8 +50,8 @@ public class UsersListActivity extends BaseActivity {
 	private boolean autoScroll = false;
 	private int lastPosition = 0;
 	
-	private View.OnClickListener itemClickListener = new OpenProfileClickListener2(this);
-	private View.OnClickListener loadMoreListener = new OpenUserInfoClickListener(this);
+	private View.OnClickListener profileClickListener = new OpenProfileClickListener2(this);
+	private View.OnClickListener userInfoClickListener = new OpenUserInfoClickListener(this);
 	
 	
 	@Override
@@ -397,11 +397,11 @@ public class UsersListActivity extends BaseActivity {
 		activity.requestNextPage();
 	}
 
-	public static View.OnClickListener getItemClickListener(UsersListActivity activity) {
-		return activity.itemClickListener;
+	public static View.OnClickListener getProfileClickListener(UsersListActivity activity) {
+		return activity.profileClickListener;
 	}
 
-	public static View.OnClickListener getLoadMoreListener(UsersListActivity activity) {
-		return activity.loadMoreListener;
+	public static View.OnClickListener getUserInfoClickListener(UsersListActivity activity) {
+		return activity.userInfoClickListener;
 	}
 }
