@@ -19,8 +19,8 @@ public final class FriendsScrollListener implements AbsListView.OnScrollListener
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The stored value is the last seen end of the visible range, so the work runs only when
         // that end moves.
-        if (firstVisibleItem + visibleItemCount != FriendsActivity.getSelectedIndex(activity)) {
-            FriendsActivity.setSelectedIndex(activity, firstVisibleItem + visibleItemCount);
+        if (firstVisibleItem + visibleItemCount != FriendsActivity.getLastVisiblePosition(activity)) {
+            FriendsActivity.setLastVisiblePosition(activity, firstVisibleItem + visibleItemCount);
 
             if (FriendsActivity.hasMore(activity)) {
                 // The last item is visible, so load the next page.

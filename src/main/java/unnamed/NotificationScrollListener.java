@@ -15,8 +15,8 @@ public final class NotificationScrollListener implements AbsListView.OnScrollLis
     public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
         // i + i2 is the position just past the last visible row; acting only when it changes
         // avoids repeat requests.
-        if (i + i2 != NotificationActivity.getFirstVisible(this.activity)) {
-            NotificationActivity.setFirstVisible(this.activity, i + i2);
+        if (i + i2 != NotificationActivity.getLastVisiblePosition(this.activity)) {
+            NotificationActivity.setLastVisiblePosition(this.activity, i + i2);
             // Example: rows 15 to 19 of 20 visible gives 20, so page + 1 is requested if more
             // exist.
             if (i3 > 1 && i + i2 == i3 && NotificationActivity.hasMoreOf(this.activity)) {

@@ -21,11 +21,11 @@ public final class ProfileScrollListener implements AbsListView.OnScrollListener
 		// onScroll repeats for an unchanged position, so the stored end index lets each position
 		// trigger at most one request. Example: rows 10 to 19 visible gives 10 + 10 = 20, and a
 		// second callback at 20 returns here.
-		if (firstVisibleItem + visibleItemCount == ProfileActivity.getPageCursor(activity)) {
+		if (firstVisibleItem + visibleItemCount == ProfileActivity.getLastVisiblePosition(activity)) {
 			return;
 		}
 		// Paging below needs more than one item, so an empty or single-row list never requests.
-		ProfileActivity.setPageCursor(activity, firstVisibleItem + visibleItemCount);
+		ProfileActivity.setLastVisiblePosition(activity, firstVisibleItem + visibleItemCount);
 
 		// load the next page once the end of the list is reached
 		if (totalItemCount > 1 && firstVisibleItem + visibleItemCount == totalItemCount) {

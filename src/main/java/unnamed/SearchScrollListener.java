@@ -13,10 +13,10 @@ public final class SearchScrollListener implements AbsListView.OnScrollListener 
 
   @Override
   public final void onScroll(AbsListView view, int firstVisible, int visibleCount, int totalCount) {
-    // pageOffset keeps the last bottom position, so each position sends at most one request
+    // lastVisiblePosition keeps the last bottom position, so each position sends at most one request
     // instead of one per scroll callback.
-    if (firstVisible + visibleCount != SearchActivity.getPageOffset(activity)) {
-      SearchActivity.setPageOffset(activity, firstVisible + visibleCount);
+    if (firstVisible + visibleCount != SearchActivity.getLastVisiblePosition(activity)) {
+      SearchActivity.setLastVisiblePosition(activity, firstVisible + visibleCount);
       // Reached the end of the list: load the next page if more results exist
       if ((totalCount > 1) && (firstVisible + visibleCount == totalCount)) {
         if (SearchActivity.getTab(activity) == 1) {

@@ -19,10 +19,10 @@ public final class WishListScrollListener implements AbsListView.OnScrollListene
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The stored value is the last seen end of the visible range, so the work runs only when
         // that end moves.
-        final int wanted = WishListActivity.getRequestedPage(activity);
+        final int wanted = WishListActivity.getLastVisiblePosition(activity);
 
         if (firstVisibleItem + visibleItemCount != wanted) {
-            WishListActivity.setRequestedPage(activity, firstVisibleItem + visibleItemCount);
+            WishListActivity.setLastVisiblePosition(activity, firstVisibleItem + visibleItemCount);
 
             // Check if there are more elements:
             if (WishListActivity.canLoadMore(activity)) {

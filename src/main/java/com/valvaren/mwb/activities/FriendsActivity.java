@@ -53,7 +53,7 @@ public class FriendsActivity extends BaseActivity {
     private final CollectionTypeComparator collectionComparator = new CollectionTypeComparator();
 
     private boolean scrollAfterLoad = false;
-    private int selectedIndex = 0;
+    private int lastVisiblePosition = 0;
 
     /**
      * Last page merged into wishes. -1 means nothing is loaded, so the next request is always
@@ -82,8 +82,8 @@ public class FriendsActivity extends BaseActivity {
     private View emptyView;
 
     // Accessors for the adapter and listener classes
-    public static int setSelectedIndex(FriendsActivity activity, int value) {
-        activity.selectedIndex = value;
+    public static int setLastVisiblePosition(FriendsActivity activity, int value) {
+        activity.lastVisiblePosition = value;
         return value;
     }
 
@@ -121,8 +121,8 @@ public class FriendsActivity extends BaseActivity {
         activity.closeDrawer();
     }
 
-    public static int getSelectedIndex(FriendsActivity activity) {
-        return activity.selectedIndex;
+    public static int getLastVisiblePosition(FriendsActivity activity) {
+        return activity.lastVisiblePosition;
     }
 
     public static boolean hasMore(FriendsActivity activity) {

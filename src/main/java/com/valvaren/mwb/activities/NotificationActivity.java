@@ -52,7 +52,7 @@ public class NotificationActivity extends BaseActivity {
     private View loadMoreFooter;
     private boolean hasMore=false;
     private SwipeRefreshLayout refreshLayout;
-    private int firstVisible = 0;
+    private int lastVisiblePosition = 0;
     private TextView headerTitle;
     private View emptyView;
     private Notification2 selectedNotification;
@@ -255,17 +255,17 @@ public class NotificationActivity extends BaseActivity {
         return activity.notifications;
     }
 
-    public static int getFirstVisible(NotificationActivity activity) {
-        return activity.firstVisible;
+    public static int getLastVisiblePosition(NotificationActivity activity) {
+        return activity.lastVisiblePosition;
     }
 
     public static GridView getListView(NotificationActivity activity) {
         return activity.listView;
     }
 
-    public static int setFirstVisible(NotificationActivity activity, int lastIndexVisible) {
+    public static int setLastVisiblePosition(NotificationActivity activity, int position) {
 
-        return activity.firstVisible = lastIndexVisible;
+        return activity.lastVisiblePosition = position;
     }
     public static NotificationActivity getActivity(NotificationActivity activity) {
         return activity;

@@ -91,7 +91,7 @@ public class ProfileActivity extends BaseActivity {
     private int wishSubTab = 1;
     private int userSubTab = 1;
     private int collectionSubTab = 1;
-    private int pageCursor = 0;
+    private int lastVisiblePosition = 0;
 
     /**
      * -1 means no page has been loaded yet. The next request always asks for page + 1, so the
@@ -1028,12 +1028,12 @@ public class ProfileActivity extends BaseActivity {
         return activity.collectionSubTab;
     }
 
-    public static int getPageCursor(ProfileActivity activity) {
-        return activity.pageCursor;
+    public static int getLastVisiblePosition(ProfileActivity activity) {
+        return activity.lastVisiblePosition;
     }
 
-    public static int setPageCursor(ProfileActivity activity, int pageCursor) {
-        return activity.pageCursor = pageCursor;
+    public static int setLastVisiblePosition(ProfileActivity activity, int lastVisiblePosition) {
+        return activity.lastVisiblePosition = lastVisiblePosition;
     }
 
     public static boolean setShouldScroll(ProfileActivity activity, boolean shouldScroll) {

@@ -105,7 +105,7 @@ public class SearchActivity extends BaseActivity {
     private View nothingFoundView;
     private View emptyListView;
     private boolean scrollToMiddle;
-    private int pageOffset = 0;
+    private int lastVisiblePosition = 0;
 
     private View.OnClickListener profileClickListener = new SearchProfileTagClickListener(this);
     private View.OnClickListener userInfoClickListener = new SearchUserTagClickListener(this);
@@ -619,7 +619,7 @@ public class SearchActivity extends BaseActivity {
     public void resetSearchState() {
         wishPage = -1;
         userPage = -1;
-        pageOffset = 0;
+        lastVisiblePosition = 0;
         showProgress();
     }
 
@@ -667,12 +667,12 @@ public class SearchActivity extends BaseActivity {
         return activity.userPage;
     }
 
-    public static int getPageOffset(SearchActivity activity) {
-        return activity.pageOffset;
+    public static int getLastVisiblePosition(SearchActivity activity) {
+        return activity.lastVisiblePosition;
     }
 
-    public static int setPageOffset(SearchActivity activity, int pageOffset) {
-        return activity.pageOffset = pageOffset;
+    public static int setLastVisiblePosition(SearchActivity activity, int lastVisiblePosition) {
+        return activity.lastVisiblePosition = lastVisiblePosition;
     }
 
     public static boolean setScrollToMiddle(SearchActivity activity, boolean scrollToMiddle) {

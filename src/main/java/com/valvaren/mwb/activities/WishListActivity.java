@@ -174,7 +174,7 @@ public class WishListActivity extends BaseActivity {
     private String tag;
     private long collectionId;
     private boolean autoScroll = false;
-    private int requestedPage = 0;
+    private int lastVisiblePosition = 0;
     private GridView gridView;
     private View footerView;
     private long nextCursor = 0;
@@ -186,9 +186,9 @@ public class WishListActivity extends BaseActivity {
     private ArrayList<Wish> wishes = new ArrayList<>();
     private WishListAdapter4 adapter;
 
-    public static int setRequestedPage(WishListActivity activity, int requestedPage) {
-        activity.requestedPage = requestedPage;
-        return requestedPage;
+    public static int setLastVisiblePosition(WishListActivity activity, int lastVisiblePosition) {
+        activity.lastVisiblePosition = lastVisiblePosition;
+        return lastVisiblePosition;
     }
 
     public static long getCollectionId(WishListActivity activity) {
@@ -207,8 +207,8 @@ public class WishListActivity extends BaseActivity {
         return activity;
     }
 
-    public static int getRequestedPage(WishListActivity activity) {
-        return activity.requestedPage;
+    public static int getLastVisiblePosition(WishListActivity activity) {
+        return activity.lastVisiblePosition;
     }
 
     public static boolean canLoadMore(WishListActivity activity) {
