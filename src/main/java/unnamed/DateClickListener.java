@@ -29,8 +29,8 @@ public final class DateClickListener implements View.OnClickListener, DatePicker
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day) {
 		// DatePicker months start at 0: 1990, 0, 5 gives "1990-01-05".
-		SettingsActivity.setPendingValue(activity, String.format(Locale.US, "%d-%02d-%02d", year, month + 1, day));
-		SettingsActivity.getDateLabel(activity).setText(SettingsActivity.getPendingValue(activity).replace("-", "/"));
+		SettingsActivity.setSelectedBirthdate(activity, String.format(Locale.US, "%d-%02d-%02d", year, month + 1, day));
+		SettingsActivity.getDateLabel(activity).setText(SettingsActivity.getSelectedBirthdate(activity).replace("-", "/"));
 	}
 	
 }

@@ -60,8 +60,8 @@ public final class SaveSettingsClickListener
     // An unchanged about text becomes null, so the request leaves it out.
     if (about.equals(SettingsActivity.getSettings(this.settingsActivity).additionalInfo))
       about = null;
-    if ((SettingsActivity.getPendingValue(this.settingsActivity) != null) && (!SettingsActivity.getPendingValue(this.settingsActivity).equals(SettingsActivity.getSettings(this.settingsActivity).birthdate)))
-      pendingValue = SettingsActivity.getPendingValue(this.settingsActivity);
+    if ((SettingsActivity.getSelectedBirthdate(this.settingsActivity) != null) && (!SettingsActivity.getSelectedBirthdate(this.settingsActivity).equals(SettingsActivity.getSettings(this.settingsActivity).birthdate)))
+      pendingValue = SettingsActivity.getSelectedBirthdate(this.settingsActivity);
     // If neither marker is visible, no gender was chosen and both labels turn red. Otherwise the
     // choice is sent only if it differs from the stored code: 2 when female is shown, 1 when male
     // is shown.

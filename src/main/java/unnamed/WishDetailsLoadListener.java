@@ -21,6 +21,6 @@ public final class WishDetailsLoadListener
     WishDetailsActivity.getModel(this.activity).setCommentBarPinned(hasKeyboard);
     if (yOffset > 0)
       WishDetailsActivity.requestScrollToBottom(this.activity);
-    WishDetailsActivity.getCommentBar(this.activity).postDelayed(WishDetailsActivity.getOfferHandler(this.activity), 500L);
+    WishDetailsActivity.getCommentBar(this.activity).postDelayed(WishDetailsActivity.getCommentBarTask(this.activity), 500L);
   }
 }

@@ -31,7 +31,7 @@ public final class WishDetailsScrollListener
       WishDetailsActivity.updateCommentBarVisibility(this.activity);
       return;
     }
-    WishDetailsActivity.getCommentBar(this.activity).postDelayed(WishDetailsActivity.getOfferHandler(this.activity), 500L);
+    WishDetailsActivity.getCommentBar(this.activity).postDelayed(WishDetailsActivity.getCommentBarTask(this.activity), 500L);
   }
 
   @Override

@@ -76,7 +76,7 @@ public class NewWishActivity extends BaseActivity {
 	private Long wishId, collectionId;
 	private int imageIndex, suggestionIndex, step, wishType;
 	private Wish wish, suggestedWish;
-	private View leftBar, rightBar, imageSection, progressView2, editHeader, typeAllButton, typeFriendsButton, typeMeButton, imageProcessingView;
+	private View leftBar, rightBar, imageSection, progressScreen, editHeader, typeAllButton, typeFriendsButton, typeMeButton, imageProcessingView;
 	private ScrollViewWithListener detailsScreen;
 	private SmartImageView avatar;		
 	private TextView firstStepIWantButton, firstStepIHaveButton, firstStepNext, saveButton, headerTitle, descriptionLabel, sourceUrlLabel, priceLabel;	
@@ -144,7 +144,7 @@ public class NewWishActivity extends BaseActivity {
 		findViewById(R.id.priceSection).setOnClickListener(new WishOptionsClickListener(this));
 		priceLabel = (TextView) findViewById(R.id.priceLabel);
 
-		progressView2 = findViewById(R.id.progress);
+		progressScreen = findViewById(R.id.progress);
 
 		startScreen = findViewById(R.id.screen0);
 
@@ -271,7 +271,7 @@ public class NewWishActivity extends BaseActivity {
 				sendMessage(ServiceAction.ParseUrl, shareText);
 			}
 			else if (uri != null)
-				loadPhoto(uri, imageCallback2);
+				loadPhoto(uri, photoPickerCallback);
 			else if (id != null) {
 				wish = Wish.findById(id);
 				title = wish.name;
@@ -300,7 +300,7 @@ public class NewWishActivity extends BaseActivity {
 			// form, used directly when editing, and step 1 is the start screen.
 			if (shareText != null) {
 				step = 4;
-				progressView2.setVisibility(View.VISIBLE);
+				progressScreen.setVisibility(View.VISIBLE);
 			}
 			else if (id != null) {
 				step = 2;
@@ -353,7 +353,7 @@ public class NewWishActivity extends BaseActivity {
 			}
 		}
 		else if (type == ServiceAction.CreateWish) {
-			progressView2.setVisibility(View.INVISIBLE);
+			progressScreen.setVisibility(View.INVISIBLE);
 			// With null data only the progress view is hidden and the screen stays open. A new
 			// wish opens its details screen, and an edited one returns RESULT_OK to the caller.
 			if (data != null) {
@@ -426,8 +426,8 @@ public class NewWishActivity extends BaseActivity {
 			detailsScreen.setVisibility(View.INVISIBLE);
 			break;		
 		case 4:
-			progressView2.startAnimation(this.fadeOut);
-			progressView2.setVisibility(View.INVISIBLE);						
+			progressScreen.startAnimation(this.fadeOut);
+			progressScreen.setVisibility(View.INVISIBLE);						
 			break;
 		}
 
@@ -449,8 +449,8 @@ public class NewWishActivity extends BaseActivity {
 			updateViews();
 			break;		
 		case 4:
-			progressView2.startAnimation(fadeIn);
-			progressView2.setVisibility(View.VISIBLE);
+			progressScreen.startAnimation(fadeIn);
+			progressScreen.setVisibility(View.VISIBLE);
 			break;
 		}
 	}
@@ -615,7 +615,7 @@ public class NewWishActivity extends BaseActivity {
 	public static void pickPhotoFromGallery(NewWishActivity activity) {
 		// The pending callback has to be set before starting the picker so the result reaches the
 		// photo listener.
-		activity.imageCallback = activity.imageCallback2;
+		activity.imageCallback = activity.photoPickerCallback;
 		Intent intent = new Intent();
 		intent.setType("image/jpeg");
 		intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -626,7 +626,7 @@ public class NewWishActivity extends BaseActivity {
 
 	// Starts the camera, writing the shot to a timestamped file in the public pictures folder.
 	public static void takePhoto(NewWishActivity activity) {
-		activity.imageCallback = activity.imageCallback2;
+		activity.imageCallback = activity.photoPickerCallback;
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "valvaRen");
 		File photoFile;
@@ -709,7 +709,7 @@ public class NewWishActivity extends BaseActivity {
 	}
 
 	public static View getProgressView(NewWishActivity activity) {
-		return activity.progressView2;
+		return activity.progressScreen;
 	}
 
 	public static EditText getContentField(NewWishActivity activity) {
@@ -890,6 +890,6 @@ public class NewWishActivity extends BaseActivity {
 	 * Built during construction with this activity, and handed to loadPhoto and to both photo
 	 * pickers.
 	 */
-	private ActivityCallback imageCallback2 = new PhotoPickerListener(this);
+	private ActivityCallback photoPickerCallback = new PhotoPickerListener(this);
 
 }

@@ -282,11 +282,11 @@ public class SettingsActivity extends BaseActivity {
 		return activity.avatarUri;
 	}
 
-	public static String getPendingValue(SettingsActivity activity) {
+	public static String getSelectedBirthdate(SettingsActivity activity) {
 		return activity.selectedBirthdate;
 	}
 
-	public static String setPendingValue(SettingsActivity activity, String birthdate) {
+	public static String setSelectedBirthdate(SettingsActivity activity, String birthdate) {
 		return activity.selectedBirthdate = birthdate;
 	}
 

@@ -32,7 +32,7 @@ public class UsersListActivity extends BaseActivity {
 	
 	private ArrayList<User> users = new ArrayList<User>();
 	private int listType;
-	private long userId;
+	private long wishId;
 	private long commentId;
 	
 	private UsersListAdapter adapter;
@@ -59,7 +59,7 @@ public class UsersListActivity extends BaseActivity {
 	{
 		if(action == ServiceAction.ModelReady)
 		{
-			userId = getIntent().getLongExtra("ID", 0);
+			wishId = getIntent().getLongExtra("ID", 0);
 			
 			// TYPE indexes AppConstants.getListTypes(). A missing extra (-2) or an out-of-range
 			// index maps to 0, which closes the screen below.
@@ -71,7 +71,7 @@ public class UsersListActivity extends BaseActivity {
 			
 			// For the wish lists, ID is a wish id. The lookup also runs for other types, where its
 			// result is unused.
-			Wish wish = Wish.findById(userId);
+			Wish wish = Wish.findById(wishId);
 			
 			// Close when the type is unknown, a wish list has no cached wish, or comment likes
 			// come without a comment id.
@@ -152,7 +152,7 @@ public class UsersListActivity extends BaseActivity {
 			// The boxed values unbox for a numeric compare. Pages for another wish, and stale or
 			// out-of-order pages, are dropped, hasMore with them; e.g. with 2 pages loaded only page
 			// 3 is taken.
-			if (userId == commandWishId && pageNumber == (page + 1)) {
+			if (wishId == commandWishId && pageNumber == (page + 1)) {
 				hasMore = (Boolean)((Object[])data)[3];
 				// Index of the first new item, scrolled to when autoScroll is set.
 				int lastPos = (this.users.size());
@@ -224,11 +224,11 @@ public class UsersListActivity extends BaseActivity {
 		
 		else if(action == ServiceAction.WishUpdated && (this.users == null || this.users.size() == 0))
 		{
-			Wish wish = Wish.findById(userId);
+			Wish wish = Wish.findById(wishId);
 			
 			if(wish == null)
 			{
-				Log.e("BaseActivity", "No wish with id " + userId);
+				Log.e("BaseActivity", "No wish with id " + wishId);
 			}
 			
 			else {
@@ -307,7 +307,7 @@ public class UsersListActivity extends BaseActivity {
 		case AppConstants.WANT_USERS:
 		case AppConstants.HAVE_USERS:
 		case AppConstants.BACK_USERS:
-			sendMessage(getRequestAction(), new Object[] {page + 1, userId});
+			sendMessage(getRequestAction(), new Object[] {page + 1, wishId});
 			break;
 		}
 	}

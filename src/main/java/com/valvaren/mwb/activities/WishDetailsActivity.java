@@ -54,7 +54,7 @@ public class WishDetailsActivity extends BaseActivity{
     private boolean scrollPending = false;
     private View commentBar;
 
-    private WishDetailsReloadRunnable offerHandler = new WishDetailsReloadRunnable(this, (byte) 0);
+    private WishDetailsReloadRunnable commentBarTask = new WishDetailsReloadRunnable(this, (byte) 0);
     private Object[] lastOfferArgs;
     private TextView titleView;
     private View moreButton;
@@ -86,8 +86,8 @@ public class WishDetailsActivity extends BaseActivity{
         activity.scrollToBottom();
     }
 
-    public static WishDetailsReloadRunnable getOfferHandler(WishDetailsActivity activity) {
-        return activity.offerHandler;
+    public static WishDetailsReloadRunnable getCommentBarTask(WishDetailsActivity activity) {
+        return activity.commentBarTask;
     }
 
     public static View getCommentBar(WishDetailsActivity activity) {
@@ -389,7 +389,7 @@ public class WishDetailsActivity extends BaseActivity{
             reserveItem = p.getMenu().add(R.string.reserve);
         }
 
-        MenuItem friendItem = p.getMenu().add(R.string.share);
+        MenuItem shareItem = p.getMenu().add(R.string.share);
         MenuItem editItem = null;
         if (model.getWish().owner.id == User.currentUserId) {
             editItem = p.getMenu().add(R.string.edit);
@@ -400,7 +400,7 @@ public class WishDetailsActivity extends BaseActivity{
             deleteItem = p.getMenu().add(R.string.remove);
         }
 
-        p.setOnMenuItemClickListener(new WishMenuItemClickListener(this, reserveItem, friendItem, editItem, deleteItem));
+        p.setOnMenuItemClickListener(new WishMenuItemClickListener(this, reserveItem, shareItem, editItem, deleteItem));
         p.show();
     }
 }
