@@ -90,9 +90,9 @@ public class NotificationActivity extends BaseActivity {
         adapter=new NotificationAdapter(this);
         listView=(GridView)findViewById(R.id.listView);
         // 1dp in pixels for the gap between rows.
-        float d= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
+        float rowSpacing= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
         listView.setNumColumns(1);
-        listView.setVerticalSpacing((int) d);
+        listView.setVerticalSpacing((int) rowSpacing);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new NotificationScrollListener(this));
         new LoginClickListener2(this);
@@ -129,7 +129,7 @@ public class NotificationActivity extends BaseActivity {
                 hasMore= (Boolean) args[2];
                 // Index of the first new item. E.g. 20 old + 10 new means scrollToNewest scrolls
                 // to position 20.
-                int lastVisible=notifications.size();
+                int firstNewIndex=notifications.size();
                 notifications.addAll(items);
                 page++;
                 adapter.notifyDataSetChanged();
@@ -141,7 +141,7 @@ public class NotificationActivity extends BaseActivity {
                     emptyView.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.INVISIBLE);
                 }
-                if(scrollToNewest)listView.smoothScrollToPosition(lastVisible);
+                if(scrollToNewest)listView.smoothScrollToPosition(firstNewIndex);
             }
         }else if(action== ServiceAction.FollowUser){
             adapter.notifyDataSetChanged();

@@ -81,12 +81,12 @@ public class RegistrationActivity extends BaseActivity {
         // only hides progress, leaving the form editable.
         if(action== ServiceAction.RegisterUser){
             hideProgress();
-            InformationDialog inf = new InformationDialog(RegistrationActivity.this,
+            InformationDialog dialog = new InformationDialog(RegistrationActivity.this,
                     getResources().getString(R.string.reg_complete_title),
                     getResources().getString(R.string.reg_complete_text)
             );
-            inf.setOnDismissListener(new RegistrationDismissListener(this));
-            inf.show();
+            dialog.setOnDismissListener(new RegistrationDismissListener(this));
+            dialog.show();
         }
         else if(action== ServiceAction.GotError)  hideProgress();
     }

@@ -40,16 +40,16 @@ public class RestorePasswordActivity extends BaseActivity {
             finish();
             return;
         }
-        boolean flag = true;
+        boolean allFilled = true;
         if (etEmail.getText().toString().length() == 0) {
             etEmail.setHintTextColor(getResources().getColor(R.color.authorizationScreenHintError));
-            flag = false;
+            allFilled = false;
         }
         if (etPassword.getText().toString().length() == 0) {
             etPassword.setHintTextColor(getResources().getColor(R.color.authorizationScreenHintError));
-            flag = false;
+            allFilled = false;
         }
-        if (!flag) {
+        if (!allFilled) {
             Toast.makeText(getBaseContext(), R.string.fill_all_the_fields, Toast.LENGTH_SHORT).show();
         } else if (etPassword.getText().toString().length() < 6) {
             etPassword.setTextColor(getResources().getColor(R.color.authorizationScreenHintError));

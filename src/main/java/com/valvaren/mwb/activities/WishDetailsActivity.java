@@ -275,19 +275,19 @@ public class WishDetailsActivity extends BaseActivity{
             ((BaseAdapter) contentList.getAdapter()).notifyDataSetChanged();
         } else if (action == ServiceAction.GetOnetimeToken) {
             if (model.getWish() != null) {
-                Intent intent1 = new Intent(Intent.ACTION_VIEW);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
 
                 // Only these two chip-in states open a payment page, with the one-time token from
                 // the event as a query parameter. Any other state returns without hiding progress.
                 if (model.getPricingMode() == WishChipInState.MONEY_WAITING) {
-                    intent1.setData(Uri.parse("https://app.example/wish/" + model.getWish().wishId + "/pay?token_onetime=" + data));
+                    intent.setData(Uri.parse("https://app.example/wish/" + model.getWish().wishId + "/pay?token_onetime=" + data));
 
                 } else if (model.getPricingMode() == WishChipInState.MONEY_RAISED) {
-                    intent1.setData(Uri.parse("https://app.example/wish/" + model.getWish().wishId + "/pay/processing?token_onetime=" + data));
+                    intent.setData(Uri.parse("https://app.example/wish/" + model.getWish().wishId + "/pay/processing?token_onetime=" + data));
                 } else {
                     return;
                 }
-                startActivity(intent1);
+                startActivity(intent);
                 hideProgress();
             }
         }
@@ -382,25 +382,25 @@ public class WishDetailsActivity extends BaseActivity{
     public void showWishActions(View anchor) {
         if (model.getWish() == null || model.getWish().owner == null) return;
 
-        PopupMenu p = new PopupMenu(anchor.getContext(), anchor);
+        PopupMenu popup = new PopupMenu(anchor.getContext(), anchor);
 
         MenuItem reserveItem = null;
         if ("complete".equals(model.getWish().owner.getFollowType())) {
-            reserveItem = p.getMenu().add(R.string.reserve);
+            reserveItem = popup.getMenu().add(R.string.reserve);
         }
 
-        MenuItem shareItem = p.getMenu().add(R.string.share);
+        MenuItem shareItem = popup.getMenu().add(R.string.share);
         MenuItem editItem = null;
         if (model.getWish().owner.id == User.currentUserId) {
-            editItem = p.getMenu().add(R.string.edit);
+            editItem = popup.getMenu().add(R.string.edit);
         }
 
         MenuItem deleteItem = null;
         if (model.getWish().owner.id == User.currentUserId) {
-            deleteItem = p.getMenu().add(R.string.remove);
+            deleteItem = popup.getMenu().add(R.string.remove);
         }
 
-        p.setOnMenuItemClickListener(new WishMenuItemClickListener(this, reserveItem, shareItem, editItem, deleteItem));
-        p.show();
+        popup.setOnMenuItemClickListener(new WishMenuItemClickListener(this, reserveItem, shareItem, editItem, deleteItem));
+        popup.show();
     }
 }

@@ -41,18 +41,18 @@ public class WishListActivity extends BaseActivity {
                 gridView.setVisibility(View.VISIBLE);
                 // Payload order: page, tag, wishes, hasMore, nextCursor.
                 Integer page = (Integer) ((Object[]) data)[0];
-                String aTag = (String) ((Object[]) data)[1];
+                String replyTag = (String) ((Object[]) data)[1];
                 ArrayList<Wish> tagWishes = (ArrayList<Wish>) ((Object[]) data)[2];
 
                 // Accept only the page that follows the last loaded one; hasMore and the cursor
                 // are taken from that page alone.
-                if (tag.equals(aTag) && page == lastLoadedPage + 1) {
+                if (tag.equals(replyTag) && page == lastLoadedPage + 1) {
                     hasMore = (Boolean) ((Object[]) data)[3];
                     nextCursor = (Long) ((Object[]) data)[4];
                     footerView.setVisibility(hasMore ? View.VISIBLE : View.GONE);
                     // Size before appending. With 20 items already loaded, auto-scroll goes to
                     // position 10.
-                    int n = wishes.size();
+                    int prevSize = wishes.size();
                     wishes.addAll(tagWishes);
                     lastLoadedPage++;
 
@@ -70,7 +70,7 @@ public class WishListActivity extends BaseActivity {
                     }
 
                     if (autoScroll) {
-                        gridView.smoothScrollToPosition(n / 2);
+                        gridView.smoothScrollToPosition(prevSize / 2);
                     }
                 }
             }
@@ -83,13 +83,13 @@ public class WishListActivity extends BaseActivity {
 
 
                 Integer page = (Integer) ((Object[]) data)[0];
-                Long aCollectionId = (Long) ((Object[]) data)[3];
+                Long replyCollectionId = (Long) ((Object[]) data)[3];
                 ArrayList<Wish> collectionWishes = (ArrayList<Wish>) ((Object[]) data)[4];
-                if (aCollectionId == collectionId && page == lastLoadedPage + 1) {
+                if (replyCollectionId == collectionId && page == lastLoadedPage + 1) {
                     hasMore = (Boolean) ((Object[]) data)[5];
                     nextCursor = (Long) ((Object[]) data)[6];
                     footerView.setVisibility(hasMore ? View.VISIBLE : View.GONE);
-                    int n = wishes.size();
+                    int prevSize = wishes.size();
                     wishes.addAll(collectionWishes);
                     lastLoadedPage++;
 
@@ -107,7 +107,7 @@ public class WishListActivity extends BaseActivity {
                     }
 
                     if (autoScroll) {
-                        gridView.smoothScrollToPosition(n / 2);
+                        gridView.smoothScrollToPosition(prevSize / 2);
                     }
                 }
             }
