@@ -193,12 +193,12 @@ public class FriendsActivity extends BaseActivity {
      */
     private void updateNotificationCounter() {
         SharedPreferences pref = getSharedPreferences(Model.PREFS_NAME, 0);
-        int nc = pref.getInt("NOTIFICATIONCOUNT", 0);
-        if (nc == 0) {
+        int count = pref.getInt("NOTIFICATIONCOUNT", 0);
+        if (count == 0) {
             newCounter.setVisibility(View.INVISIBLE);
         } else {
             newCounter.setVisibility(View.VISIBLE);
-            newCounter.setText("" + nc);
+            newCounter.setText("" + count);
         }
     }
 
@@ -251,16 +251,16 @@ public class FriendsActivity extends BaseActivity {
             if (collections.size() > 0) {
                 rebuildCollectionFilters();
             } else {
-                sendMessage(ServiceAction.CommonCollectionTypes, (Object[]) null);
+                sendMessage(ServiceAction.CommonCollectionTypes, null);
             }
             resetAndLoadWishes();
         } else if (action == ServiceAction.GetFriendsWishes) {
             int index = (Integer) ((Object[]) data)[0];
             // Replies go to every screen, and element 3 equal to this class marks a reply to this
             // screen's own request.
-            boolean me = ((Object[]) data)[3] == FriendsActivity.class;
+            boolean ownRequest = ((Object[]) data)[3] == FriendsActivity.class;
 
-            if (me) {
+            if (ownRequest) {
                 // Drops out-of-order or repeated pages: with pageIndex 2 only page 3 is accepted,
                 // and a late page 1 is logged and ignored.
                 if (index != pageIndex + 1) {
@@ -283,15 +283,13 @@ public class FriendsActivity extends BaseActivity {
 
                 // Reply layout: [0] page index, [1] wishes, [2] hasMore, [3] requester class, [4]
                 // next lastWishId.
-                ArrayList<Wish> _wishes = (ArrayList<Wish>) ((Object[]) data)[1];
+                ArrayList<Wish> pageWishes = (ArrayList<Wish>) ((Object[]) data)[1];
 
                 hasMore = (Boolean) ((Object[]) data)[2];
                 lastWishId = (Long) ((Object[]) data)[4];
 
-                wishes.addAll(_wishes);
+                wishes.addAll(pageWishes);
                 pageIndex += 1;
-
-                int currentSize = wishes.size();
 
                 gridAdapter.notifyDataSetChanged();
 
@@ -317,8 +315,8 @@ public class FriendsActivity extends BaseActivity {
         } else if (action == ServiceAction.WishUpdated) {
             gridAdapter.notifyDataSetChanged();
         } else if (action == ServiceAction.ToggleWishWant) {
-            Wish w = (Wish) data;
-            Toast.makeText(this, w.isIWant() ? R.string.wish_copied_to_your_list : R.string.wish_removed_from_your_list, Toast.LENGTH_SHORT).show();
+            Wish wish = (Wish) data;
+            Toast.makeText(this, wish.isIWant() ? R.string.wish_copied_to_your_list : R.string.wish_removed_from_your_list, Toast.LENGTH_SHORT).show();
         } else if (action == ServiceAction.CommonCollectionTypes) {
             ArrayList<CollectionTypeInfo> types = (ArrayList<CollectionTypeInfo>) ((Object[]) data)[0];
             collections.clear();
@@ -350,9 +348,9 @@ public class FriendsActivity extends BaseActivity {
 
         if (selectedCollectionId != null) {
             for (int i = 0; i < collectionFilters.size(); i++) {
-                CollectionFilter f = collectionFilters.get(i);
-                if (f.info != null) {
-                    if (selectedCollectionId.equals(f.info.collectionTypeId))
+                CollectionFilter filter = collectionFilters.get(i);
+                if (filter.info != null) {
+                    if (selectedCollectionId.equals(filter.info.collectionTypeId))
                         selection = i;
                 }
             }

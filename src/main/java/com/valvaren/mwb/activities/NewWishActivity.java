@@ -216,15 +216,15 @@ public class NewWishActivity extends BaseActivity {
 				for (int i = 0; i < count; i++) {							
 					CharSequence sequence = mgr.getPrimaryClip().getItemAt(i).getText();		
 					if (sequence != null && sequence.length() > 0) {
-						String s2 = null;
+						String encodedText = null;
 						try {
 							// The match runs on the URL-encoded form of the clip text, and find()
 							// accepts a match anywhere within it.
-							s2 = URLEncoder.encode(sequence.toString(), "UTF-8");
+							encodedText = URLEncoder.encode(sequence.toString(), "UTF-8");
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}
-						if (Patterns.WEB_URL.matcher(s2).find()) {								
+						if (Patterns.WEB_URL.matcher(encodedText).find()) {								
 							hasUrl = true;						
 						}
 					}
@@ -257,8 +257,7 @@ public class NewWishActivity extends BaseActivity {
 			Long collectionId = getIntent().hasExtra("COL_ID") ? getIntent().getLongExtra("COL_ID", 0) : null;	
 
 			if (getIntent().hasExtra("ADD_WISH_TYPE_ID")) { 		
-				Intent intent = getIntent();
-				int typeId = intent.getIntExtra("ADD_WISH_TYPE_ID", 0);
+				int typeId = getIntent().getIntExtra("ADD_WISH_TYPE_ID", 0);
 				// The extra is the WishRowType less one. Want mode is the form's "I have" choice,
 				// so only HAVE turns it on.
 				applyWantMode(typeId + 1 == WishRowType.HAVE);
@@ -328,17 +327,17 @@ public class NewWishActivity extends BaseActivity {
 			// list.
 			if (((Object[]) data)[0] == null) {
 				@SuppressWarnings("unchecked")
-				ArrayList<CollectionTypeInfo> data2 = (ArrayList<CollectionTypeInfo>) ((Object[]) data)[1];
+				ArrayList<CollectionTypeInfo> types = (ArrayList<CollectionTypeInfo>) ((Object[]) data)[1];
 				collectionTypes.clear();
-				collectionTypes.addAll(data2);
+				collectionTypes.addAll(types);
 				rebuildCollectionSpinner();
 			}			
 		}
 		else if (type == ServiceAction.ParseUrl) {
-			String url2 = (String) ((Object[]) data)[0];	
+			String replyUrl = (String) ((Object[]) data)[0];	
 			// Results for any URL other than the last shared one are dropped, so a late reply for
 			// an earlier share cannot overwrite the form. Element 5 is not read.
-			if (url2.equals(sharedUrl)) {
+			if (replyUrl.equals(sharedUrl)) {
 				title = (String) ((Object[]) data)[1];
 				description = (String) ((Object[]) data)[2];
 				price = (String) ((Object[]) data)[3];
@@ -389,9 +388,9 @@ public class NewWishActivity extends BaseActivity {
 			}
 		}
 		else if (type == ServiceAction.GetSuggestedWishes) {
-			String title2 = (String) ((Object[]) data)[0];
+			String replyTitle = (String) ((Object[]) data)[0];
 			// Suggestions are keyed by title; a reply for an older title is ignored.
-			if (title2.equals(title)) {
+			if (replyTitle.equals(title)) {
 				suggestedWishes = (ArrayList<Wish>) ((Object[]) data)[1];			
 				// Resets the suggestion index when it no longer fits the list, as with image URLs.
 				if (suggestedWishes == null || suggestionIndex > suggestedWishes.size() - 1)
@@ -565,8 +564,7 @@ public class NewWishActivity extends BaseActivity {
 				currency = Currency.getInstance(currencyCode);
 			} catch (NullPointerException | IllegalArgumentException e) {
 			}
-			String priceLabel2 = price + " " + (currency == null ? (currencyCode == null ? "" : currencyCode) : currency.getSymbol());
-			priceLabel.setText(priceLabel2);
+			priceLabel.setText(price + " " + (currency == null ? (currencyCode == null ? "" : currencyCode) : currency.getSymbol()));
 		}
 		else
 			priceLabel.setText(R.string.not_set);
@@ -603,8 +601,8 @@ public class NewWishActivity extends BaseActivity {
 			saveButton.setAlpha(0.4F);
 	}
 
-	private void applyWantMode(boolean wantMode2) { 		
-		wantMode = wantMode2;
+	private void applyWantMode(boolean enabled) { 		
+		wantMode = enabled;
 		firstStepIWantButton.setAlpha(wantMode ? 0.4F : 1.0F);
 		firstStepIHaveButton.setAlpha(!wantMode ? 0.4F : 1.0F);		
 		firstStepIWantButton.setCompoundDrawablesWithIntrinsicBounds(wantMode ? R.drawable.ic_wish_list_want : R.drawable.ic_wish_list_want_active, 0, 0, 0);

@@ -212,8 +212,7 @@ public class SearchActivity extends BaseActivity {
                 }
 
                 if (adapter.getCount() > 0) {
-                    SearchActivity searchActivity = this;
-                    searchActivity.gridView.post(new SearchShowSecondPanelRunnable(this));
+                    gridView.post(new SearchShowSecondPanelRunnable(this));
                     emptyListView.setVisibility(View.INVISIBLE);
                 } else {
                     emptyListView.setVisibility(View.VISIBLE);
@@ -260,12 +259,12 @@ public class SearchActivity extends BaseActivity {
      * closeDrawer all branch on it.
      */
     private boolean isDrawerOpen() {
-        return this.drawerLayout.isDrawerOpen((View) this.leftDrawerView);
+        return this.drawerLayout.isDrawerOpen(this.leftDrawerView);
     }
 
     private void closeDrawer() {
         if (this.isDrawerOpen()) {
-            this.drawerLayout.closeDrawer((View) this.leftDrawerView);
+            this.drawerLayout.closeDrawer(this.leftDrawerView);
         }
     }
 
@@ -278,7 +277,7 @@ public class SearchActivity extends BaseActivity {
             this.closeDrawer();
         } else {
             this.updateNotificationCounter();
-            this.drawerLayout.openDrawer((View) this.leftDrawerView);
+            this.drawerLayout.openDrawer(this.leftDrawerView);
         }
     }
 
@@ -373,7 +372,7 @@ public class SearchActivity extends BaseActivity {
         transition.setStartDelay(LayoutTransition.DISAPPEARING, 0);
         // enableTransitionType exists only from API 16. On older devices the default transition
         // types are used.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             transition.enableTransitionType(LayoutTransition.CHANGING);
             transition.enableTransitionType(LayoutTransition.CHANGE_APPEARING);
             transition.enableTransitionType(LayoutTransition.CHANGE_DISAPPEARING);
@@ -435,11 +434,11 @@ public class SearchActivity extends BaseActivity {
             if (searchResult == null) return;
 
             // The payload is Object[] holding {Integer page index, ArrayList of items}.
-            Integer p = (Integer)((Object[])messageObj)[0];
+            Integer page = (Integer)((Object[])messageObj)[0];
             ArrayList list = (ArrayList)((Object[])messageObj)[1];
             // Only the next page in sequence is accepted. With wishPage 0, page 1 is appended and
             // a repeated or skipped page is dropped.
-            if (p == wishPage + 1) {
+            if (page == wishPage + 1) {
                 int origSize = searchResult.wishes.size();
                 searchResult.wishes.addAll(list);
                 wishPage++;
@@ -466,9 +465,9 @@ public class SearchActivity extends BaseActivity {
         if (messageAction == ServiceAction.GetSearchUsers) {
             if (searchResult == null) return;
 
-            Integer p = (Integer)((Object[])messageObj)[0];
+            Integer page = (Integer)((Object[])messageObj)[0];
             ArrayList list = (ArrayList)((Object[])messageObj)[1];
-            if (p == userPage + 1) {
+            if (page == userPage + 1) {
                 int origSize = searchResult.users.size();
                 searchResult.users.addAll(list);
                 userPage++;
