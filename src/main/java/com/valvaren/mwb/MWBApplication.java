@@ -1,7 +1,6 @@
 package com.valvaren.mwb;
 
 import android.app.Application;
-import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.ralbetia.Ralbetia;
@@ -108,8 +107,7 @@ public class MWBApplication extends Application {
             configBuilder.memoryCache = new BoundedMemoryCache(memoryCacheSize);
         }
         if (configBuilder.downloader == null) {
-            Context context = configBuilder.context;
-            configBuilder.downloader = new DefaultImageDownloader(context);
+            configBuilder.downloader = new DefaultImageDownloader(configBuilder.context);
         }
         if (configBuilder.decoder == null) {
             configBuilder.decoder = new DefaultImageDecoder(false);

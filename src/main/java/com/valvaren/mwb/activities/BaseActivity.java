@@ -515,13 +515,13 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
     @Override
     public void onStart() {
         super.onStart();
-        ActivityTracker.getInstance((Context) this).activityStart(this);
+        ActivityTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ActivityTracker tracker = ActivityTracker.getInstance((Context) this);
+        ActivityTracker tracker = ActivityTracker.getInstance(this);
         UsageRecorder.getInstance().record(UsageEvent.EASY_TRACKER_ACTIVITY_STOP);
         // The count is clamped at 0, so an unmatched stop cannot make it negative.
         tracker.activityCount--;

@@ -63,8 +63,7 @@ public class CountriesListActivity extends BaseActivity {
         Collections.sort(countries, new CountryNameComparator(this));
 
         findViewById(R.id.headerBack).setOnClickListener(new CountriesBackClickListener(this));
-        TextView t = (TextView) findViewById(R.id.headerTitle);
-        t.setText(R.string.select_country);
+        ((TextView) findViewById(R.id.headerTitle)).setText(R.string.select_country);
 
         countryAdapter = new CountriesAdapter(this);
 

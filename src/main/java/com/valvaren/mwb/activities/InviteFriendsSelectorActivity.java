@@ -110,7 +110,7 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
         refreshLayout.setOnRefreshListener(new InviteRefreshListener(this));
 	    notificationCounter = (TextView) findViewById(R.id.notificationCounter);
         findViewById(R.id.addressBookContainer).setVisibility(View.GONE);
-        ((View) findViewById(R.id.menuImageInviteFriends)).setBackgroundResource(com.valvaren.mwb.R.drawable.menu_item_background_pressed);
+        findViewById(R.id.menuImageInviteFriends).setBackgroundResource(com.valvaren.mwb.R.drawable.menu_item_background_pressed);
         headerMenu= findViewById(R.id.headerMenu);
         findViewById(R.id.menuProfile).setOnClickListener(new InviteMenuProfileListener(this));
         findViewById(R.id.menuFriends).setOnClickListener(new InviteMenuFriendsListener(this));

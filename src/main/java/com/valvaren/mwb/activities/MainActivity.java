@@ -120,8 +120,7 @@ public class MainActivity extends BaseActivity {
         // Assigned before super.onCreate, so timestamp already holds the stored AUTH_TIME (0 if
         // none) when the base class runs. It is compared against leaveTime to decide whether
         // friends' wishes are shown.
-        long ts = getSharedPreferences(Model.PREFS_NAME, 0).getLong("AUTH_TIME", 0);
-        timestamp = ts;
+        timestamp = getSharedPreferences(Model.PREFS_NAME, 0).getLong("AUTH_TIME", 0);
         super.onCreate(savedInstanceState);        
         
         TapjoyConnect.requestTapjoyConnect(this, "YOUR_TAPJOY_APP_ID", "YOUR_TAPJOY_SECRET_KEY");
@@ -396,8 +395,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
 
         leaveTime = getSharedPreferences(Model.PREFS_NAME, 0).getLong("WISH_ACTIVITY_LEAVE_TIME", 0);
-        long ts = getSharedPreferences(Model.PREFS_NAME, 0).getLong("AUTH_TIME", 0);
-        timestamp = ts;
+        timestamp = getSharedPreferences(Model.PREFS_NAME, 0).getLong("AUTH_TIME", 0);
         // In front again; otherwise visible keeps what the last event, taken while away, set.
         visible = true;
         // Relabels tab 1 as Friends or Popular, because the availability check depends on the

@@ -77,7 +77,7 @@ public class NotificationActivity extends BaseActivity {
 		notificationCounter = (TextView) findViewById(R.id.notificationCounter);
 
 		// Load menu items
-        ((View) findViewById(R.id.menuImageNotifications)).setBackgroundResource(com.valvaren.mwb.R.drawable.menu_item_background_pressed);
+        findViewById(R.id.menuImageNotifications).setBackgroundResource(com.valvaren.mwb.R.drawable.menu_item_background_pressed);
         findViewById(R.id.menuProfile).setOnClickListener(new ProfileClickListener3(this));
         findViewById(R.id.menuFriends).setOnClickListener(new NotificationFriendsListener(this));
         findViewById(R.id.menuWishes).setOnClickListener(new NotificationHomeListener(this));

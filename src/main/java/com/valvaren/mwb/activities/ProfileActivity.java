@@ -336,7 +336,7 @@ public class ProfileActivity extends BaseActivity {
                 }
                 wantHasMore = hasMore;
                 // Size before appending: this is where the new page starts.
-                int viewPosition = wantWishes.size() - 0;
+                int viewPosition = wantWishes.size();
                 wantWishes.addAll(wishes);
                 wantWishesPage++;
                 wantWishesCursor = (Long) ((Object[]) arg)[5];
@@ -373,7 +373,7 @@ public class ProfileActivity extends BaseActivity {
                     stopRefreshing();
                 }
                 haveHasMore = hasMore;
-                int viewPosition = haveWishes.size() - 0;
+                int viewPosition = haveWishes.size();
                 haveWishes.addAll(wishes);
                 haveWishesPage++;
                 haveWishesCursor = (Long) ((Object[]) arg)[5];
@@ -406,7 +406,7 @@ public class ProfileActivity extends BaseActivity {
                     stopRefreshing();
                 }
                 notInCollectionHasMore = hasMore;
-                int viewPosition = notInCollectionWishes.size() - 0;
+                int viewPosition = notInCollectionWishes.size();
                 notInCollectionWishes.addAll(wishes);
                 notInCollectionPage++;
                 notInCollectionCursor = (Long) ((Object[]) arg)[5];
@@ -440,7 +440,7 @@ public class ProfileActivity extends BaseActivity {
                     stopRefreshing();
                 }
                 friendsHasMore = hasMore;
-                int viewPosition = friends.size() - 0;
+                int viewPosition = friends.size();
                 friends.addAll(users);
                 friendsPage++;
                 if (mainTab != 2 || userSubTab != 1) {
@@ -471,7 +471,7 @@ public class ProfileActivity extends BaseActivity {
                     stopRefreshing();
                 }
                 followersHasMore = hasMore;
-                int viewPosition = followers.size() - 0;
+                int viewPosition = followers.size();
                 followers.addAll(users);
                 followersPage++;
                 if (mainTab != 2 || userSubTab != 2) {

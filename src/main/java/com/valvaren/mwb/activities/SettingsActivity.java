@@ -159,8 +159,8 @@ public class SettingsActivity extends BaseActivity {
 		aboutField = (EditText)findViewById(R.id.somethingAbout);
 		
 		femaleInactive = (TextView)findViewById(R.id.femaleInactive);
-		maleActive = (View)findViewById(R.id.maleActive);
-		femaleActive = (View)findViewById(R.id.femaleActive);
+		maleActive = findViewById(R.id.maleActive);
+		femaleActive = findViewById(R.id.femaleActive);
 		maleInactive = (TextView)findViewById(R.id.maleInactive);
 		firstLastNameHolder = findViewById(R.id.firstLastNameHolder);
 		dateCountrySexHolder = findViewById(R.id.dateCountrySexHolder);
