@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.facebook.Session;
 import com.facebook.SessionDefaultAudience;
-import com.facebook.SessionState;
 import com.valvaren.mwb.R;
 import com.valvaren.mwb.model.Model;
 
@@ -343,8 +342,6 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
                 .setPermissions(permissions)
                 .setCallback(statusCallback);
         final Session session = new Session.Builder(activity).build();
-        if (SessionState.CREATED_TOKEN_LOADED.equals(session.getState())) {
-        }
         // The session is made active before opening, so onActivityResult can pass the login result
         // to it.
         Session.setActiveSession(session);

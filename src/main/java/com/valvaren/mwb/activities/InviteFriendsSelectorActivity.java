@@ -19,7 +19,6 @@ import com.valvaren.mwb.R;
 import com.valvaren.mwb.model.Model;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import unnamed.ExternalUser;
 import unnamed.InformationDialog;
@@ -87,7 +86,6 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
 
 
     {
-        new HashMap<>();
         itemClickListener=new InviteUserClickListener(this);
         menuClickListener=new InviteButtonDelegateClickListener(this);
     }

@@ -18,7 +18,6 @@ import com.valvaren.mwb.model.Model;
 import java.util.ArrayList;
 
 import unnamed.InformationDialog;
-import unnamed.LoginClickListener2;
 import unnamed.Notification2;
 import unnamed.NotificationAdapter;
 import unnamed.NotificationBackListener;
@@ -95,7 +94,6 @@ public class NotificationActivity extends BaseActivity {
         listView.setVerticalSpacing((int) rowSpacing);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new NotificationScrollListener(this));
-        new LoginClickListener2(this);
 
         updateNotificationBadge();
     }

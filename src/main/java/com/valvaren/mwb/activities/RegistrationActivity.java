@@ -58,7 +58,6 @@ public class RegistrationActivity extends BaseActivity {
         maleInactive.setOnClickListener(new SelectMaleListener(this));
 
         findViewById(R.id.countryHolder).setOnClickListener(new OpenCountriesListListener(this));
-        findViewById(R.id.countryTitle);
         dateTitle = (TextView) findViewById(R.id.dateTitle);
         dateLabel= (TextView) findViewById(R.id.dateLabel);
         femaleInactive = findViewById(R.id.femaleInactive);

@@ -173,7 +173,6 @@ public class SettingsActivity extends BaseActivity {
 		
 		
 		togglesHolder = findViewById(R.id.togglesHolder);
-		findViewById(R.id.notificationHolder);
 		
 		vkHolder = findViewById(R.id.vkHolder);
 		fbHolder = findViewById(R.id.fbHolder);

@@ -215,9 +215,6 @@ public class WishDetailsActivity extends BaseActivity{
             long currentId = getIntent().getLongExtra("ID", 0);
             if (incomingId == currentId) {
                 model.setWish(Wish.findById((Long) data));
-                if (model.getWish() != null) {
-                    model.getWish();
-                }
                 model.setOffersReordered(false);
                 updateContent();
             }
@@ -251,9 +248,6 @@ public class WishDetailsActivity extends BaseActivity{
                     model.setOffersReordered(false);
                     model.setWish(Wish.findById(incomingId));
                     updateContent();
-                    if (model.getWish() != null) {
-                        model.getWish();
-                    }
                 }
             }
         } else if (action == ServiceAction.CommentUpdated) {
