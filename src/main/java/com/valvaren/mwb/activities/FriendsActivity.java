@@ -192,7 +192,7 @@ public class FriendsActivity extends BaseActivity {
      * Badge is hidden when the stored count is 0. INVISIBLE keeps its layout space.
      */
     private void updateNotificationCounter() {
-        SharedPreferences pref = getSharedPreferences(Model.PREFS_NAME, 0);
+        SharedPreferences pref = getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE);
         int count = pref.getInt("NOTIFICATIONCOUNT", 0);
         if (count == 0) {
             newCounter.setVisibility(View.INVISIBLE);

@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
         // Assigned before super.onCreate, so timestamp already holds the stored AUTH_TIME (0 if
         // none) when the base class runs. It is compared against leaveTime to decide whether
         // friends' wishes are shown.
-        timestamp = getSharedPreferences(Model.PREFS_NAME, 0).getLong("AUTH_TIME", 0);
+        timestamp = getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).getLong("AUTH_TIME", 0);
         super.onCreate(savedInstanceState);        
         
         TapjoyConnect.requestTapjoyConnect(this, "YOUR_TAPJOY_APP_ID", "YOUR_TAPJOY_SECRET_KEY");
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void updateNotificationCount() {
-        int count = getSharedPreferences(Model.PREFS_NAME, 0).getInt("NOTIFICATIONCOUNT", 0);
+        int count = getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).getInt("NOTIFICATIONCOUNT", 0);
         if (count == 0) {
             // INVISIBLE rather than GONE keeps the badge's space in the layout.
             notificationCounter.setVisibility(View.INVISIBLE);    
@@ -303,8 +303,8 @@ public class MainActivity extends BaseActivity {
      * written before the overlay is added, so a crash while it is shown still won't repeat it.
      */
     private void showSecondHelpOverlay() {
-        if (!getSharedPreferences(Model.PREFS_NAME, 0).contains("HELP2") && loggedIn) {
-            getSharedPreferences(Model.PREFS_NAME, 0).edit().putBoolean("HELP2", true).commit();
+        if (!getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).contains("HELP2") && loggedIn) {
+            getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).edit().putBoolean("HELP2", true).commit();
             View helpOverlay = getLayoutInflater().inflate(R.layout.help_main_2, null);
             this.helpOverlay = helpOverlay;
             helpOverlay.setOnClickListener(new HelpOverlayClickListener(this, helpOverlay));
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity {
         closeDrawer();
         // Saved as the leave time. onResume loads it into leaveTime, and friends' wishes are only
         // used while AUTH_TIME is later than it.
-        getSharedPreferences(Model.PREFS_NAME, 0).edit().putLong("WISH_ACTIVITY_LEAVE_TIME", System.currentTimeMillis()).commit();
+        getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).edit().putLong("WISH_ACTIVITY_LEAVE_TIME", System.currentTimeMillis()).commit();
     }
     
     @Override
@@ -394,8 +394,8 @@ public class MainActivity extends BaseActivity {
     {
         super.onResume();
 
-        leaveTime = getSharedPreferences(Model.PREFS_NAME, 0).getLong("WISH_ACTIVITY_LEAVE_TIME", 0);
-        timestamp = getSharedPreferences(Model.PREFS_NAME, 0).getLong("AUTH_TIME", 0);
+        leaveTime = getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).getLong("WISH_ACTIVITY_LEAVE_TIME", 0);
+        timestamp = getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).getLong("AUTH_TIME", 0);
         // In front again; otherwise visible keeps what the last event, taken while away, set.
         visible = true;
         // Relabels tab 1 as Friends or Popular, because the availability check depends on the
@@ -457,8 +457,8 @@ public class MainActivity extends BaseActivity {
             updateFirstTabLabels();
 
             //show first help overlay
-            if (!getSharedPreferences(Model.PREFS_NAME, 0).contains("HELP1") && !loggedIn) {
-                getSharedPreferences(Model.PREFS_NAME, 0).edit().putBoolean("HELP1", true).commit();
+            if (!getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).contains("HELP1") && !loggedIn) {
+                getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).edit().putBoolean("HELP1", true).commit();
                 View helpOverlay = getLayoutInflater().inflate(R.layout.help_main_1, null);
                 this.helpOverlay = helpOverlay;
                 helpOverlay.setOnClickListener(new HelpOneDismissListener(this));
@@ -854,8 +854,8 @@ public class MainActivity extends BaseActivity {
      * Shown at most once, and unlike HELP1 and HELP2 it does not depend on login state.
      */
     public static void showThirdHelpOverlay(MainActivity activity) {
-        if (!activity.getSharedPreferences(Model.PREFS_NAME, 0).contains("HELP3")) {
-            activity.getSharedPreferences(Model.PREFS_NAME, 0).edit().putBoolean("HELP3", true).commit();
+        if (!activity.getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).contains("HELP3")) {
+            activity.getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).edit().putBoolean("HELP3", true).commit();
             View helpOverlay = activity.getLayoutInflater().inflate(R.layout.help_main_3, null);
             activity.helpOverlay = helpOverlay;
             helpOverlay.setOnClickListener(new OverlayDismissListener(activity, helpOverlay));

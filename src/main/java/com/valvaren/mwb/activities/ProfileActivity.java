@@ -759,7 +759,7 @@ public class ProfileActivity extends BaseActivity {
      * It is refreshed on create and each time the drawer is opened.
      */
     private void updateNotificationCounter() {
-        SharedPreferences settings = getSharedPreferences(Model.PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE);
         int notifications = settings.getInt("NOTIFICATIONCOUNT", 0);
         if (notifications == 0)
             notificationCounter.setVisibility(View.INVISIBLE);

@@ -297,7 +297,7 @@ public class SearchActivity extends BaseActivity {
      * badge.
      */
     private void updateNotificationCounter() {
-        SharedPreferences prefs = this.getSharedPreferences(Model.PREFS_NAME, 0);
+        SharedPreferences prefs = this.getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE);
         int count = prefs.getInt("NOTIFICATIONCOUNT", 0);
         if (count == 0) {
             this.notificationCounter.setVisibility(View.INVISIBLE);

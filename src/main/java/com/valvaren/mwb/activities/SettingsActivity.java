@@ -247,12 +247,12 @@ public class SettingsActivity extends BaseActivity {
         showAvatarAndName();
         // Notification flags come from local SharedPreferences, not from the settings reply. A key
         // never written reads as true.
-        notificationsToggle.setChecked(getSharedPreferences(Model.PREFS_NAME, 0).getBoolean("NOTIFICATIONENABLED", true));
-        notificationSoundToggle.setChecked(getSharedPreferences(Model.PREFS_NAME, 0).getBoolean("NOTIFICATIONSOUNDENABLED", true));
+        notificationsToggle.setChecked(getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).getBoolean("NOTIFICATIONENABLED", true));
+        notificationSoundToggle.setChecked(getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).getBoolean("NOTIFICATIONSOUNDENABLED", true));
         // The sound toggle works only while notifications are on, and its row is dimmed to 0.7
         // alpha otherwise.
-        notificationSoundToggle.setEnabled(getSharedPreferences(Model.PREFS_NAME, 0).getBoolean("NOTIFICATIONENABLED", true));
-        notificationSoundHolder.setAlpha(getSharedPreferences(Model.PREFS_NAME, 0).getBoolean("NOTIFICATIONENABLED", true) ? 1f : 0.7f);
+        notificationSoundToggle.setEnabled(getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).getBoolean("NOTIFICATIONENABLED", true));
+        notificationSoundHolder.setAlpha(getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).getBoolean("NOTIFICATIONENABLED", true) ? 1f : 0.7f);
         
 	}
 	/**

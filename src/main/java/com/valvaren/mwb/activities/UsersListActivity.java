@@ -120,7 +120,7 @@ public class UsersListActivity extends BaseActivity {
 				this.users = new ArrayList<User>();
 				hasMore = false;
 				
-				SharedPreferences sp = getSharedPreferences(Model.PREFS_NAME, 0);
+				SharedPreferences sp = getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE);
 				// Records when the birthday list was last shown; commit writes synchronously.
 				sp.edit().putLong("USER_BIRTHDAY_LIST_SHOW_TIME",    (new Date()).getTime()).commit();
 				

@@ -149,14 +149,14 @@ public class WishDetailsActivity extends BaseActivity{
             model.setLastCursorId(getIntent().getLongExtra("COMMENT_ID", -1));
 
             // Only the presence of the key matters, not its stored value.
-            boolean isOpenedFirstTime = !getSharedPreferences(Model.PREFS_NAME, 0).contains("HELP4");
+            boolean isOpenedFirstTime = !getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).contains("HELP4");
 
             // Show the help overlay only once
             if(isOpenedFirstTime) {
 
                 // The key is written before the overlay is added, so leaving before dismissing it
                 // still counts as seen. commit() writes synchronously.
-                getSharedPreferences(Model.PREFS_NAME, 0)
+                getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE)
                         .edit()
                         .putBoolean("HELP4", true)
                         .commit();

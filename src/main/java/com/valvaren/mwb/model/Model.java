@@ -146,7 +146,7 @@ public class Model extends Service
 		messenger = new Messenger(handler);
 		
 		// The session of an earlier sign-in
-		final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		userId = prefs.getString("uid", null);
 		authToken = prefs.getString("token", null);
 		notificationId = prefs.getLong("NOTIFICATIONID", 0);
@@ -174,7 +174,7 @@ public class Model extends Service
 	public int onStartCommand(Intent intent, int flags, int startId) 
 	{
 		final String action = intent == null ? null : intent.getAction();
-		final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 		if ("ACTION_DEFAULT_NOTIFICATION_CLEARED".equals(action))
 		{
@@ -285,7 +285,7 @@ public class Model extends Service
 		try
 		{
 			msg.replyTo.send(Message.obtain(null, ServiceAction.ModelReady.ordinal(),
-				new Object[] {model.authToken != null, model.getSharedPreferences(PREFS_NAME, 0).getLong("AUTH_TIME", 0)}));
+				new Object[] {model.authToken != null, model.getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getLong("AUTH_TIME", 0)}));
 		}
 		catch (RemoteException e)
 		{
@@ -432,7 +432,7 @@ public class Model extends Service
 		model.authToken = null;
 		User.currentUserId = 0;
 		ErrorLogger.setUserId(null);
-		model.getSharedPreferences(PREFS_NAME, 0).edit().remove("uid").remove("token").remove("AUTH_TIME").remove("datecreated").remove("user_name").commit();
+		model.getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().remove("uid").remove("token").remove("AUTH_TIME").remove("datecreated").remove("user_name").commit();
 		dispatchEvent(model, ServiceAction.LoggedOut, null);
 	}
 	
@@ -496,7 +496,7 @@ public class Model extends Service
 		get(model, new UpdateUserInfoTask(model, Long.valueOf(model.userId)), "user/info");
 		get(model, new NotificationCountTask(model), "notification/count");
 		
-		final SharedPreferences prefs = model.getSharedPreferences(PREFS_NAME, 0);
+		final SharedPreferences prefs = model.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		if (prefs.getBoolean("NOTIFICATIONENABLED", true))
 		{
 			get(model, new NotificationsNotifyTask(model), "notification/new", "since_id", model.notificationId);
@@ -510,7 +510,7 @@ public class Model extends Service
 	 */
 	public static void refreshPopular(final Model model)
 	{
-		if (System.currentTimeMillis() - model.getSharedPreferences(PREFS_NAME, 0).getLong("LASTACTIVE", 0) > 7 * DAY)
+		if (System.currentTimeMillis() - model.getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getLong("LASTACTIVE", 0) > 7 * DAY)
 			get(model, new PopularWishesNotifyTask(model), "wish/popular", "page", 0);
 	}
 	
