@@ -82,7 +82,7 @@ public final class ModelHandler extends Handler
 			break;
 			
 		case GetFreshWishes:
-			Model.loadPublicWishes(this.model, msg);
+			Model.loadFreshWishes(this.model, msg);
 			break;
 			
 		case GetFavorites:
@@ -98,7 +98,7 @@ public final class ModelHandler extends Handler
 			break;
 			
 		case RestorePassword:
-			Model.rememberPassword(this.model, msg);
+			Model.restorePassword(this.model, msg);
 			break;
 			
 		case LoginEmail:
@@ -126,11 +126,11 @@ public final class ModelHandler extends Handler
 			break;		
 			
 		case GetPublicCollections:
-			Model.loadCollectionList(this.model);
+			Model.loadPublicCollections(this.model);
 			break;
 		
 		case GetSearchResult:
-			Model.searchWishes(this.model, msg);
+			Model.loadSearchResult(this.model, msg);
 			break;
 			
 		case GetSearchWishes:
@@ -146,7 +146,7 @@ public final class ModelHandler extends Handler
 			break;
 			
 		case GetWishesByCollection:
-			Model.loadCollection(this.model, msg);
+			Model.loadCollectionWishes(this.model, msg);
 			break;
 			
 		case GetUserInfo:
@@ -162,19 +162,19 @@ public final class ModelHandler extends Handler
 			break;
 			
 		case GetWantWishes:
-			Model.loadUserWishesPage(this.model, msg);
+			Model.loadWantWishes(this.model, msg);
 			break;
 		
 		case GetNotInCollectionWishes:
-			Model.loadUserCollectionWishes(this.model, msg);
+			Model.loadNotInCollectionWishes(this.model, msg);
 			break;
 			
 		case GetSuggestedWishes:
-			Model.suggestWishNames(this.model, msg);
+			Model.loadSuggestedWishes(this.model, msg);
 			break;
 			
 		case GetHaveWishes:
-			Model.loadUserWishes(this.model, msg);
+			Model.loadHaveWishes(this.model, msg);
 			break;
 			
 		case GetLikeUsers:
@@ -206,11 +206,11 @@ public final class ModelHandler extends Handler
 			break;
 		
 		case GetCollectionTypes:
-			Model.loadAllCollections(this.model, msg);
+			Model.loadCollectionTypes(this.model, msg);
 			break;
 			
 		case CommonCollectionTypes:
-			Model.reloadCollectionTypes(this.model);
+			Model.loadCommonCollectionTypes(this.model);
 			break;
 			
 		case CreateCollection:
@@ -238,11 +238,11 @@ public final class ModelHandler extends Handler
 			break;
 			
 		case AddWarrant:
-			Model.likeWish(this.model, msg);
+			Model.addWarrant(this.model, msg);
 			break;
 			
 		case RemoveWarrant:
-			Model.unlikeWish(this.model, msg);	
+			Model.removeWarrant(this.model, msg);	
 			break;
 			
 		case ToggleWishLike:
@@ -262,7 +262,7 @@ public final class ModelHandler extends Handler
 			break;
 	
 		case ParseUrl:
-			Model.addWishByUrl(this.model, msg);
+			Model.parseUrl(this.model, msg);
 			break;
 			
 		case CreateWish:
@@ -274,11 +274,11 @@ public final class ModelHandler extends Handler
 			break;
 					
 		case SaveSettings:
-			Model.saveWishWithImage(this.model, msg);
+			Model.saveSettings(this.model, msg);
 			break;
 
 		case SaveEmail:
-			Model.loadSettings(this.model, msg);
+			Model.saveEmail(this.model, msg);
 			break;
 			
 		case FollowUser: {	
@@ -296,7 +296,7 @@ public final class ModelHandler extends Handler
 			
 			// Called before encoding, so anything it adds to the list becomes part of the request
 			// body.
-			Model.forwardErrors(this.model, parameters);
+			Model.addSessionParams(this.model, parameters);
 			
 			// Form-encoded as UTF-8 to match the content type. For example, user id 42 becomes
 			// "user_id=42".
@@ -326,7 +326,7 @@ public final class ModelHandler extends Handler
 			final ArrayList<NameValuePair> parameters = new ArrayList<NameValuePair>();
 			parameters.add(new BasicNameValuePair("user_id", "" + userId));
 			
-			Model.forwardErrors(this.model, parameters);
+			Model.addSessionParams(this.model, parameters);
 			
 			final String lotsOfParameters = URLEncodedUtils.format(parameters, HTTP.UTF_8);			
 			
@@ -354,8 +354,8 @@ public final class ModelHandler extends Handler
 						
 			final ArrayList<NameValuePair> parameters = new ArrayList<NameValuePair>();
 			
-			// The body holds only what forwardErrors adds and may be empty.
-			Model.forwardErrors(this.model, parameters);
+			// The body holds only what addSessionParams adds and may be empty.
+			Model.addSessionParams(this.model, parameters);
 			
 			final String lotsOfParameters = URLEncodedUtils.format(parameters, HTTP.UTF_8);			
 			
@@ -427,7 +427,7 @@ email
 			// msg.obj must be the email address as a String.
 			parameters.add(new BasicNameValuePair("email", (String)msg.obj));
 			
-			Model.forwardErrors(this.model, parameters);
+			Model.addSessionParams(this.model, parameters);
 			
 			final String lotsOfParameters = URLEncodedUtils.format(parameters, HTTP.UTF_8);			
 			

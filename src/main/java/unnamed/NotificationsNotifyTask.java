@@ -103,7 +103,7 @@ public final class NotificationsNotifyTask extends HttpRequestTask {
 								}
 								// The suffix is added when the last shown timestamp is older than
 								// `days` days. 24L keeps this arithmetic in long.
-								if(Model.getShownNotificationTimestampValue(model) + days * 24L * 3600 * 1000 < new Date().getTime()) {
+								if(Model.getShownNotificationTimestamp(model) + days * 24L * 3600 * 1000 < new Date().getTime()) {
 									notificationString += " " + model.getResources().getString(R.string.for_the_last_month);
 								}
 							}

@@ -41,7 +41,7 @@ public final class SaveEmailTask extends HttpRequestTask {
 								// exists, nothing is sent or dispatched.
 								if(TextUtils.isEmpty(currentEmail)) {
 									ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-									Model.forwardErrors(model, nameValuePairs);
+									Model.addSessionParams(model, nameValuePairs);
 									// "type" is added after the forwarded pairs. "email" is left
 									// out entirely when null, rather than sent empty.
 									nameValuePairs.add(new BasicNameValuePair("type", "system"));

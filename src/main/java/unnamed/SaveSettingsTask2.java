@@ -34,7 +34,7 @@ public final class SaveSettingsTask2 extends HttpRequestTask {
 							Model.handleErrorsJson(model, errors);
 						} else {
 					        ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-					        Model.forwardErrors(model, nameValuePairs);
+					        Model.addSessionParams(model, nameValuePairs);
 					        String entityText = URLEncodedUtils.format(nameValuePairs, "UTF-8");
 							// This is the second request. Its reply goes to
 							// SaveSettingsResultTask, which dispatches SaveSettings.

@@ -218,14 +218,14 @@ public class Model extends Service
 	private static void get(final Model model, final HttpRequestTask task, final String path, final Object... params)
 	{
 		final ArrayList<NameValuePair> parameters = pairs(params);
-		forwardErrors(model, parameters);
+		addSessionParams(model, parameters);
 		task.executeOnExecutor(model.workerExecutor, SERVER + path + "?" + URLEncodedUtils.format(parameters, HTTP.UTF_8));
 	}
 	
 	private static void post(final Model model, final HttpRequestTask task, final String path, final Object... params)
 	{
 		final ArrayList<NameValuePair> parameters = pairs(params);
-		forwardErrors(model, parameters);
+		addSessionParams(model, parameters);
 		task.executeOnExecutor(model.workerExecutor, SERVER + path, "POST", "application/x-www-form-urlencoded", URLEncodedUtils.format(parameters, HTTP.UTF_8));
 	}
 	
@@ -235,7 +235,7 @@ public class Model extends Service
 	private static void upload(final Model model, final HttpRequestTask task, final File file)
 	{
 		final ArrayList<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		forwardErrors(model, parameters);
+		addSessionParams(model, parameters);
 		final MultipartBody body = new MultipartBody();
 		for (NameValuePair pair : parameters)
 			body.addText(pair.getName(), pair.getValue());
@@ -247,7 +247,7 @@ public class Model extends Service
 	 * Adds the app's version code, for the server to judge, and the session token to a request's
 	 * parameters; no token when signed out.
 	 */
-	public static void forwardErrors(final Model model, final List<NameValuePair> parameters)
+	public static void addSessionParams(final Model model, final List<NameValuePair> parameters)
 	{
 		parameters.add(new BasicNameValuePair("version", String.valueOf(DeviceInfo.getVersionCode(model))));
 		if (model.authToken != null)
@@ -416,7 +416,7 @@ public class Model extends Service
 		post(model, new RegisterUserTask(model), "user/register", "email", a[0], "password", a[1], "country", a[2], "sex", a[3], "fname", a[4], "lname", a[5], "birthdate", a[6]);
 	}
 	
-	public static void rememberPassword(final Model model, final Message msg)
+	public static void restorePassword(final Model model, final Message msg)
 	{
 		final Object[] a = (Object[])msg.obj;
 		post(model, new RestorePasswordTask(model), "user/restore", "email", a[0], "password", a[1]);
@@ -478,7 +478,7 @@ public class Model extends Service
 		model.shownNotificationTimestamp = timestamp;
 	}
 	
-	public static long getShownNotificationTimestampValue(final Model model)
+	public static long getShownNotificationTimestamp(final Model model)
 	{
 		return model.shownNotificationTimestamp;
 	}
@@ -569,7 +569,7 @@ public class Model extends Service
 		get(model, new PopularWishesTask(model, (Integer)a[0]), "wish/popular", "page", a[0], "first_id", a[1], "cursor", a[2], "collection_id", a[3]);
 	}
 	
-	public static void loadPublicWishes(final Model model, final Message msg)
+	public static void loadFreshWishes(final Model model, final Message msg)
 	{
 		final Object[] a = (Object[])msg.obj;
 		get(model, new FreshWishesTask(model, (Integer)a[0]), "wish/fresh", "page", a[0], "first_id", a[1], "cursor", a[2], "collection_id", a[3]);
@@ -586,31 +586,31 @@ public class Model extends Service
 		get(model, new WishesByTagTask(model, (Integer)a[0], (String)a[1]), "wish/tag", "tag", a[1], "page", a[0], "first_id", a[2], "cursor", a[3]);
 	}
 	
-	public static void loadCollection(final Model model, final Message msg)
+	public static void loadCollectionWishes(final Model model, final Message msg)
 	{
 		final Object[] a = (Object[])msg.obj;
 		get(model, new CollectionWishesTask(model, (Integer)a[0], (String)a[1], (Long)a[2], (Long)a[3]), "wish/collection", "collection_id", a[3], "user_id", a[2], "keyword", a[1], "page", a[0], "first_id", a[4], "cursor", a[5]);
 	}
 	
-	public static void loadUserWishesPage(final Model model, final Message msg)
+	public static void loadWantWishes(final Model model, final Message msg)
 	{
 		final Object[] a = (Object[])msg.obj;
 		get(model, new FetchWantWishesTask(model, (Integer)a[0], (Long)a[1]), "user/wishes/want", "user_id", a[1], "page", a[0], "first_id", a[2], "cursor", a[3]);
 	}
 	
-	public static void loadUserWishes(final Model model, final Message msg)
+	public static void loadHaveWishes(final Model model, final Message msg)
 	{
 		final Object[] a = (Object[])msg.obj;
 		get(model, new FetchHaveWishesTask(model, (Integer)a[0], (Long)a[1]), "user/wishes/have", "user_id", a[1], "page", a[0], "first_id", a[2], "cursor", a[3]);
 	}
 	
-	public static void loadUserCollectionWishes(final Model model, final Message msg)
+	public static void loadNotInCollectionWishes(final Model model, final Message msg)
 	{
 		final Object[] a = (Object[])msg.obj;
 		get(model, new FetchNotInCollectionWishesTask(model, (Integer)a[0], (Long)a[1]), "user/wishes/nocollection", "user_id", a[1], "page", a[0], "first_id", a[2], "cursor", a[3]);
 	}
 	
-	public static void suggestWishNames(final Model model, final Message msg)
+	public static void loadSuggestedWishes(final Model model, final Message msg)
 	{
 		get(model, new FetchSuggestedWishesTask(model, (String)msg.obj), "wish/suggest", "keyword", msg.obj);
 	}
@@ -734,7 +734,7 @@ public class Model extends Service
 	
 	// ------------------------------------------------------------------ search and collections
 	
-	public static void searchWishes(final Model model, final Message msg)
+	public static void loadSearchResult(final Model model, final Message msg)
 	{
 		get(model, new SearchResultTask(model), "search", "query", msg.obj);
 	}
@@ -754,7 +754,7 @@ public class Model extends Service
 		get(model, new SearchUsersTask(model, (Integer)a[0] + 1), "search/users", "query", a[1], "page", a[0]);
 	}
 	
-	public static void loadCollectionList(final Model model)
+	public static void loadPublicCollections(final Model model)
 	{
 		get(model, new PublicCollectionsTask(model), "collection/public");
 	}
@@ -768,13 +768,13 @@ public class Model extends Service
 		get(model, new FetchCollectionsTask(model, id != null ? id : User.currentUserId, id), "collection/list", "user_id", id);
 	}
 	
-	public static void loadAllCollections(final Model model, final Message msg)
+	public static void loadCollectionTypes(final Model model, final Message msg)
 	{
 		final Long id = (Long)((Object[])msg.obj)[0];
 		get(model, new FetchCollectionTypesTask(model, id), "collection/types", "collection_id", id);
 	}
 	
-	public static void reloadCollectionTypes(final Model model)
+	public static void loadCommonCollectionTypes(final Model model)
 	{
 		get(model, new FetchCommonCollectionTypesTask(model), "collection/types/common");
 	}
@@ -787,7 +787,7 @@ public class Model extends Service
 	
 	// ------------------------------------------------------------------ wish editing
 	
-	public static void addWishByUrl(final Model model, final Message msg)
+	public static void parseUrl(final Model model, final Message msg)
 	{
 		post(model, new ParseUrlTask(model, (String)msg.obj), "wish/parse", "url", msg.obj);
 	}
@@ -833,7 +833,7 @@ public class Model extends Service
 	 * msg.obj: avatar Uri, first name, last name, birth date, about, sex, VK and Facebook flags,
 	 * each null when unchanged. A new avatar is uploaded first.
 	 */
-	public static void saveWishWithImage(final Model model, final Message msg)
+	public static void saveSettings(final Model model, final Message msg)
 	{
 		final Object[] a = (Object[])msg.obj;
 		if (a[0] == null)
@@ -878,7 +878,7 @@ public class Model extends Service
 	/**
 	 * Saves the e-mail, if the account has none yet.
 	 */
-	public static void loadSettings(final Model model, final Message msg)
+	public static void saveEmail(final Model model, final Message msg)
 	{
 		post(model, new SaveEmailTask(model, (String)msg.obj), "user/settings");
 	}
@@ -952,14 +952,14 @@ public class Model extends Service
 	/**
 	 * Reserves the wish for the signed-in user.
 	 */
-	public static void likeWish(final Model model, final Message msg)
+	public static void addWarrant(final Model model, final Message msg)
 	{
 		final Wish wish = (Wish)msg.obj;
 		override(wish).mine = true;
 		changed(model, wish.override);
 	}
 	
-	public static void unlikeWish(final Model model, final Message msg)
+	public static void removeWarrant(final Model model, final Message msg)
 	{
 		final Wish wish = (Wish)msg.obj;
 		override(wish).mine = false;
