@@ -412,14 +412,14 @@ public class Model extends Service
 	
 	public static void registerAccount(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		post(model, new RegisterUserTask(model), "user/register", "email", a[0], "password", a[1], "country", a[2], "sex", a[3], "fname", a[4], "lname", a[5], "birthdate", a[6]);
+		final Object[] args = (Object[])msg.obj;
+		post(model, new RegisterUserTask(model), "user/register", "email", args[0], "password", args[1], "country", args[2], "sex", args[3], "fname", args[4], "lname", args[5], "birthdate", args[6]);
 	}
 	
 	public static void restorePassword(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		post(model, new RestorePasswordTask(model), "user/restore", "email", a[0], "password", a[1]);
+		final Object[] args = (Object[])msg.obj;
+		post(model, new RestorePasswordTask(model), "user/restore", "email", args[0], "password", args[1]);
 	}
 	
 	/**
@@ -516,8 +516,8 @@ public class Model extends Service
 	
 	public static void loadNotifications(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new NotificationsTask(model, (Integer)a[0]), "notification/list", "page", a[0]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new NotificationsTask(model, (Integer)args[0]), "notification/list", "page", args[0]);
 	}
 	
 	public static void markNotificationRead(final Model model, final Message msg)
@@ -527,8 +527,8 @@ public class Model extends Service
 	
 	public static void sendSupportMessage(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		post(model, new IdleTask(model), "support/message", "text", a[0], "rating", a[1]);
+		final Object[] args = (Object[])msg.obj;
+		post(model, new IdleTask(model), "support/message", "text", args[0], "rating", args[1]);
 	}
 	
 	// ------------------------------------------------------------------ downloads
@@ -559,20 +559,20 @@ public class Model extends Service
 	
 	public static void loadFriendsPage(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FriendsWishesTask(model, (Integer)a[0], a[1]), "wish/friends", "page", a[0], "first_id", a[2], "cursor", a[3], "collection_id", a[4]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FriendsWishesTask(model, (Integer)args[0], args[1]), "wish/friends", "page", args[0], "first_id", args[2], "cursor", args[3], "collection_id", args[4]);
 	}
 	
 	public static void loadPopularPage(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new PopularWishesTask(model, (Integer)a[0]), "wish/popular", "page", a[0], "first_id", a[1], "cursor", a[2], "collection_id", a[3]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new PopularWishesTask(model, (Integer)args[0]), "wish/popular", "page", args[0], "first_id", args[1], "cursor", args[2], "collection_id", args[3]);
 	}
 	
 	public static void loadFreshWishes(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FreshWishesTask(model, (Integer)a[0]), "wish/fresh", "page", a[0], "first_id", a[1], "cursor", a[2], "collection_id", a[3]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FreshWishesTask(model, (Integer)args[0]), "wish/fresh", "page", args[0], "first_id", args[1], "cursor", args[2], "collection_id", args[3]);
 	}
 	
 	public static void loadFavorites(final Model model)
@@ -582,32 +582,32 @@ public class Model extends Service
 	
 	public static void loadTagWishes(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new WishesByTagTask(model, (Integer)a[0], (String)a[1]), "wish/tag", "tag", a[1], "page", a[0], "first_id", a[2], "cursor", a[3]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new WishesByTagTask(model, (Integer)args[0], (String)args[1]), "wish/tag", "tag", args[1], "page", args[0], "first_id", args[2], "cursor", args[3]);
 	}
 	
 	public static void loadCollectionWishes(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new CollectionWishesTask(model, (Integer)a[0], (String)a[1], (Long)a[2], (Long)a[3]), "wish/collection", "collection_id", a[3], "user_id", a[2], "keyword", a[1], "page", a[0], "first_id", a[4], "cursor", a[5]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new CollectionWishesTask(model, (Integer)args[0], (String)args[1], (Long)args[2], (Long)args[3]), "wish/collection", "collection_id", args[3], "user_id", args[2], "keyword", args[1], "page", args[0], "first_id", args[4], "cursor", args[5]);
 	}
 	
 	public static void loadWantWishes(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchWantWishesTask(model, (Integer)a[0], (Long)a[1]), "user/wishes/want", "user_id", a[1], "page", a[0], "first_id", a[2], "cursor", a[3]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchWantWishesTask(model, (Integer)args[0], (Long)args[1]), "user/wishes/want", "user_id", args[1], "page", args[0], "first_id", args[2], "cursor", args[3]);
 	}
 	
 	public static void loadHaveWishes(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchHaveWishesTask(model, (Integer)a[0], (Long)a[1]), "user/wishes/have", "user_id", a[1], "page", a[0], "first_id", a[2], "cursor", a[3]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchHaveWishesTask(model, (Integer)args[0], (Long)args[1]), "user/wishes/have", "user_id", args[1], "page", args[0], "first_id", args[2], "cursor", args[3]);
 	}
 	
 	public static void loadNotInCollectionWishes(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchNotInCollectionWishesTask(model, (Integer)a[0], (Long)a[1]), "user/wishes/nocollection", "user_id", a[1], "page", a[0], "first_id", a[2], "cursor", a[3]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchNotInCollectionWishesTask(model, (Integer)args[0], (Long)args[1]), "user/wishes/nocollection", "user_id", args[1], "page", args[0], "first_id", args[2], "cursor", args[3]);
 	}
 	
 	public static void loadSuggestedWishes(final Model model, final Message msg)
@@ -632,8 +632,8 @@ public class Model extends Service
 	 */
 	public static void loadOffers(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new WishActionTask(model, (Long)a[0], (ShopType)a[1], (String)a[2], (Integer)a[3]), "wish/offers", "wish_id", a[0], "shop", a[1], "sort", a[2], "pricing", a[3]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new WishActionTask(model, (Long)args[0], (ShopType)args[1], (String)args[2], (Integer)args[3]), "wish/offers", "wish_id", args[0], "shop", args[1], "sort", args[2], "pricing", args[3]);
 	}
 	
 	/**
@@ -682,14 +682,14 @@ public class Model extends Service
 	
 	public static void loadUserFriends(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchFriendUsersTask(model, (Integer)a[0], (Long)a[1]), "user/friends", "user_id", a[1], "page", a[0]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchFriendUsersTask(model, (Integer)args[0], (Long)args[1]), "user/friends", "user_id", args[1], "page", args[0]);
 	}
 	
 	public static void loadSubscribers(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchFollowUsersTask(model, (Integer)a[0], (Long)a[1]), "user/followers", "user_id", a[1], "page", a[0]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchFollowUsersTask(model, (Integer)args[0], (Long)args[1]), "user/followers", "user_id", args[1], "page", args[0]);
 	}
 	
 	/**
@@ -698,38 +698,38 @@ public class Model extends Service
 	 */
 	public static void loadBirthdayFriends(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchUserBirthdaysTask(model, (Integer)a[0]), "user/birthdays", "page", (Integer)a[0] - 1);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchUserBirthdaysTask(model, (Integer)args[0]), "user/birthdays", "page", (Integer)args[0] - 1);
 	}
 	
 	public static void loadWishLikeUsers(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchLikeUsersTask(model, (Integer)a[0], (Long)a[1]), "wish/likes", "wish_id", a[1], "page", a[0]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchLikeUsersTask(model, (Integer)args[0], (Long)args[1]), "wish/likes", "wish_id", args[1], "page", args[0]);
 	}
 	
 	public static void loadWishWantUsers(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchWantUsersTask(model, (Integer)a[0], (Long)a[1]), "wish/wants", "wish_id", a[1], "page", a[0]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchWantUsersTask(model, (Integer)args[0], (Long)args[1]), "wish/wants", "wish_id", args[1], "page", args[0]);
 	}
 	
 	public static void loadWishHaveUsers(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchHaveUsersTask(model, (Integer)a[0], (Long)a[1]), "wish/haves", "wish_id", a[1], "page", a[0]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchHaveUsersTask(model, (Integer)args[0], (Long)args[1]), "wish/haves", "wish_id", args[1], "page", args[0]);
 	}
 	
 	public static void loadWishBackUsers(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchHaveUsersTask(model, (Integer)a[0], (Long)a[1], ServiceAction.GetBackUsers), "wish/backers", "wish_id", a[1], "page", a[0]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchHaveUsersTask(model, (Integer)args[0], (Long)args[1], ServiceAction.GetBackUsers), "wish/backers", "wish_id", args[1], "page", args[0]);
 	}
 	
 	public static void loadCommentLikeUsers(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new CommentLikeUsersTask(model, (Integer)a[0], (Long)a[1]), "comment/likes", "comment_id", a[1], "page", (Integer)a[0] - 1);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new CommentLikeUsersTask(model, (Integer)args[0], (Long)args[1]), "comment/likes", "comment_id", args[1], "page", (Integer)args[0] - 1);
 	}
 	
 	// ------------------------------------------------------------------ search and collections
@@ -744,14 +744,14 @@ public class Model extends Service
 	 */
 	public static void loadSearchWishesPage(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new SearchWishesTask(model, (Integer)a[0] + 1), "search/wishes", "query", a[1], "page", a[0]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new SearchWishesTask(model, (Integer)args[0] + 1), "search/wishes", "query", args[1], "page", args[0]);
 	}
 	
 	public static void loadSearchUsersPage(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new SearchUsersTask(model, (Integer)a[0] + 1), "search/users", "query", a[1], "page", a[0]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new SearchUsersTask(model, (Integer)args[0] + 1), "search/users", "query", args[1], "page", args[0]);
 	}
 	
 	public static void loadPublicCollections(final Model model)
@@ -798,17 +798,17 @@ public class Model extends Service
 	 */
 	public static void saveWish(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		final String image = (String)a[2];
+		final Object[] args = (Object[])msg.obj;
+		final String image = (String)args[2];
 		if (image != null && image.startsWith("_local_"))
 		{
-			upload(model, new CreateWishTask2(model, (Long)a[0], (String)a[1], (String)a[3], (String)a[4], (String)a[5], (String)a[6], (String)a[7],
-				(Integer)a[8], (Boolean)a[9], (Long)a[10], (Long)a[11], (Long)a[12], (Boolean)a[13]), new File(image.substring("_local_".length())));
+			upload(model, new CreateWishTask2(model, (Long)args[0], (String)args[1], (String)args[3], (String)args[4], (String)args[5], (String)args[6], (String)args[7],
+				(Integer)args[8], (Boolean)args[9], (Long)args[10], (Long)args[11], (Long)args[12], (Boolean)args[13]), new File(image.substring("_local_".length())));
 		}
 		else
 		{
-			saveWishDirect(model, (Long)a[0], (String)a[1], image, (String)a[3], (String)a[4], (String)a[5], (String)a[6], (String)a[7],
-				(Integer)a[8], (Boolean)a[9], (Long)a[10], (Long)a[11], (Long)a[12], (Boolean)a[13]);
+			saveWishDirect(model, (Long)args[0], (String)args[1], image, (String)args[3], (String)args[4], (String)args[5], (String)args[6], (String)args[7],
+				(Integer)args[8], (Boolean)args[9], (Long)args[10], (Long)args[11], (Long)args[12], (Boolean)args[13]);
 		}
 	}
 	
@@ -835,14 +835,14 @@ public class Model extends Service
 	 */
 	public static void saveSettings(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		if (a[0] == null)
+		final Object[] args = (Object[])msg.obj;
+		if (args[0] == null)
 		{
-			saveSettingsDirect(model, null, (String)a[1], (String)a[2], (String)a[3], (String)a[4], (String)a[5], (String)a[6], (String)a[7]);
+			saveSettingsDirect(model, null, (String)args[1], (String)args[2], (String)args[3], (String)args[4], (String)args[5], (String)args[6], (String)args[7]);
 			return;
 		}
 		
-		final Uri uri = (Uri)a[0];
+		final Uri uri = (Uri)args[0];
 		try
 		{
 			File file = "file".equals(uri.getScheme()) ? new File(uri.getPath()) : null;
@@ -852,13 +852,13 @@ public class Model extends Service
 				final InputStream in = model.getContentResolver().openInputStream(uri);
 				final FileOutputStream out = new FileOutputStream(file);
 				final byte[] buffer = new byte[4096];
-				int n;
-				while ((n = in.read(buffer)) > 0)
-					out.write(buffer, 0, n);
+				int read;
+				while ((read = in.read(buffer)) > 0)
+					out.write(buffer, 0, read);
 				out.close();
 				in.close();
 			}
-			upload(model, new SaveSettingsTask(model, (String)a[1], (String)a[2], (String)a[3], (String)a[4], (String)a[5], (String)a[6], (String)a[7]), file);
+			upload(model, new SaveSettingsTask(model, (String)args[1], (String)args[2], (String)args[3], (String)args[4], (String)args[5], (String)args[6], (String)args[7]), file);
 		}
 		catch (IOException e)
 		{
@@ -971,13 +971,13 @@ public class Model extends Service
 	 */
 	public static void addComment(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
+		final Object[] args = (Object[])msg.obj;
 		final Comment comment = new Comment();
-		comment.text = (String)a[0];
+		comment.text = (String)args[0];
 		comment.user = User.fromId(User.currentUserId);
 		comment.date = System.currentTimeMillis();
-		override((Wish)a[1]).comments.add(comment);
-		changed(model, ((Wish)a[1]).override);
+		override((Wish)args[1]).comments.add(comment);
+		changed(model, ((Wish)args[1]).override);
 	}
 	
 	/**
