@@ -19,7 +19,7 @@ public final class ProfileUserInfoListener implements View.OnClickListener {
 		Intent intent = new Intent(ProfileActivity.asContext(activity), UserInfoActivity.class);
 		// Passes the id of the profile being shown, so the info screen describes that user, not
 		// necessarily the logged-in one.
-		intent.putExtra("ID", ProfileActivity.getCurrentUser(activity).id);
+		intent.putExtra("ID", ProfileActivity.getProfileUser(activity).id);
 		activity.startActivity(intent);
 	}
 

@@ -109,7 +109,7 @@ public final class SaveSettingsClickListener
     else
     {
       // A failed check skips everything, including storing the notification preference.
-      Toast.makeText(SettingsActivity.unwrap(this.settingsActivity), R.string.fill_all_the_fields, 0).show();
+      Toast.makeText(SettingsActivity.getContext(this.settingsActivity), R.string.fill_all_the_fields, 0).show();
     }
   }
 }

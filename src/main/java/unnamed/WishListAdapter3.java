@@ -268,7 +268,7 @@ public final class WishListAdapter3 extends BaseAdapter {
 					? ProfileActivity.getWantWishes(activity).size() 
 					: ProfileActivity.getHaveWishes(activity).size();
 			// Your own list, when it holds wishes, ends with the "add more" tile.
-			return size > 0 && ProfileActivity.getCurrentUser(activity).id == User.currentUserId ? size + 1 : size;
+			return size > 0 && ProfileActivity.getProfileUser(activity).id == User.currentUserId ? size + 1 : size;
 		} else if (ProfileActivity.getMainTab(activity) == 2) {
 			return ProfileActivity.getUserSubTab(activity) == 1
 					? ProfileActivity.getFriends(activity).size() 

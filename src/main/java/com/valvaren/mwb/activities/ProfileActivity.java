@@ -132,7 +132,7 @@ public class ProfileActivity extends BaseActivity {
      * loaded user's id.
      */
     private Long userId;
-    private User currentUser;
+    private User profileUser;
     private View.OnClickListener followClickListener = new ProfileFollowListener(this);
     private View.OnClickListener wishListClickListener = new ProfileWishListListener(this);
     private View.OnClickListener profileClickListener = new OpenProfileClickListener(this);
@@ -172,7 +172,7 @@ public class ProfileActivity extends BaseActivity {
     private View loadMoreFooter;
 
     /**
-     * Switches the main tab. currentUser must already be loaded, because every branch reads its
+     * Switches the main tab. profileUser must already be loaded, because every branch reads its
      * counts.
      */
     private void applyMainTab(int mainTab) {
@@ -208,17 +208,17 @@ public class ProfileActivity extends BaseActivity {
                 if (userId == null) {
                     // The bold number and the caption are joined with <br>, so each label shows on
                     // two lines through Html.fromHtml.
-                    String wants = "<b>" + currentUser.ownWishesCount + "</b><br>" + getString(R.string.i_want);
+                    String wants = "<b>" + profileUser.ownWishesCount + "</b><br>" + getString(R.string.i_want);
                     leftInactiveLabel.setText(Html.fromHtml(wants));
                     leftActiveLabel.setText(Html.fromHtml(wants));
-                    String has = "<b>" + currentUser.hasCount + "</b><br>" + getString(R.string.i_have);
+                    String has = "<b>" + profileUser.hasCount + "</b><br>" + getString(R.string.i_have);
                     rightInactiveLabel.setText(Html.fromHtml(has));
                     rightActiveLabel.setText(Html.fromHtml(has));
                 } else {
-                    String wants = "<b>" + currentUser.ownWishesCount + "</b><br>" + getString(R.string.he_wants);
+                    String wants = "<b>" + profileUser.ownWishesCount + "</b><br>" + getString(R.string.he_wants);
                     leftInactiveLabel.setText(Html.fromHtml(wants));
                     leftActiveLabel.setText(Html.fromHtml(wants));
-                    String has = "<b>" + currentUser.hasCount + "</b><br>" + getString(R.string.he_has);
+                    String has = "<b>" + profileUser.hasCount + "</b><br>" + getString(R.string.he_has);
                     rightInactiveLabel.setText(Html.fromHtml(has));
                     rightActiveLabel.setText(Html.fromHtml(has));
                 }
@@ -230,12 +230,12 @@ public class ProfileActivity extends BaseActivity {
                 break;
             case 2:
                 gridView.setNumColumns(1);
-                String contacts = "<b>" + currentUser.friendsCount + "</b><br>" + getString(R.string.friends);
+                String contacts = "<b>" + profileUser.friendsCount + "</b><br>" + getString(R.string.friends);
                 leftInactiveLabel.setText(Html.fromHtml(contacts));
                 leftActiveLabel.setText(Html.fromHtml(contacts));
                 // The right label shows following plus followers in one number. sex == 2 selects
                 // the female wording and any other value selects the male one.
-                String following = "<b>" + (currentUser.followingCount + currentUser.followersCount) + "</b><br>" + (currentUser.sex == 2 ? getString(R.string.following_female) : getString(R.string.following_male));
+                String following = "<b>" + (profileUser.followingCount + profileUser.followersCount) + "</b><br>" + (profileUser.sex == 2 ? getString(R.string.following_female) : getString(R.string.following_male));
                 rightInactiveLabel.setText(Html.fromHtml(following));
                 rightActiveLabel.setText(Html.fromHtml(following));
                 topBarInactiveLabels.post(new ShowPanelsRunnable2(this));
@@ -281,7 +281,7 @@ public class ProfileActivity extends BaseActivity {
         gridView.setVisibility(View.INVISIBLE);
         emptyView.setVisibility(View.INVISIBLE);
         if (this.collectionSubTab == 1) {
-            if (currentUser.id == User.currentUserId)
+            if (profileUser.id == User.currentUserId)
                 showEmptyListMessage(R.string.empty_list_my_collections_label, R.string.empty_list_my_collections_button, new NewWishClickListener2(this));
             else
                 showEmptyListMessage(R.string.empty_list_user_collections_label, 0, null);
@@ -516,9 +516,9 @@ public class ProfileActivity extends BaseActivity {
             // With userId null the reply is accepted only for User.currentUserId. Otherwise it
             // must carry the requested id.
             if ((userId == null && User.currentUserId == ((User) ((Object[]) arg)[0]).id) || (userId != null && ((User) ((Object[]) arg)[0]).id == userId.longValue())) {
-                currentUser = (User) ((Object[]) arg)[0];
+                profileUser = (User) ((Object[]) arg)[0];
                 // From here on, own-profile replies are matched by the real id instead of null.
-                userId = currentUser.id;
+                userId = profileUser.id;
 
                 hideProgress();
                 updateFollowButton();
@@ -536,8 +536,8 @@ public class ProfileActivity extends BaseActivity {
 
                 findViewById(R.id.profileTopBarDividerInactive).setVisibility(View.VISIBLE);
                 findViewById(R.id.profileTopBarDividerActive).setVisibility(View.VISIBLE);
-                headerTitle.setText(currentUser.fullName);
-                userAvatar.setImageURL(currentUser.images.getClosestImage(new ImageSize((int) getResources().getDimension(R.dimen.profileUserAvatarWidth), (int) getResources().getDimension(R.dimen.profileUserAvatarHeight))));
+                headerTitle.setText(profileUser.fullName);
+                userAvatar.setImageURL(profileUser.images.getClosestImage(new ImageSize((int) getResources().getDimension(R.dimen.profileUserAvatarWidth), (int) getResources().getDimension(R.dimen.profileUserAvatarHeight))));
                 userAvatar.setVisibility(View.VISIBLE);
 
                 updateWishesCount();
@@ -559,7 +559,7 @@ public class ProfileActivity extends BaseActivity {
             // Same matching rule as GetUserInfo. Only the labels and the current tab are
             // refreshed; the paging state stays.
             if ((userId == null && User.currentUserId == ((User) ((Object[]) arg)[0]).id) || (userId != null && ((User) ((Object[]) arg)[0]).id == userId.longValue())) {
-                currentUser = (User) ((Object[]) arg)[0];
+                profileUser = (User) ((Object[]) arg)[0];
 
                 updateWishesCount();
 
@@ -575,7 +575,7 @@ public class ProfileActivity extends BaseActivity {
             // The header button icon is updated only when the reply concerns the profile being
             // shown.
             User user = User.fromId((Long)((Object[])arg)[0]);
-            if(currentUser == user)
+            if(profileUser == user)
                 updateFollowButton();
 
             if (2 == mainTab && userSubTab == 2 && followers.contains(user))
@@ -588,7 +588,7 @@ public class ProfileActivity extends BaseActivity {
             headerRightButton.setEnabled(true);
         } else if (action == ServiceAction.UnfollowUser) {
             User user = User.fromId((Long)((Object[])arg)[0]);
-            if(currentUser == user)
+            if(profileUser == user)
                 updateFollowButton();
 
             if (2 == mainTab && userSubTab == 2 && followers.contains(user))
@@ -792,24 +792,24 @@ public class ProfileActivity extends BaseActivity {
      */
     private void updateUsersCount() {
         // plural form: 1, 2-4 or 5-0; 11-19 always take the 5-0 form
-        String users = currentUser.contactsCount % 100 / 10 == 1 ? getString(R.string.users_5_0) : (currentUser.contactsCount % 10 == 1 ? getString(R.string.users_1) : (currentUser.contactsCount % 10 > 1 && currentUser.contactsCount % 10 < 5 ? getString(R.string.users_2_4) : getString(R.string.users_5_0)));
-        String usersLabel = "<b>" + currentUser.contactsCount + "</b><br>" + users;
+        String users = profileUser.contactsCount % 100 / 10 == 1 ? getString(R.string.users_5_0) : (profileUser.contactsCount % 10 == 1 ? getString(R.string.users_1) : (profileUser.contactsCount % 10 > 1 && profileUser.contactsCount % 10 < 5 ? getString(R.string.users_2_4) : getString(R.string.users_5_0)));
+        String usersLabel = "<b>" + profileUser.contactsCount + "</b><br>" + users;
         usersActiveLabel.setText(Html.fromHtml(usersLabel));
         usersInactiveLabel.setText(Html.fromHtml(usersLabel));
     }
 
     private void updateCollectionsCount() {
         // plural form: 1, 2-4 or 5-0; 11-19 always take the 5-0 form
-        String collections = currentUser.collectionsCount % 100 / 10 == 1 ? getString(R.string.collections_5_0) : (currentUser.collectionsCount % 10 == 1 ? getString(R.string.collections_1) : (currentUser.collectionsCount % 10 > 1 && currentUser.collectionsCount % 10 < 5 ? getString(R.string.collections_2_4) : getString(R.string.collections_5_0)));
-        String collectionsLabel = "<b>" + currentUser.collectionsCount + "</b><br>" + collections;
+        String collections = profileUser.collectionsCount % 100 / 10 == 1 ? getString(R.string.collections_5_0) : (profileUser.collectionsCount % 10 == 1 ? getString(R.string.collections_1) : (profileUser.collectionsCount % 10 > 1 && profileUser.collectionsCount % 10 < 5 ? getString(R.string.collections_2_4) : getString(R.string.collections_5_0)));
+        String collectionsLabel = "<b>" + profileUser.collectionsCount + "</b><br>" + collections;
         collectionsActiveLabel.setText(Html.fromHtml(collectionsLabel));
         collectionsInactiveLabel.setText(Html.fromHtml(collectionsLabel));
     }
 
     private void updateWishesCount() {
         // plural form: 1, 2-4 or 5-0; 11-19 always take the 5-0 form
-        String wishes = currentUser.wishesCount % 100 / 10 == 1 ? getString(R.string.wishes_5_0) : (currentUser.wishesCount % 10 == 1 ? getString(R.string.wishes_1) : (currentUser.wishesCount % 10 > 1 && currentUser.wishesCount % 10 < 5 ? getString(R.string.wishes_2_4) : getString(R.string.wishes_5_0)));
-        String wishesLabel = "<b>" + currentUser.wishesCount + "</b><br>" + wishes;
+        String wishes = profileUser.wishesCount % 100 / 10 == 1 ? getString(R.string.wishes_5_0) : (profileUser.wishesCount % 10 == 1 ? getString(R.string.wishes_1) : (profileUser.wishesCount % 10 > 1 && profileUser.wishesCount % 10 < 5 ? getString(R.string.wishes_2_4) : getString(R.string.wishes_5_0)));
+        String wishesLabel = "<b>" + profileUser.wishesCount + "</b><br>" + wishes;
         wishesActiveLabel.setText(Html.fromHtml(wishesLabel));
         wishesInactiveLabel.setText(Html.fromHtml(wishesLabel));
     }
@@ -858,7 +858,7 @@ public class ProfileActivity extends BaseActivity {
         gridView.setVisibility(View.INVISIBLE);
         emptyView.setVisibility(View.INVISIBLE);
         if (wishSubTab == 1) {
-            if (currentUser.id == User.currentUserId)
+            if (profileUser.id == User.currentUserId)
                 showEmptyListState(null, getString(R.string.create_first_wish), new NewWishForResultClickListener(this));
             else
                 showEmptyListMessage(R.string.user_has_no_active_wishes, 0, null);
@@ -872,7 +872,7 @@ public class ProfileActivity extends BaseActivity {
             } else
                 sendMessage(ServiceAction.GetWantWishes, new Object[]{wantWishesPage + 1, userId, wantWishes.size() == 0 ? null : wantWishes.get(0).wishId, wantWishesCursor});
         } else {
-            if (currentUser.id == User.currentUserId)
+            if (profileUser.id == User.currentUserId)
                 showEmptyListMessage(R.string.i_have_no_wishes_completed, 0, null);
             else
                 showEmptyListMessage(R.string.user_has_no_completed_wishes, 0, null);
@@ -904,7 +904,7 @@ public class ProfileActivity extends BaseActivity {
         gridView.setVisibility(View.INVISIBLE);
         emptyView.setVisibility(View.INVISIBLE);
         if (userSubTab == 1) {
-            if (currentUser.id == User.currentUserId)
+            if (profileUser.id == User.currentUserId)
                 showEmptyListMessage(R.string.empty_list_my_friends_label, R.string.empty_list_my_friends_button, new InviteFriendsClickListener3(this));
             else
                 showEmptyListMessage(R.string.user_has_no_friends, 0, null);
@@ -932,10 +932,10 @@ public class ProfileActivity extends BaseActivity {
      * and "sended" get the following icon, and any other value gets the follow icon.
      */
     private void updateFollowButton() {
-        if (currentUser.getFollowType().equals("me"))
+        if (profileUser.getFollowType().equals("me"))
             headerRightButton.setImageResource(R.drawable.ic_new);
         else
-            headerRightButton.setImageResource((currentUser.getFollowType().equals("complete") || currentUser.getFollowType().equals("sended")) ? R.drawable.ic_profile_following : R.drawable.ic_profile_follow);
+            headerRightButton.setImageResource((profileUser.getFollowType().equals("complete") || profileUser.getFollowType().equals("sended")) ? R.drawable.ic_profile_following : R.drawable.ic_profile_follow);
     }
 
     /**
@@ -971,7 +971,7 @@ public class ProfileActivity extends BaseActivity {
         // Does nothing until the service is bound. Once a user is loaded, the tab is reapplied
         // from the cached lists. Otherwise user info is requested again.
         if (isServiceBound()) {
-            if (currentUser != null)
+            if (profileUser != null)
                 applyMainTab(mainTab);
             else
                 sendMessage(ServiceAction.GetUserInfo, userId);
@@ -1044,8 +1044,8 @@ public class ProfileActivity extends BaseActivity {
         return activity.userId;
     }
 
-    public static User getCurrentUser(ProfileActivity activity) {
-        return activity.currentUser;
+    public static User getProfileUser(ProfileActivity activity) {
+        return activity.profileUser;
     }
 
     public static ArrayList<Wish> getWantWishes(ProfileActivity activity) {

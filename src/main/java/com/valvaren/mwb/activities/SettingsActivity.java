@@ -269,7 +269,7 @@ public class SettingsActivity extends BaseActivity {
 
 	// Accessors for the listener classes
 
-	public static Context unwrap(SettingsActivity activity) {
+	public static Context getContext(SettingsActivity activity) {
 		return activity;
 	}
 
