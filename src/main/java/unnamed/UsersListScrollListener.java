@@ -26,7 +26,7 @@ public final class UsersListScrollListener
       UsersListActivity.setLastPosition(this.activity, firstVisibleItem + visibleItemCount);
       // Load the next page once the end of the list is reached.
       if (UsersListActivity.hasMore(this.activity) && totalItemCount > 1 && firstVisibleItem + visibleItemCount == totalItemCount && UsersListActivity.hasMore(this.activity))
-        UsersListActivity.reloadPage(this.activity);
+        UsersListActivity.requestNextPage(this.activity);
     }
   }
 

@@ -115,19 +115,19 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
             e.printStackTrace();
         }
         BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        final int maxS = options.outHeight > options.outWidth ? options.outHeight : options.outWidth, minS = options.outHeight < options.outWidth ? options.outHeight : options.outWidth;
+        final int shortSide = options.outHeight < options.outWidth ? options.outHeight : options.outWidth;
         // Only rotated photos are scaled down and re-encoded; others are handed back as they are
         if (orientation != ExifInterface.ORIENTATION_UNDEFINED && orientation != ExifInterface.ORIENTATION_NORMAL) {
             // Int *= float truncates. A 1000×3000 photo becomes 800×2400 in this step, then
             // 426×1280 in the next; a 3000×4000 photo stops at 800×1066.
-            if (minS > 800) {
-                final float scale = (float) 800 / minS;
+            if (shortSide > 800) {
+                final float scale = (float) 800 / shortSide;
                 options.outHeight *= scale;
                 options.outWidth *= scale;
             }
-            int s = options.outHeight > options.outWidth ? options.outHeight : options.outWidth;
-            if (s > 1280) {
-                final float scale = (float) 1280 / s;
+            int longSide = options.outHeight > options.outWidth ? options.outHeight : options.outWidth;
+            if (longSide > 1280) {
+                final float scale = (float) 1280 / longSide;
                 options.outHeight *= scale;
                 options.outWidth *= scale;
             }

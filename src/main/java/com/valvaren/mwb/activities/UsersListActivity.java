@@ -393,7 +393,7 @@ public class UsersListActivity extends BaseActivity {
 	/**
 	 * Requests the next page of the current list.
 	 */
-	public static void reloadPage(UsersListActivity activity) {
+	public static void requestNextPage(UsersListActivity activity) {
 		activity.requestNextPage();
 	}
 
