@@ -203,7 +203,7 @@ public class FriendsActivity extends BaseActivity {
     }
 
     /**
-     * isDrawerOpen only reports whether the left drawer is open.
+     * Closes the left drawer if it is open.
      */
     private void closeDrawer() {
         if (isDrawerOpen()) {
