@@ -21,16 +21,16 @@ public final class ProfileScrollListener implements AbsListView.OnScrollListener
 		// onScroll repeats for an unchanged position, so the stored end index lets each position
 		// trigger at most one request. Example: rows 10 to 19 visible gives 10 + 10 = 20, and a
 		// second callback at 20 returns here.
-		if (firstVisibleItem + visibleItemCount == ProfileActivity.getPageCursor(activity)) {
+		if (firstVisibleItem + visibleItemCount == ProfileActivity.getLastVisiblePosition(activity)) {
 			return;
 		}
 		// Paging below needs more than one item, so an empty or single-row list never requests.
-		ProfileActivity.setPageCursor(activity, firstVisibleItem + visibleItemCount);
+		ProfileActivity.setLastVisiblePosition(activity, firstVisibleItem + visibleItemCount);
 
 		// load the next page once the end of the list is reached
 		if (totalItemCount > 1 && firstVisibleItem + visibleItemCount == totalItemCount) {
 			if (ProfileActivity.getMainTab(activity) == 1) {
-				if (ProfileActivity.getUserSubTab(activity) == 1) {
+				if (ProfileActivity.getWishSubTab(activity) == 1) {
 					if (ProfileActivity.isWantHasMore(activity)) {
 						// Arguments are the next page number, the user id, the first loaded wishId
 						// (null when the list is empty) and the stored cursor.
@@ -52,7 +52,7 @@ public final class ProfileScrollListener implements AbsListView.OnScrollListener
 					}
 				}
 			} else if (ProfileActivity.getMainTab(activity) == 2) {
-				if (ProfileActivity.getUserSubTab2(activity) == 1) {
+				if (ProfileActivity.getUserSubTab(activity) == 1) {
 					if (ProfileActivity.isFriendsHasMore(activity)) {
 						activity.sendMessage(ServiceAction.GetFriendUsers, new Object[] {
 								ProfileActivity.getFriendsPage(activity) + 1,

@@ -61,8 +61,8 @@ public final class SaveSettingsClickListener
     // An unchanged about text becomes null, so the request leaves it out.
     if (about.equals(SettingsActivity.getSettings(this.settingsActivity).additionalInfo))
       about = null;
-    if ((SettingsActivity.getPendingValue(this.settingsActivity) != null) && (!SettingsActivity.getPendingValue(this.settingsActivity).equals(SettingsActivity.getSettings(this.settingsActivity).birthdate)))
-      birthdate = SettingsActivity.getPendingValue(this.settingsActivity);
+    if ((SettingsActivity.getSelectedBirthdate(this.settingsActivity) != null) && (!SettingsActivity.getSelectedBirthdate(this.settingsActivity).equals(SettingsActivity.getSettings(this.settingsActivity).birthdate)))
+      birthdate = SettingsActivity.getSelectedBirthdate(this.settingsActivity);
     // If neither marker is visible, no gender was chosen and both labels turn red. Otherwise the
     // choice is sent only if it differs from the stored code: 2 when female is shown, 1 when male
     // is shown.
@@ -110,7 +110,7 @@ public final class SaveSettingsClickListener
     else
     {
       // A failed check skips everything, including storing the notification preference.
-      Toast.makeText(SettingsActivity.unwrap(this.settingsActivity), R.string.fill_all_the_fields, Toast.LENGTH_SHORT).show();
+      Toast.makeText(SettingsActivity.getContext(this.settingsActivity), R.string.fill_all_the_fields, Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -19,8 +19,8 @@ public final class WishListScrollListener implements AbsListView.OnScrollListene
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The stored value is the last seen end of the visible range, so the work runs only when
         // that end moves.
-        if (firstVisibleItem + visibleItemCount != WishListActivity.getRequestedPage(activity)) {
-            WishListActivity.setRequestedPage(activity, firstVisibleItem + visibleItemCount);
+        if (firstVisibleItem + visibleItemCount != WishListActivity.getLastVisiblePosition(activity)) {
+            WishListActivity.setLastVisiblePosition(activity, firstVisibleItem + visibleItemCount);
 
             // Check if there are more elements:
             if (WishListActivity.canLoadMore(activity)) {

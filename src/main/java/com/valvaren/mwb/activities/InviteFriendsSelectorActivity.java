@@ -19,7 +19,6 @@ import com.valvaren.mwb.R;
 import com.valvaren.mwb.model.Model;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import unnamed.ExternalUser;
 import unnamed.InformationDialog;
@@ -87,7 +86,6 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
 
 
     {
-        new HashMap<>();
         itemClickListener=new InviteUserClickListener(this);
         menuClickListener=new InviteButtonDelegateClickListener(this);
     }
@@ -110,7 +108,7 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
         refreshLayout.setOnRefreshListener(new InviteRefreshListener(this));
 	    notificationCounter = (TextView) findViewById(R.id.notificationCounter);
         findViewById(R.id.addressBookContainer).setVisibility(View.GONE);
-        ((View) findViewById(R.id.menuImageInviteFriends)).setBackgroundResource(com.valvaren.mwb.R.drawable.menu_item_background_pressed);
+        findViewById(R.id.menuImageInviteFriends).setBackgroundResource(com.valvaren.mwb.R.drawable.menu_item_background_pressed);
         headerMenu= findViewById(R.id.headerMenu);
         findViewById(R.id.menuProfile).setOnClickListener(new InviteMenuProfileListener(this));
         findViewById(R.id.menuFriends).setOnClickListener(new InviteMenuFriendsListener(this));
@@ -254,15 +252,15 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private boolean getClassPreferences() {
+    private boolean isDrawerOpen() {
         // Result of drawerLayout.isDrawerOpen for the left drawer. onLeftMenuClick, onBackPressed and
-        // checkPlayServices all branch on it.
+        // closeDrawer all branch on it.
         return drawerLayout.isDrawerOpen(leftDrawer);
     }
 
     public void onLeftMenuClick(View v) {
-        if (getClassPreferences()) {
-            checkPlayServices();
+        if (isDrawerOpen()) {
+            closeDrawer();
         } else {
             updateNotificationBadge();
             drawerLayout.openDrawer(leftDrawer);
@@ -275,8 +273,8 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
      */
     @Override
     public void onBackPressed() {
-        if(getClassPreferences()){
-            checkPlayServices();
+        if(isDrawerOpen()){
+            closeDrawer();
         }else if(searching) cancelSearch();
         else if(viewMode==DEFAULT_MODE) super.onBackPressed();
         else {
@@ -290,10 +288,10 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
     }
 
     /**
-     * Calls drawerLayout.closeDrawer only when getClassPreferences is true.
+     * Calls drawerLayout.closeDrawer only when isDrawerOpen is true.
      */
-    private void checkPlayServices() {
-        if (getClassPreferences()) {
+    private void closeDrawer() {
+        if (isDrawerOpen()) {
             drawerLayout.closeDrawer(leftDrawer);
         }
     }
@@ -303,7 +301,7 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
         // Leaving search on pause restores the title and menu and hides the keyboard before the
         // activity goes to the background.
         cancelSearch();
-        checkPlayServices();
+        closeDrawer();
         super.onPause();
     }
 
@@ -397,7 +395,7 @@ public class InviteFriendsSelectorActivity extends BaseActivity   {
     }
 
     public static void closeDrawerOf(com.valvaren.mwb.activities.InviteFriendsSelectorActivity activity) {
-        activity.checkPlayServices();
+        activity.closeDrawer();
     }
 
     public static SwipeRefreshLayout getRefreshLayout(com.valvaren.mwb.activities.InviteFriendsSelectorActivity inviteFriendsSelectorActivity) {

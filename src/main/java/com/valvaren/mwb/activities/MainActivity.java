@@ -120,8 +120,7 @@ public class MainActivity extends BaseActivity {
         // Assigned before super.onCreate, so timestamp already holds the stored AUTH_TIME (0 if
         // none) when the base class runs. It is compared against leaveTime to decide whether
         // friends' wishes are shown.
-        long ts = getSharedPreferences(Model.PREFS_NAME, 0).getLong("AUTH_TIME", 0);
-        timestamp = ts;
+        timestamp = getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).getLong("AUTH_TIME", 0);
         super.onCreate(savedInstanceState);        
         
         TapjoyConnect.requestTapjoyConnect(this, "YOUR_TAPJOY_APP_ID", "YOUR_TAPJOY_SECRET_KEY");
@@ -288,7 +287,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void updateNotificationCount() {
-        int count = getSharedPreferences(Model.PREFS_NAME, 0).getInt("NOTIFICATIONCOUNT", 0);
+        int count = getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).getInt("NOTIFICATIONCOUNT", 0);
         if (count == 0) {
             // INVISIBLE rather than GONE keeps the badge's space in the layout.
             notificationCounter.setVisibility(View.INVISIBLE);    
@@ -303,9 +302,9 @@ public class MainActivity extends BaseActivity {
      * Shows the help_main_2 overlay at most once, and only when logged in. The HELP2 key is
      * written before the overlay is added, so a crash while it is shown still won't repeat it.
      */
-    private void checkPlayServices() {
-        if (!getSharedPreferences(Model.PREFS_NAME, 0).contains("HELP2") && loggedIn) {
-            getSharedPreferences(Model.PREFS_NAME, 0).edit().putBoolean("HELP2", true).commit();
+    private void showSecondHelpOverlay() {
+        if (!getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).contains("HELP2") && loggedIn) {
+            getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).edit().putBoolean("HELP2", true).commit();
             View helpOverlay = getLayoutInflater().inflate(R.layout.help_main_2, null);
             this.helpOverlay = helpOverlay;
             helpOverlay.setOnClickListener(new HelpOverlayClickListener(this, helpOverlay));
@@ -387,7 +386,7 @@ public class MainActivity extends BaseActivity {
         closeDrawer();
         // Saved as the leave time. onResume loads it into leaveTime, and friends' wishes are only
         // used while AUTH_TIME is later than it.
-        getSharedPreferences(Model.PREFS_NAME, 0).edit().putLong("WISH_ACTIVITY_LEAVE_TIME", System.currentTimeMillis()).commit();
+        getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).edit().putLong("WISH_ACTIVITY_LEAVE_TIME", System.currentTimeMillis()).commit();
     }
     
     @Override
@@ -395,14 +394,13 @@ public class MainActivity extends BaseActivity {
     {
         super.onResume();
 
-        leaveTime = getSharedPreferences(Model.PREFS_NAME, 0).getLong("WISH_ACTIVITY_LEAVE_TIME", 0);
-        long ts = getSharedPreferences(Model.PREFS_NAME, 0).getLong("AUTH_TIME", 0);
-        timestamp = ts;
+        leaveTime = getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).getLong("WISH_ACTIVITY_LEAVE_TIME", 0);
+        timestamp = getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).getLong("AUTH_TIME", 0);
         // In front again; otherwise visible keeps what the last event, taken while away, set.
         visible = true;
         // Relabels tab 1 as Friends or Popular, because the availability check depends on the
         // values just reloaded.
-        getClassPreferences();
+        updateFirstTabLabels();
         // After a return tab 1 shows the list its label now names, loading it when it has none.
         if (selectedTab == 1 && isServiceBound()) {
             switchSelector(this, 1);
@@ -456,11 +454,11 @@ public class MainActivity extends BaseActivity {
     @Override
     final void onEvent(final ServiceAction action, final Object data) {
         if (action == ServiceAction.ModelReady) {
-            getClassPreferences();
+            updateFirstTabLabels();
 
             //show first help overlay
-            if (!getSharedPreferences(Model.PREFS_NAME, 0).contains("HELP1") && !loggedIn) {
-                getSharedPreferences(Model.PREFS_NAME, 0).edit().putBoolean("HELP1", true).commit();
+            if (!getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).contains("HELP1") && !loggedIn) {
+                getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).edit().putBoolean("HELP1", true).commit();
                 View helpOverlay = getLayoutInflater().inflate(R.layout.help_main_1, null);
                 this.helpOverlay = helpOverlay;
                 helpOverlay.setOnClickListener(new HelpOneDismissListener(this));
@@ -469,7 +467,7 @@ public class MainActivity extends BaseActivity {
                 content.addView(helpOverlay, lp);
             }
             
-            checkPlayServices();
+            showSecondHelpOverlay();
 
             View authorizeBar = findViewById(R.id.authorizeBar);
             authorizeBar.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
@@ -503,7 +501,7 @@ public class MainActivity extends BaseActivity {
 
             
         } else if (action == ServiceAction.Login || action == ServiceAction.LoggedOut) {
-            getClassPreferences();
+            updateFirstTabLabels();
             
             View authorizeBar = findViewById(R.id.authorizeBar);
             authorizeBar.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
@@ -524,7 +522,7 @@ public class MainActivity extends BaseActivity {
                 showEmptyList();
             }
             
-            checkPlayServices();
+            showSecondHelpOverlay();
 
         } else if (action == ServiceAction.GetPopularWishes) {
             // Response layout: [page, wishes, hasMore, cursor]. A page other than the expected
@@ -718,7 +716,7 @@ public class MainActivity extends BaseActivity {
 
     private View.OnClickListener tabClickListener = new TabClickListener(this);
 
-    private void getClassPreferences() {
+    private void updateFirstTabLabels() {
         if (isFriendsAvailable()) {
             popularInactiveLabel.setText(com.valvaren.mwb.R.string.friends);
             popularActiveLabel.setText(com.valvaren.mwb.R.string.friends);
@@ -856,8 +854,8 @@ public class MainActivity extends BaseActivity {
      * Shown at most once, and unlike HELP1 and HELP2 it does not depend on login state.
      */
     public static void showThirdHelpOverlay(MainActivity activity) {
-        if (!activity.getSharedPreferences(Model.PREFS_NAME, 0).contains("HELP3")) {
-            activity.getSharedPreferences(Model.PREFS_NAME, 0).edit().putBoolean("HELP3", true).commit();
+        if (!activity.getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).contains("HELP3")) {
+            activity.getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).edit().putBoolean("HELP3", true).commit();
             View helpOverlay = activity.getLayoutInflater().inflate(R.layout.help_main_3, null);
             activity.helpOverlay = helpOverlay;
             helpOverlay.setOnClickListener(new OverlayDismissListener(activity, helpOverlay));

@@ -18,7 +18,6 @@ import com.valvaren.mwb.model.Model;
 import java.util.ArrayList;
 
 import unnamed.InformationDialog;
-import unnamed.LoginClickListener2;
 import unnamed.Notification2;
 import unnamed.NotificationAdapter;
 import unnamed.NotificationBackListener;
@@ -52,7 +51,7 @@ public class NotificationActivity extends BaseActivity {
     private View loadMoreFooter;
     private boolean hasMore=false;
     private SwipeRefreshLayout refreshLayout;
-    private int firstVisible = 0;
+    private int lastVisiblePosition = 0;
     private TextView headerTitle;
     private View emptyView;
     private Notification2 selectedNotification;
@@ -70,14 +69,14 @@ public class NotificationActivity extends BaseActivity {
 				);
         refreshLayout= (SwipeRefreshLayout) findViewById(R.id.refresh);
         refreshLayout.setOnRefreshListener(new NotificationRefreshListener(this));
-        checkPlayServices();
+        handleLaunchFromNotification();
         headerTitle =(TextView) findViewById(R.id.headerTitle);
         headerTitle.setOnClickListener(new ScrollToTopClickListener(this));
         emptyView =findViewById(R.id.emptyListView);
 		notificationCounter = (TextView) findViewById(R.id.notificationCounter);
 
 		// Load menu items
-        ((View) findViewById(R.id.menuImageNotifications)).setBackgroundResource(com.valvaren.mwb.R.drawable.menu_item_background_pressed);
+        findViewById(R.id.menuImageNotifications).setBackgroundResource(com.valvaren.mwb.R.drawable.menu_item_background_pressed);
         findViewById(R.id.menuProfile).setOnClickListener(new ProfileClickListener3(this));
         findViewById(R.id.menuFriends).setOnClickListener(new NotificationFriendsListener(this));
         findViewById(R.id.menuWishes).setOnClickListener(new NotificationHomeListener(this));
@@ -90,12 +89,11 @@ public class NotificationActivity extends BaseActivity {
         adapter=new NotificationAdapter(this);
         listView=(GridView)findViewById(R.id.listView);
         // 1dp in pixels for the gap between rows.
-        float d= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
+        float rowSpacing= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
         listView.setNumColumns(1);
-        listView.setVerticalSpacing((int) d);
+        listView.setVerticalSpacing((int) rowSpacing);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new NotificationScrollListener(this));
-        new LoginClickListener2(this);
 
         updateNotificationBadge();
     }
@@ -129,7 +127,7 @@ public class NotificationActivity extends BaseActivity {
                 hasMore= (Boolean) args[2];
                 // Index of the first new item. E.g. 20 old + 10 new means scrollToNewest scrolls
                 // to position 20.
-                int lastVisible=notifications.size();
+                int firstNewIndex=notifications.size();
                 notifications.addAll(items);
                 page++;
                 adapter.notifyDataSetChanged();
@@ -141,7 +139,7 @@ public class NotificationActivity extends BaseActivity {
                     emptyView.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.INVISIBLE);
                 }
-                if(scrollToNewest)listView.smoothScrollToPosition(lastVisible);
+                if(scrollToNewest)listView.smoothScrollToPosition(firstNewIndex);
             }
         }else if(action== ServiceAction.FollowUser){
             adapter.notifyDataSetChanged();
@@ -200,7 +198,7 @@ public class NotificationActivity extends BaseActivity {
      * When the launching intent carries "extra_launched_form_notification", the application's
      * emailCheckedFlag is cleared. A missing intent counts as false.
      */
-    private void checkPlayServices() {
+    private void handleLaunchFromNotification() {
         Intent intent=getIntent();
         boolean notifFlagged=intent==null?false:intent.getBooleanExtra("extra_launched_form_notification", false);
         if(notifFlagged) {
@@ -215,7 +213,7 @@ public class NotificationActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        checkPlayServices();
+        handleLaunchFromNotification();
         // A new intent reloads the list from page 0.
         reloadFromStart();
     }
@@ -255,17 +253,17 @@ public class NotificationActivity extends BaseActivity {
         return activity.notifications;
     }
 
-    public static int getFirstVisible(NotificationActivity activity) {
-        return activity.firstVisible;
+    public static int getLastVisiblePosition(NotificationActivity activity) {
+        return activity.lastVisiblePosition;
     }
 
     public static GridView getListView(NotificationActivity activity) {
         return activity.listView;
     }
 
-    public static int setFirstVisible(NotificationActivity activity, int lastIndexVisible) {
+    public static int setLastVisiblePosition(NotificationActivity activity, int position) {
 
-        return activity.firstVisible = lastIndexVisible;
+        return activity.lastVisiblePosition = position;
     }
     public static NotificationActivity getActivity(NotificationActivity activity) {
         return activity;

@@ -105,12 +105,12 @@ public class SearchActivity extends BaseActivity {
     private View nothingFoundView;
     private View emptyListView;
     private boolean scrollToMiddle;
-    private int pageOffset = 0;
+    private int lastVisiblePosition = 0;
 
-    private View.OnClickListener wishesClickListener = new SearchProfileTagClickListener(this);
-    private View.OnClickListener usersClickListener = new SearchUserTagClickListener(this);
+    private View.OnClickListener profileClickListener = new SearchProfileTagClickListener(this);
+    private View.OnClickListener userInfoClickListener = new SearchUserTagClickListener(this);
     private View.OnClickListener tagsClickListener = new TagsTabClickListener(this);
-    private View.OnClickListener searchClickListener = new SearchWishClickListener(this);
+    private View.OnClickListener wishListClickListener = new SearchWishClickListener(this);
 
     /**
      * Undoes the look of the previous tab first, then applies newTab. That is why tab is
@@ -212,8 +212,7 @@ public class SearchActivity extends BaseActivity {
                 }
 
                 if (adapter.getCount() > 0) {
-                    SearchActivity searchActivity = this;
-                    searchActivity.gridView.post(new SearchShowSecondPanelRunnable(this));
+                    gridView.post(new SearchShowSecondPanelRunnable(this));
                     emptyListView.setVisibility(View.INVISIBLE);
                 } else {
                     emptyListView.setVisibility(View.VISIBLE);
@@ -246,26 +245,26 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        // The keyboard is hidden before the activity leaves the foreground, then checkPlayServices
+        // The keyboard is hidden before the activity leaves the foreground, then closeDrawer
         // runs.
         InputMethodManager imm = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(headerField.getWindowToken(), 0);
-        this.checkPlayServices();
+        this.closeDrawer();
         super.onPause();
     }
 
     /**
      * Returns drawerLayout.isDrawerOpen for the left drawer view. onLeftMenuClick, onBackPressed and
-     * checkPlayServices all branch on it.
+     * closeDrawer all branch on it.
      */
-    private boolean getClassPreferences() {
-        return this.drawerLayout.isDrawerOpen((View) this.leftDrawerView);
+    private boolean isDrawerOpen() {
+        return this.drawerLayout.isDrawerOpen(this.leftDrawerView);
     }
 
-    private void checkPlayServices() {
-        if (this.getClassPreferences()) {
-            this.drawerLayout.closeDrawer((View) this.leftDrawerView);
+    private void closeDrawer() {
+        if (this.isDrawerOpen()) {
+            this.drawerLayout.closeDrawer(this.leftDrawerView);
         }
     }
 
@@ -274,20 +273,20 @@ public class SearchActivity extends BaseActivity {
      * each time.
      */
     public void onLeftMenuClick(View v) {
-        if (this.getClassPreferences()) {
-            this.checkPlayServices();
+        if (this.isDrawerOpen()) {
+            this.closeDrawer();
         } else {
             this.updateNotificationCounter();
-            this.drawerLayout.openDrawer((View) this.leftDrawerView);
+            this.drawerLayout.openDrawer(this.leftDrawerView);
         }
     }
 
     @Override
     public void onBackPressed() {
-        // While getClassPreferences is true, back only runs checkPlayServices and the activity is
+        // While isDrawerOpen is true, back only runs closeDrawer and the activity is
         // not finished.
-        if (this.getClassPreferences()) {
-            this.checkPlayServices();
+        if (this.isDrawerOpen()) {
+            this.closeDrawer();
             return;
         }
         super.onBackPressed();
@@ -298,7 +297,7 @@ public class SearchActivity extends BaseActivity {
      * badge.
      */
     private void updateNotificationCounter() {
-        SharedPreferences prefs = this.getSharedPreferences(Model.PREFS_NAME, 0);
+        SharedPreferences prefs = this.getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE);
         int count = prefs.getInt("NOTIFICATIONCOUNT", 0);
         if (count == 0) {
             this.notificationCounter.setVisibility(View.INVISIBLE);
@@ -373,7 +372,7 @@ public class SearchActivity extends BaseActivity {
         transition.setStartDelay(LayoutTransition.DISAPPEARING, 0);
         // enableTransitionType exists only from API 16. On older devices the default transition
         // types are used.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             transition.enableTransitionType(LayoutTransition.CHANGING);
             transition.enableTransitionType(LayoutTransition.CHANGE_APPEARING);
             transition.enableTransitionType(LayoutTransition.CHANGE_DISAPPEARING);
@@ -435,11 +434,11 @@ public class SearchActivity extends BaseActivity {
             if (searchResult == null) return;
 
             // The payload is Object[] holding {Integer page index, ArrayList of items}.
-            Integer p = (Integer)((Object[])messageObj)[0];
+            Integer page = (Integer)((Object[])messageObj)[0];
             ArrayList list = (ArrayList)((Object[])messageObj)[1];
             // Only the next page in sequence is accepted. With wishPage 0, page 1 is appended and
             // a repeated or skipped page is dropped.
-            if (p == wishPage + 1) {
+            if (page == wishPage + 1) {
                 int origSize = searchResult.wishes.size();
                 searchResult.wishes.addAll(list);
                 wishPage++;
@@ -466,9 +465,9 @@ public class SearchActivity extends BaseActivity {
         if (messageAction == ServiceAction.GetSearchUsers) {
             if (searchResult == null) return;
 
-            Integer p = (Integer)((Object[])messageObj)[0];
+            Integer page = (Integer)((Object[])messageObj)[0];
             ArrayList list = (ArrayList)((Object[])messageObj)[1];
-            if (p == userPage + 1) {
+            if (page == userPage + 1) {
                 int origSize = searchResult.users.size();
                 searchResult.users.addAll(list);
                 userPage++;
@@ -619,7 +618,7 @@ public class SearchActivity extends BaseActivity {
     public void resetSearchState() {
         wishPage = -1;
         userPage = -1;
-        pageOffset = 0;
+        lastVisiblePosition = 0;
         showProgress();
     }
 
@@ -628,7 +627,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     public static void closeDrawer(SearchActivity activity) {
-        activity.checkPlayServices();
+        activity.closeDrawer();
     }
 
     public static void selectTab(SearchActivity activity, int tab) {
@@ -667,12 +666,12 @@ public class SearchActivity extends BaseActivity {
         return activity.userPage;
     }
 
-    public static int getPageOffset(SearchActivity activity) {
-        return activity.pageOffset;
+    public static int getLastVisiblePosition(SearchActivity activity) {
+        return activity.lastVisiblePosition;
     }
 
-    public static int setPageOffset(SearchActivity activity, int pageOffset) {
-        return activity.pageOffset = pageOffset;
+    public static int setLastVisiblePosition(SearchActivity activity, int lastVisiblePosition) {
+        return activity.lastVisiblePosition = lastVisiblePosition;
     }
 
     public static boolean setScrollToMiddle(SearchActivity activity, boolean scrollToMiddle) {
@@ -715,11 +714,11 @@ public class SearchActivity extends BaseActivity {
         return activity.tagsView;
     }
 
-    public static View.OnClickListener getWishesClickListener(SearchActivity activity) {
-        return activity.wishesClickListener;
+    public static View.OnClickListener getProfileClickListener(SearchActivity activity) {
+        return activity.profileClickListener;
     }
 
-    public static View.OnClickListener getUsersClickListener(SearchActivity activity) {
-        return activity.usersClickListener;
+    public static View.OnClickListener getUserInfoClickListener(SearchActivity activity) {
+        return activity.userInfoClickListener;
     }
 }

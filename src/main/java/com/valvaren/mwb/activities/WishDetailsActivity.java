@@ -54,7 +54,7 @@ public class WishDetailsActivity extends BaseActivity{
     private boolean scrollPending = false;
     private View commentBar;
 
-    private WishDetailsReloadRunnable offerHandler = new WishDetailsReloadRunnable(this, (byte) 0);
+    private WishDetailsReloadRunnable commentBarTask = new WishDetailsReloadRunnable(this, (byte) 0);
     private Object[] lastOfferArgs;
     private TextView titleView;
     private View moreButton;
@@ -86,8 +86,8 @@ public class WishDetailsActivity extends BaseActivity{
         activity.scrollToBottom();
     }
 
-    public static WishDetailsReloadRunnable getOfferHandler(WishDetailsActivity activity) {
-        return activity.offerHandler;
+    public static WishDetailsReloadRunnable getCommentBarTask(WishDetailsActivity activity) {
+        return activity.commentBarTask;
     }
 
     public static View getCommentBar(WishDetailsActivity activity) {
@@ -110,7 +110,7 @@ public class WishDetailsActivity extends BaseActivity{
     }
 
     public static void refreshContent(WishDetailsActivity activity) {
-        activity.checkPlayServices();
+        activity.updateContent();
     }
 
     public static EditText getCommentInput(WishDetailsActivity activity) {
@@ -130,7 +130,7 @@ public class WishDetailsActivity extends BaseActivity{
      * Shows progress while no wish is loaded. Otherwise it reveals the list and redraws it. Call
      * it after every model.setWish.
      */
-    private void checkPlayServices() {
+    private void updateContent() {
         if (model.getWish() == null) {
             showProgress();
         } else {
@@ -149,14 +149,14 @@ public class WishDetailsActivity extends BaseActivity{
             model.setLastCursorId(getIntent().getLongExtra("COMMENT_ID", -1));
 
             // Only the presence of the key matters, not its stored value.
-            boolean isOpenedFirstTime = !getSharedPreferences(Model.PREFS_NAME, 0).contains("HELP4");
+            boolean isOpenedFirstTime = !getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).contains("HELP4");
 
             // Show the help overlay only once
             if(isOpenedFirstTime) {
 
                 // The key is written before the overlay is added, so leaving before dismissing it
                 // still counts as seen. commit() writes synchronously.
-                getSharedPreferences(Model.PREFS_NAME, 0)
+                getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE)
                         .edit()
                         .putBoolean("HELP4", true)
                         .commit();
@@ -184,7 +184,7 @@ public class WishDetailsActivity extends BaseActivity{
                         long wishId;
                         try { wishId = Long.parseLong(parts[i+1]); } catch (NumberFormatException e) { continue; }
                         model.setWish(Wish.findById(wishId));
-                        checkPlayServices();
+                        updateContent();
                         sendMessage(ServiceAction.LoadWishDetails, wishId);
                         // Stored as "ID" so later events compare against it as they would for a
                         // normal launch.
@@ -194,7 +194,7 @@ public class WishDetailsActivity extends BaseActivity{
             } else {
                 long wishId = getIntent().getLongExtra("ID", 0);
                 model.setWish(Wish.findById(wishId));
-                checkPlayServices();
+                updateContent();
             }
         } else if (action == ServiceAction.WishUpdated) {
             // Updates for any other wish are ignored.
@@ -202,7 +202,7 @@ public class WishDetailsActivity extends BaseActivity{
             long currentId = getIntent().getLongExtra("ID", 0);
             if (incomingId == currentId) {
                 model.setWish(Wish.findById((Long) data));
-                checkPlayServices();
+                updateContent();
                 if (scrollPending) {
                     scrollPending = false;
                     scrollToBottom();
@@ -215,11 +215,8 @@ public class WishDetailsActivity extends BaseActivity{
             long currentId = getIntent().getLongExtra("ID", 0);
             if (incomingId == currentId) {
                 model.setWish(Wish.findById((Long) data));
-                if (model.getWish() != null) {
-                    model.getWish();
-                }
                 model.setOffersReordered(false);
-                checkPlayServices();
+                updateContent();
             }
         } else if (action == ServiceAction.LoadOfferItems) {
             long incomingId = (Long) ((Object[])data)[0];
@@ -250,10 +247,7 @@ public class WishDetailsActivity extends BaseActivity{
                     model.addOffers(offers);
                     model.setOffersReordered(false);
                     model.setWish(Wish.findById(incomingId));
-                    checkPlayServices();
-                    if (model.getWish() != null) {
-                        model.getWish();
-                    }
+                    updateContent();
                 }
             }
         } else if (action == ServiceAction.CommentUpdated) {
@@ -262,7 +256,7 @@ public class WishDetailsActivity extends BaseActivity{
             // This is a reference comparison: data must be the very Wish instance the model holds.
             if (model.getWish() == data) {
                 model.setEnabledState(R.id.wishCoverLikeButtonButton, true);
-                checkPlayServices();
+                updateContent();
             }
         } else if (action == ServiceAction.ToggleWishWant) {
             // Either want or have toggle re-enables both buttons.
@@ -275,19 +269,19 @@ public class WishDetailsActivity extends BaseActivity{
             ((BaseAdapter) contentList.getAdapter()).notifyDataSetChanged();
         } else if (action == ServiceAction.GetOnetimeToken) {
             if (model.getWish() != null) {
-                Intent intent1 = new Intent(Intent.ACTION_VIEW);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
 
                 // Only these two chip-in states open a payment page, with the one-time token from
                 // the event as a query parameter. Any other state returns without hiding progress.
                 if (model.getPricingMode() == WishChipInState.MONEY_WAITING) {
-                    intent1.setData(Uri.parse("https://app.example/wish/" + model.getWish().wishId + "/pay?token_onetime=" + data));
+                    intent.setData(Uri.parse("https://app.example/wish/" + model.getWish().wishId + "/pay?token_onetime=" + data));
 
                 } else if (model.getPricingMode() == WishChipInState.MONEY_RAISED) {
-                    intent1.setData(Uri.parse("https://app.example/wish/" + model.getWish().wishId + "/pay/processing?token_onetime=" + data));
+                    intent.setData(Uri.parse("https://app.example/wish/" + model.getWish().wishId + "/pay/processing?token_onetime=" + data));
                 } else {
                     return;
                 }
-                startActivity(intent1);
+                startActivity(intent);
                 hideProgress();
             }
         }
@@ -382,25 +376,25 @@ public class WishDetailsActivity extends BaseActivity{
     public void showWishActions(View anchor) {
         if (model.getWish() == null || model.getWish().owner == null) return;
 
-        PopupMenu p = new PopupMenu(anchor.getContext(), anchor);
+        PopupMenu popup = new PopupMenu(anchor.getContext(), anchor);
 
         MenuItem reserveItem = null;
         if ("complete".equals(model.getWish().owner.getFollowType())) {
-            reserveItem = p.getMenu().add(R.string.reserve);
+            reserveItem = popup.getMenu().add(R.string.reserve);
         }
 
-        MenuItem friendItem = p.getMenu().add(R.string.share);
+        MenuItem shareItem = popup.getMenu().add(R.string.share);
         MenuItem editItem = null;
         if (model.getWish().owner.id == User.currentUserId) {
-            editItem = p.getMenu().add(R.string.edit);
+            editItem = popup.getMenu().add(R.string.edit);
         }
 
         MenuItem deleteItem = null;
         if (model.getWish().owner.id == User.currentUserId) {
-            deleteItem = p.getMenu().add(R.string.remove);
+            deleteItem = popup.getMenu().add(R.string.remove);
         }
 
-        p.setOnMenuItemClickListener(new WishMenuItemClickListener(this, reserveItem, friendItem, editItem, deleteItem));
-        p.show();
+        popup.setOnMenuItemClickListener(new WishMenuItemClickListener(this, reserveItem, shareItem, editItem, deleteItem));
+        popup.show();
     }
 }
