@@ -16,55 +16,53 @@ import org.json.JSONObject;
 public final class CreateWishTask2 extends HttpRequestTask
 {
 	private Model model;
-	private Long collectionId;
-	private String name, description, urlSource, priceValue, priceCurrency, currency;
+	private Long wishId;
+	private String name, description, tags, price, currency, url;
 	private Integer privacy;
-	private Boolean allowComments;
-	private Long targetId, ownerId, categoryId; 
-	private Boolean notify;
+	private Boolean isPublic;
+	private Long collectionId, collectionTypeId, originalId; 
+	private Boolean have;
 	
 	public CreateWishTask2(
 		final Model model,
-		final Long collectionId, 
+		final Long wishId, 
 		final String name, 
 		final String description,
-		final String urlSource,
-		final String priceValue,
-		final String priceCurrency,
+		final String tags,
+		final String price,
 		final String currency,
+		final String url,
 		final Integer privacy,
-		final Boolean allowComments,
-		final Long targetId,
-		final Long ownerId,
-		final Long categoryId,
-		final Boolean notify)
+		final Boolean isPublic,
+		final Long collectionId,
+		final Long collectionTypeId,
+		final Long originalId,
+		final Boolean have)
 	{
 		super();
 
 		this.model = model;
-		this.collectionId = collectionId;
+		this.wishId = wishId;
 		this.name = name;
 		this.description = description;
-		this.urlSource = urlSource;
-		this.priceValue = priceValue;
-		this.priceCurrency = priceCurrency;
+		this.tags = tags;
+		this.price = price;
 		this.currency = currency;
+		this.url = url;
 		this.privacy = privacy;
-		this.allowComments = allowComments;
-		this.targetId = targetId;
-		this.ownerId = ownerId;
-		this.categoryId = categoryId;
-		this.notify = notify;
+		this.isPublic = isPublic;
+		this.collectionId = collectionId;
+		this.collectionTypeId = collectionTypeId;
+		this.originalId = originalId;
+		this.have = have;
 	}
 	
 	@Override
-	protected final void onPostExecute(Object params_)
+	protected final void onPostExecute(Object resultObject)
 	{
-		super.onPostExecute(params_);
+		super.onPostExecute(resultObject);
 		
-			final JSONObject params = (JSONObject)params_;
-			
-				final JSONObject result = (JSONObject)params_;
+				final JSONObject result = (JSONObject)resultObject;
 				
 				if (null != result)
 				{
@@ -78,9 +76,9 @@ public final class CreateWishTask2 extends HttpRequestTask
 							{
 								Model.dispatchEvent(model, ServiceAction.CreateWish, null);
 								
-								if (params.has("error_message"))
+								if (result.has("error_message"))
 								{								
-									final JSONArray jsonArray = params.getJSONArray("error_message");
+									final JSONArray jsonArray = result.getJSONArray("error_message");
 									Model.handleErrorsJson(model, jsonArray);
 								}
 								else
@@ -88,7 +86,7 @@ public final class CreateWishTask2 extends HttpRequestTask
 									// Without "error_message", the reply must carry "error_field".
 									// Its values are collected in the order keys() yields them. A
 									// missing object throws and ends in the catch below.
-									final JSONObject errorRoot = params.getJSONObject("error_field");
+									final JSONObject errorRoot = result.getJSONObject("error_field");
 									final ArrayList<String> errorList = new ArrayList<String>();
 									
 									final Iterator<String> fieldIterator = errorRoot.keys();
@@ -110,20 +108,20 @@ public final class CreateWishTask2 extends HttpRequestTask
 								
 								Model.saveWishDirect(
 									model, 
-									collectionId, 
+									wishId, 
 									name, 
 									jObj.getString("image"),
 									description, 
-									urlSource, 
-									priceValue,
-									priceCurrency,
-									currency,			
+									tags, 
+									price,
+									currency,
+									url,			
 									privacy,
-									allowComments,
-									targetId,
-									ownerId,
-									categoryId,
-									notify);
+									isPublic,
+									collectionId,
+									collectionTypeId,
+									originalId,
+									have);
 							}
 						}
 					} 

@@ -83,7 +83,7 @@ public final class ModelHandler extends Handler
 			break;
 			
 		case GetFreshWishes:
-			Model.loadPublicWishes(this.model, msg);
+			Model.loadFreshWishes(this.model, msg);
 			break;
 			
 		case GetFavorites:
@@ -99,7 +99,7 @@ public final class ModelHandler extends Handler
 			break;
 			
 		case RestorePassword:
-			Model.rememberPassword(this.model, msg);
+			Model.restorePassword(this.model, msg);
 			break;
 			
 		case LoginEmail:
@@ -127,11 +127,11 @@ public final class ModelHandler extends Handler
 			break;		
 			
 		case GetPublicCollections:
-			Model.loadCollectionList(this.model);
+			Model.loadPublicCollections(this.model);
 			break;
 		
 		case GetSearchResult:
-			Model.searchWishes(this.model, msg);
+			Model.loadSearchResult(this.model, msg);
 			break;
 			
 		case GetSearchWishes:
@@ -147,7 +147,7 @@ public final class ModelHandler extends Handler
 			break;
 			
 		case GetWishesByCollection:
-			Model.loadCollection(this.model, msg);
+			Model.loadCollectionWishes(this.model, msg);
 			break;
 			
 		case GetUserInfo:
@@ -163,19 +163,19 @@ public final class ModelHandler extends Handler
 			break;
 			
 		case GetWantWishes:
-			Model.loadUserWishesPage(this.model, msg);
+			Model.loadWantWishes(this.model, msg);
 			break;
 		
 		case GetNotInCollectionWishes:
-			Model.loadUserCollectionWishes(this.model, msg);
+			Model.loadNotInCollectionWishes(this.model, msg);
 			break;
 			
 		case GetSuggestedWishes:
-			Model.suggestWishNames(this.model, msg);
+			Model.loadSuggestedWishes(this.model, msg);
 			break;
 			
 		case GetHaveWishes:
-			Model.loadUserWishes(this.model, msg);
+			Model.loadHaveWishes(this.model, msg);
 			break;
 			
 		case GetLikeUsers:
@@ -207,11 +207,11 @@ public final class ModelHandler extends Handler
 			break;
 		
 		case GetCollectionTypes:
-			Model.loadAllCollections(this.model, msg);
+			Model.loadCollectionTypes(this.model, msg);
 			break;
 			
 		case CommonCollectionTypes:
-			Model.reloadCollectionTypes(this.model);
+			Model.loadCommonCollectionTypes(this.model);
 			break;
 			
 		case CreateCollection:
@@ -239,11 +239,11 @@ public final class ModelHandler extends Handler
 			break;
 			
 		case AddWarrant:
-			Model.likeWish(this.model, msg);
+			Model.addWarrant(this.model, msg);
 			break;
 			
 		case RemoveWarrant:
-			Model.unlikeWish(this.model, msg);	
+			Model.removeWarrant(this.model, msg);	
 			break;
 			
 		case ToggleWishLike:
@@ -263,7 +263,7 @@ public final class ModelHandler extends Handler
 			break;
 	
 		case ParseUrl:
-			Model.addWishByUrl(this.model, msg);
+			Model.parseUrl(this.model, msg);
 			break;
 			
 		case CreateWish:
@@ -275,11 +275,11 @@ public final class ModelHandler extends Handler
 			break;
 					
 		case SaveSettings:
-			Model.saveWishWithImage(this.model, msg);
+			Model.saveSettings(this.model, msg);
 			break;
 
 		case SaveEmail:
-			Model.loadSettings(this.model, msg);
+			Model.saveEmail(this.model, msg);
 			break;
 			
 		case FollowUser: {	
@@ -297,7 +297,7 @@ public final class ModelHandler extends Handler
 			
 			// Called before encoding, so anything it adds to the list becomes part of the request
 			// body.
-			Model.forwardErrors(this.model, parameters);
+			Model.addSessionParams(this.model, parameters);
 			
 			// Form-encoded as UTF-8 to match the content type. For example, user id 42 becomes
 			// "user_id=42".
@@ -327,7 +327,7 @@ public final class ModelHandler extends Handler
 			final ArrayList<NameValuePair> parameters = new ArrayList<NameValuePair>();
 			parameters.add(new BasicNameValuePair("user_id", "" + userId));
 			
-			Model.forwardErrors(this.model, parameters);
+			Model.addSessionParams(this.model, parameters);
 			
 			final String encodedParameters = URLEncodedUtils.format(parameters, HTTP.UTF_8);			
 			
@@ -355,8 +355,8 @@ public final class ModelHandler extends Handler
 						
 			final ArrayList<NameValuePair> parameters = new ArrayList<NameValuePair>();
 			
-			// The body holds only what forwardErrors adds and may be empty.
-			Model.forwardErrors(this.model, parameters);
+			// The body holds only what addSessionParams adds and may be empty.
+			Model.addSessionParams(this.model, parameters);
 			
 			final String encodedParameters = URLEncodedUtils.format(parameters, HTTP.UTF_8);			
 			
@@ -428,7 +428,7 @@ email
 			// msg.obj must be the email address as a String.
 			parameters.add(new BasicNameValuePair("email", (String)msg.obj));
 			
-			Model.forwardErrors(this.model, parameters);
+			Model.addSessionParams(this.model, parameters);
 			
 			final String encodedParameters = URLEncodedUtils.format(parameters, HTTP.UTF_8);			
 			

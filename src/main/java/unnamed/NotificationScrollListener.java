@@ -15,8 +15,8 @@ public final class NotificationScrollListener implements AbsListView.OnScrollLis
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Their sum is the position just past the last visible row; acting only when it changes
         // avoids repeat requests.
-        if (firstVisibleItem + visibleItemCount != NotificationActivity.getFirstVisible(this.activity)) {
-            NotificationActivity.setFirstVisible(this.activity, firstVisibleItem + visibleItemCount);
+        if (firstVisibleItem + visibleItemCount != NotificationActivity.getLastVisiblePosition(this.activity)) {
+            NotificationActivity.setLastVisiblePosition(this.activity, firstVisibleItem + visibleItemCount);
             // Example: rows 15 to 19 of 20 visible gives 20, so page + 1 is requested if more
             // exist.
             if (totalItemCount > 1 && firstVisibleItem + visibleItemCount == totalItemCount && NotificationActivity.hasMoreOf(this.activity)) {

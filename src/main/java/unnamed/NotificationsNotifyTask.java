@@ -48,14 +48,14 @@ public final class NotificationsNotifyTask extends HttpRequestTask {
 						for (int i = 0; i<notificationsList.length(); i++) {
 
 							try {
-								JSONObject o = notificationsList.getJSONObject(i);
-								JSONArray innerArray = o.getJSONArray("notifications");
+								JSONObject dateGroup = notificationsList.getJSONObject(i);
+								JSONArray innerArray = dateGroup.getJSONArray("notifications");
 								for(int j = 0; j < innerArray.length(); j++) {
 									Notification2 n = Notification2.fromJson(innerArray.getJSONObject(j));
 									notificationsActual.add(n);
 									// Every item in a group takes the group's "date" as its
 									// timestamp.
-									n.timestamp = WishUtils.parseDate(o.getString("date"));
+									n.timestamp = WishUtils.parseDate(dateGroup.getString("date"));
 								}
 							}
 							catch(JSONException e) {
@@ -71,8 +71,8 @@ public final class NotificationsNotifyTask extends HttpRequestTask {
 							Model.setNotificationId(model, notificationsActual.get(0).id);
 							Model.setNotificationTimestamp(model, notificationsActual.get(0).timestamp);
 
-							model.getSharedPreferences(Model.PREFS_NAME, 0).edit().putLong("NOTIFICATIONID", Model.getNotificationId(model)).commit();
-							model.getSharedPreferences(Model.PREFS_NAME, 0).edit().putLong("NOTIFICATIONTS", Model.getNotificationTimestamp(model)).commit();
+							model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).edit().putLong("NOTIFICATIONID", Model.getNotificationId(model)).commit();
+							model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).edit().putLong("NOTIFICATIONTS", Model.getNotificationTimestamp(model)).commit();
 							String notificationString;
 
 							// The list is too old when its last item is more than `days` days old.
@@ -103,13 +103,13 @@ public final class NotificationsNotifyTask extends HttpRequestTask {
 								}
 								// The suffix is added when the last shown timestamp is older than
 								// `days` days. 24L keeps this arithmetic in long.
-								if(Model.getShownNotificationTimestampValue(model) + days * 24L * 3600 * 1000 < new Date().getTime()) {
+								if(Model.getShownNotificationTimestamp(model) + days * 24L * 3600 * 1000 < new Date().getTime()) {
 									notificationString += " " + model.getResources().getString(R.string.for_the_last_month);
 								}
 							}
 							// The id and timestamp above are saved even when notifications are
 							// switched off (default on).
-							if(model.getSharedPreferences(Model.PREFS_NAME, 0).getBoolean("NOTIFICATIONENABLED", true)) {
+							if(model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("NOTIFICATIONENABLED", true)) {
 								NotificationManager notificationManager = (NotificationManager) model.getSystemService(Context.NOTIFICATION_SERVICE);
 
 								Notification notification;
@@ -121,7 +121,7 @@ public final class NotificationsNotifyTask extends HttpRequestTask {
 
 								// InboxStyle needs API 16. Older versions get a title-only
 								// notification.
-								if (Build.VERSION.SDK_INT >= 16) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 									Notification.InboxStyle inboxStyle = new Notification.InboxStyle( builder );
 									int countLines = 0;
 									// At most 5 lines are shown, and the summary counts the rest.
@@ -159,7 +159,7 @@ public final class NotificationsNotifyTask extends HttpRequestTask {
 								// pref is on (default on). The flag is set afterwards, so later
 								// notifications skip the sound while it stays true.
 								if(!((MWBApplication)model.getApplication()).emailCheckedFlag) {
-									if (model.getSharedPreferences(Model.PREFS_NAME, 0).getBoolean("NOTIFICATIONSOUNDENABLED", true)) {
+									if (model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("NOTIFICATIONSOUNDENABLED", true)) {
 										notification.defaults |= Notification.DEFAULT_SOUND;
 									}
 								}

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.facebook.Session;
 import com.facebook.SessionDefaultAudience;
-import com.facebook.SessionState;
 import com.valvaren.mwb.R;
 import com.valvaren.mwb.model.Model;
 
@@ -92,7 +91,7 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
     ActivityCallback imageCallback;
     private boolean bound;
     private InformationDialog uiHelper;
-    private Runnable hideProgressTask = new ShowProgressRunnable(this);
+    private Runnable showProgressLabelTask = new ShowProgressRunnable(this);
     private View progressView;
     private View progressLabel;
     private TextView emptyListLabel;
@@ -116,19 +115,19 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
             e.printStackTrace();
         }
         BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        final int maxS = options.outHeight > options.outWidth ? options.outHeight : options.outWidth, minS = options.outHeight < options.outWidth ? options.outHeight : options.outWidth;
+        final int shortSide = options.outHeight < options.outWidth ? options.outHeight : options.outWidth;
         // Only rotated photos are scaled down and re-encoded; others are handed back as they are
         if (orientation != ExifInterface.ORIENTATION_UNDEFINED && orientation != ExifInterface.ORIENTATION_NORMAL) {
             // Int *= float truncates. A 1000×3000 photo becomes 800×2400 in this step, then
             // 426×1280 in the next; a 3000×4000 photo stops at 800×1066.
-            if (minS > 800) {
-                final float scale = (float) 800 / minS;
+            if (shortSide > 800) {
+                final float scale = (float) 800 / shortSide;
                 options.outHeight *= scale;
                 options.outWidth *= scale;
             }
-            int s = options.outHeight > options.outWidth ? options.outHeight : options.outWidth;
-            if (s > 1280) {
-                final float scale = (float) 1280 / s;
+            int longSide = options.outHeight > options.outWidth ? options.outHeight : options.outWidth;
+            if (longSide > 1280) {
+                final float scale = (float) 1280 / longSide;
                 options.outHeight *= scale;
                 options.outWidth *= scale;
             }
@@ -146,7 +145,7 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
      * Stored in a file named after BaseActivity, apart from Model.PREFS_NAME, so every subclass
      * shares one registration ID.
      */
-    private SharedPreferences getClassPreferences() {
+    private SharedPreferences getGcmPreferences() {
         return getSharedPreferences(BaseActivity.class.getSimpleName(), Context.MODE_PRIVATE);
     }
 
@@ -167,7 +166,7 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
     /**
      * Only status 0 counts as available. Any other value skips GCM registration in onCreate.
      */
-    private boolean checkPlayServices() {
+    private boolean isPlayServicesAvailable() {
         return GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == 0;
     }
 
@@ -283,12 +282,12 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
 
     public final void showProgress() {
         progressView.setVisibility(View.VISIBLE);
-        // hideProgressTask runs after 7000 ms unless hideProgress removes it first.
-        progressView.postDelayed(hideProgressTask, 7000);
+        // showProgressLabelTask runs after 7000 ms unless hideProgress removes it first.
+        progressView.postDelayed(showProgressLabelTask, 7000);
     }
 
     public final void hideProgress() {
-        progressView.removeCallbacks(hideProgressTask);
+        progressView.removeCallbacks(showProgressLabelTask);
         progressLabel.setVisibility(View.INVISIBLE);
         progressView.setVisibility(View.INVISIBLE);
     }
@@ -343,8 +342,6 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
                 .setPermissions(permissions)
                 .setCallback(statusCallback);
         final Session session = new Session.Builder(activity).build();
-        if (SessionState.CREATED_TOKEN_LOADED.equals(session.getState())) {
-        }
         // The session is made active before opening, so onActivityResult can pass the login result
         // to it.
         Session.setActiveSession(session);
@@ -361,9 +358,9 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
         // Set to Resumed already in onCreate. onPause switches it to Paused.
         activityState = ActivityState.Resumed;
         pendingRefresh = false;
-        if (checkPlayServices()) {
+        if (isPlayServicesAvailable()) {
             gcm = GoogleCloudMessaging.getInstance(this);
-            final SharedPreferences prefs = getClassPreferences();
+            final SharedPreferences prefs = getGcmPreferences();
             String registrationId = prefs.getString("registration_id", "");
             if (registrationId.isEmpty()) {
                 Log.i("BaseActivity", "Registration not found.");
@@ -395,7 +392,7 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
      * this ID.
      */
     public static void storeRegistrationId(BaseActivity activity, Context context, String regId) {
-        final SharedPreferences prefs = activity.getClassPreferences();
+        final SharedPreferences prefs = activity.getGcmPreferences();
         int appVersion = DeviceInfo.getVersionCode(context);
         Log.i("BaseActivity", "Saving regId on app version " + appVersion);
         SharedPreferences.Editor editor = prefs.edit();
@@ -484,7 +481,7 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
         // Records the last-active time in epoch milliseconds on every resume. A refresh requested
         // while away runs once, below.
         getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).edit().putLong("LASTACTIVE", new Date().getTime()).commit();
-        checkPlayServices();
+        isPlayServicesAvailable();
         if (pendingRefresh) {
             pendingRefresh = false;
             onRefresh();
@@ -515,13 +512,13 @@ public abstract class BaseActivity extends Activity implements ServiceConnection
     @Override
     public void onStart() {
         super.onStart();
-        ActivityTracker.getInstance((Context) this).activityStart(this);
+        ActivityTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ActivityTracker tracker = ActivityTracker.getInstance((Context) this);
+        ActivityTracker tracker = ActivityTracker.getInstance(this);
         UsageRecorder.getInstance().record(UsageEvent.EASY_TRACKER_ACTIVITY_STOP);
         // The count is clamped at 0, so an unmatched stop cannot make it negative.
         tracker.activityCount--;

@@ -76,7 +76,7 @@ public class NewWishActivity extends BaseActivity {
 	private Long wishId, collectionId;
 	private int imageIndex, suggestionIndex, step, wishType;
 	private Wish wish, suggestedWish;
-	private View leftBar, rightBar, imageSection, progressView2, editHeader, typeAllButton, typeFriendsButton, typeMeButton, imageProcessingView;
+	private View leftBar, rightBar, imageSection, progressScreen, editHeader, typeAllButton, typeFriendsButton, typeMeButton, imageProcessingView;
 	private ScrollViewWithListener detailsScreen;
 	private SmartImageView avatar;		
 	private TextView firstStepIWantButton, firstStepIHaveButton, firstStepNext, saveButton, headerTitle, descriptionLabel, sourceUrlLabel, priceLabel;	
@@ -110,7 +110,7 @@ public class NewWishActivity extends BaseActivity {
 		collectionSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
 		// At this point no collection types are loaded, so the spinner holds only the fixed
 		// entries.
-		getClassPreferences();
+		rebuildCollectionSpinner();
 
 		editHeader = findViewById(R.id.headerEdit);
 		editHeader.setOnClickListener(new WishNameClickListener(this));
@@ -144,7 +144,7 @@ public class NewWishActivity extends BaseActivity {
 		findViewById(R.id.priceSection).setOnClickListener(new WishOptionsClickListener(this));
 		priceLabel = (TextView) findViewById(R.id.priceLabel);
 
-		progressView2 = findViewById(R.id.progress);
+		progressScreen = findViewById(R.id.progress);
 
 		startScreen = findViewById(R.id.screen0);
 
@@ -216,15 +216,15 @@ public class NewWishActivity extends BaseActivity {
 				for (int i = 0; i < count; i++) {							
 					CharSequence sequence = mgr.getPrimaryClip().getItemAt(i).getText();		
 					if (sequence != null && sequence.length() > 0) {
-						String s2 = null;
+						String encodedText = null;
 						try {
 							// The match runs on the URL-encoded form of the clip text, and find()
 							// accepts a match anywhere within it.
-							s2 = URLEncoder.encode(sequence.toString(), "UTF-8");
+							encodedText = URLEncoder.encode(sequence.toString(), "UTF-8");
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}
-						if (Patterns.WEB_URL.matcher(s2).find()) {								
+						if (Patterns.WEB_URL.matcher(encodedText).find()) {								
 							hasUrl = true;						
 						}
 					}
@@ -257,8 +257,7 @@ public class NewWishActivity extends BaseActivity {
 			Long collectionId = getIntent().hasExtra("COL_ID") ? getIntent().getLongExtra("COL_ID", 0) : null;	
 
 			if (getIntent().hasExtra("ADD_WISH_TYPE_ID")) { 		
-				Intent intent = getIntent();
-				int typeId = intent.getIntExtra("ADD_WISH_TYPE_ID", 0);
+				int typeId = getIntent().getIntExtra("ADD_WISH_TYPE_ID", 0);
 				// The extra is the WishRowType less one. Want mode is the form's "I have" choice,
 				// so only HAVE turns it on.
 				applyWantMode(typeId + 1 == WishRowType.HAVE);
@@ -271,7 +270,7 @@ public class NewWishActivity extends BaseActivity {
 				sendMessage(ServiceAction.ParseUrl, shareText);
 			}
 			else if (uri != null)
-				loadPhoto(uri, imageCallback2);
+				loadPhoto(uri, photoPickerCallback);
 			else if (id != null) {
 				wish = Wish.findById(id);
 				title = wish.name;
@@ -300,7 +299,7 @@ public class NewWishActivity extends BaseActivity {
 			// form, used directly when editing, and step 1 is the start screen.
 			if (shareText != null) {
 				step = 4;
-				progressView2.setVisibility(View.VISIBLE);
+				progressScreen.setVisibility(View.VISIBLE);
 			}
 			else if (id != null) {
 				step = 2;
@@ -312,13 +311,13 @@ public class NewWishActivity extends BaseActivity {
 			else {
 				step = 1;
 				startScreen.setVisibility(View.VISIBLE);
-				checkPlayServices();
+				updateContentField();
 			}			
 
 			// Rebuilds the spinner from cached types, or requests them with a null token that the
 			// GetCollectionTypes branch recognises.
 			if (collectionTypes.size() > 0)
-				getClassPreferences();
+				rebuildCollectionSpinner();
 			else
 				sendMessage(ServiceAction.GetCollectionTypes, new Object[] { null });								
 		}
@@ -328,17 +327,17 @@ public class NewWishActivity extends BaseActivity {
 			// list.
 			if (((Object[]) data)[0] == null) {
 				@SuppressWarnings("unchecked")
-				ArrayList<CollectionTypeInfo> data2 = (ArrayList<CollectionTypeInfo>) ((Object[]) data)[1];
+				ArrayList<CollectionTypeInfo> types = (ArrayList<CollectionTypeInfo>) ((Object[]) data)[1];
 				collectionTypes.clear();
-				collectionTypes.addAll(data2);
-				getClassPreferences();
+				collectionTypes.addAll(types);
+				rebuildCollectionSpinner();
 			}			
 		}
 		else if (type == ServiceAction.ParseUrl) {
-			String url2 = (String) ((Object[]) data)[0];	
+			String replyUrl = (String) ((Object[]) data)[0];	
 			// Results for any URL other than the last shared one are dropped, so a late reply for
 			// an earlier share cannot overwrite the form. Element 5 is not read.
-			if (url2.equals(sharedUrl)) {
+			if (replyUrl.equals(sharedUrl)) {
 				title = (String) ((Object[]) data)[1];
 				description = (String) ((Object[]) data)[2];
 				price = (String) ((Object[]) data)[3];
@@ -353,7 +352,7 @@ public class NewWishActivity extends BaseActivity {
 			}
 		}
 		else if (type == ServiceAction.CreateWish) {
-			progressView2.setVisibility(View.INVISIBLE);
+			progressScreen.setVisibility(View.INVISIBLE);
 			// With null data only the progress view is hidden and the screen stays open. A new
 			// wish opens its details screen, and an edited one returns RESULT_OK to the caller.
 			if (data != null) {
@@ -384,14 +383,14 @@ public class NewWishActivity extends BaseActivity {
 					info.markUserCollection(true);
 					collectionTypes.add(info);
 
-					getClassPreferences();
+					rebuildCollectionSpinner();
 				}
 			}
 		}
 		else if (type == ServiceAction.GetSuggestedWishes) {
-			String title2 = (String) ((Object[]) data)[0];
+			String replyTitle = (String) ((Object[]) data)[0];
 			// Suggestions are keyed by title; a reply for an older title is ignored.
-			if (title2.equals(title)) {
+			if (replyTitle.equals(title)) {
 				suggestedWishes = (ArrayList<Wish>) ((Object[]) data)[1];			
 				// Resets the suggestion index when it no longer fits the list, as with image URLs.
 				if (suggestedWishes == null || suggestionIndex > suggestedWishes.size() - 1)
@@ -426,8 +425,8 @@ public class NewWishActivity extends BaseActivity {
 			detailsScreen.setVisibility(View.INVISIBLE);
 			break;		
 		case 4:
-			progressView2.startAnimation(this.fadeOut);
-			progressView2.setVisibility(View.INVISIBLE);						
+			progressScreen.startAnimation(this.fadeOut);
+			progressScreen.setVisibility(View.INVISIBLE);						
 			break;
 		}
 
@@ -439,7 +438,7 @@ public class NewWishActivity extends BaseActivity {
 			startScreen.setVisibility(View.VISIBLE);
 			editHeader.setVisibility(View.INVISIBLE);
 			headerTitle.setText(R.string.new_wish);
-			checkPlayServices();
+			updateContentField();
 			break;
 		case 2:						
 			detailsScreen.startAnimation(goBack ? slideInLeft : slideInRight);
@@ -449,13 +448,13 @@ public class NewWishActivity extends BaseActivity {
 			updateViews();
 			break;		
 		case 4:
-			progressView2.startAnimation(fadeIn);
-			progressView2.setVisibility(View.VISIBLE);
+			progressScreen.startAnimation(fadeIn);
+			progressScreen.setVisibility(View.VISIBLE);
 			break;
 		}
 	}
 
-	private void checkPlayServices() {		
+	private void updateContentField() {		
 		if (sharedUrl != null)
 			contentField.setText(sharedUrl);
 		// Empty content is shown at 40% opacity and filled content at full opacity.
@@ -469,7 +468,7 @@ public class NewWishActivity extends BaseActivity {
 	 * dash-separator, CREATE. With no types, as in onCreate, it gives NONE, my-separator,
 	 * dash-separator, CREATE.
 	 */
-	private void getClassPreferences() {
+	private void rebuildCollectionSpinner() {
 		collectionItems.clear();
 		Collections.sort(collectionTypes, collectionSorter);	
 		for (CollectionTypeInfo info : collectionTypes)
@@ -565,8 +564,7 @@ public class NewWishActivity extends BaseActivity {
 				currency = Currency.getInstance(currencyCode);
 			} catch (NullPointerException | IllegalArgumentException e) {
 			}
-			String priceLabel2 = price + " " + (currency == null ? (currencyCode == null ? "" : currencyCode) : currency.getSymbol());
-			priceLabel.setText(priceLabel2);
+			priceLabel.setText(price + " " + (currency == null ? (currencyCode == null ? "" : currencyCode) : currency.getSymbol()));
 		}
 		else
 			priceLabel.setText(R.string.not_set);
@@ -603,8 +601,8 @@ public class NewWishActivity extends BaseActivity {
 			saveButton.setAlpha(0.4F);
 	}
 
-	private void applyWantMode(boolean wantMode2) { 		
-		wantMode = wantMode2;
+	private void applyWantMode(boolean enabled) { 		
+		wantMode = enabled;
 		firstStepIWantButton.setAlpha(wantMode ? 0.4F : 1.0F);
 		firstStepIHaveButton.setAlpha(!wantMode ? 0.4F : 1.0F);		
 		firstStepIWantButton.setCompoundDrawablesWithIntrinsicBounds(wantMode ? R.drawable.ic_wish_list_want : R.drawable.ic_wish_list_want_active, 0, 0, 0);
@@ -615,7 +613,7 @@ public class NewWishActivity extends BaseActivity {
 	public static void pickPhotoFromGallery(NewWishActivity activity) {
 		// The pending callback has to be set before starting the picker so the result reaches the
 		// photo listener.
-		activity.imageCallback = activity.imageCallback2;
+		activity.imageCallback = activity.photoPickerCallback;
 		Intent intent = new Intent();
 		intent.setType("image/jpeg");
 		intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -626,7 +624,7 @@ public class NewWishActivity extends BaseActivity {
 
 	// Starts the camera, writing the shot to a timestamped file in the public pictures folder.
 	public static void takePhoto(NewWishActivity activity) {
-		activity.imageCallback = activity.imageCallback2;
+		activity.imageCallback = activity.photoPickerCallback;
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "valvaRen");
 		File photoFile;
@@ -709,7 +707,7 @@ public class NewWishActivity extends BaseActivity {
 	}
 
 	public static View getProgressView(NewWishActivity activity) {
-		return activity.progressView2;
+		return activity.progressScreen;
 	}
 
 	public static EditText getContentField(NewWishActivity activity) {
@@ -890,6 +888,6 @@ public class NewWishActivity extends BaseActivity {
 	 * Built during construction with this activity, and handed to loadPhoto and to both photo
 	 * pickers.
 	 */
-	private ActivityCallback imageCallback2 = new PhotoPickerListener(this);
+	private ActivityCallback photoPickerCallback = new PhotoPickerListener(this);
 
 }

@@ -90,7 +90,7 @@ public class ProfileActivity extends BaseActivity {
     private int wishSubTab = 1;
     private int userSubTab = 1;
     private int collectionSubTab = 1;
-    private int pageCursor = 0;
+    private int lastVisiblePosition = 0;
 
     /**
      * -1 means no page has been loaded yet. The next request always asks for page + 1, so the
@@ -131,11 +131,11 @@ public class ProfileActivity extends BaseActivity {
      * loaded user's id.
      */
     private Long userId;
-    private User currentUser;
-    private View.OnClickListener cardClickListener = new ProfileFollowListener(this);
-    private View.OnClickListener likeClickListener = new ProfileWishListListener(this);
-    private View.OnClickListener wantClickListener = new OpenProfileClickListener(this);
-    private View.OnClickListener collectionClickListener = new UserInfoClickListener(this);
+    private User profileUser;
+    private View.OnClickListener followClickListener = new ProfileFollowListener(this);
+    private View.OnClickListener wishListClickListener = new ProfileWishListListener(this);
+    private View.OnClickListener profileClickListener = new OpenProfileClickListener(this);
+    private View.OnClickListener userInfoClickListener = new UserInfoClickListener(this);
     private WishListAdapter3 adapter;
     private GridView gridView;
     private View emptyView;
@@ -171,7 +171,7 @@ public class ProfileActivity extends BaseActivity {
     private View loadMoreFooter;
 
     /**
-     * Switches the main tab. currentUser must already be loaded, because every branch reads its
+     * Switches the main tab. profileUser must already be loaded, because every branch reads its
      * counts.
      */
     private void applyMainTab(int mainTab) {
@@ -207,17 +207,17 @@ public class ProfileActivity extends BaseActivity {
                 if (userId == null) {
                     // The bold number and the caption are joined with <br>, so each label shows on
                     // two lines through Html.fromHtml.
-                    String wants = "<b>" + currentUser.ownWishesCount + "</b><br>" + getString(R.string.i_want);
+                    String wants = "<b>" + profileUser.ownWishesCount + "</b><br>" + getString(R.string.i_want);
                     leftInactiveLabel.setText(Html.fromHtml(wants));
                     leftActiveLabel.setText(Html.fromHtml(wants));
-                    String has = "<b>" + currentUser.hasCount + "</b><br>" + getString(R.string.i_have);
+                    String has = "<b>" + profileUser.hasCount + "</b><br>" + getString(R.string.i_have);
                     rightInactiveLabel.setText(Html.fromHtml(has));
                     rightActiveLabel.setText(Html.fromHtml(has));
                 } else {
-                    String wants = "<b>" + currentUser.ownWishesCount + "</b><br>" + getString(R.string.he_wants);
+                    String wants = "<b>" + profileUser.ownWishesCount + "</b><br>" + getString(R.string.he_wants);
                     leftInactiveLabel.setText(Html.fromHtml(wants));
                     leftActiveLabel.setText(Html.fromHtml(wants));
-                    String has = "<b>" + currentUser.hasCount + "</b><br>" + getString(R.string.he_has);
+                    String has = "<b>" + profileUser.hasCount + "</b><br>" + getString(R.string.he_has);
                     rightInactiveLabel.setText(Html.fromHtml(has));
                     rightActiveLabel.setText(Html.fromHtml(has));
                 }
@@ -229,12 +229,12 @@ public class ProfileActivity extends BaseActivity {
                 break;
             case 2:
                 gridView.setNumColumns(1);
-                String contacts = "<b>" + currentUser.friendsCount + "</b><br>" + getString(R.string.friends);
+                String contacts = "<b>" + profileUser.friendsCount + "</b><br>" + getString(R.string.friends);
                 leftInactiveLabel.setText(Html.fromHtml(contacts));
                 leftActiveLabel.setText(Html.fromHtml(contacts));
                 // The right label shows following plus followers in one number. sex == 2 selects
                 // the female wording and any other value selects the male one.
-                String following = "<b>" + (currentUser.followingCount + currentUser.followersCount) + "</b><br>" + (currentUser.sex == 2 ? getString(R.string.following_female) : getString(R.string.following_male));
+                String following = "<b>" + (profileUser.followingCount + profileUser.followersCount) + "</b><br>" + (profileUser.sex == 2 ? getString(R.string.following_female) : getString(R.string.following_male));
                 rightInactiveLabel.setText(Html.fromHtml(following));
                 rightActiveLabel.setText(Html.fromHtml(following));
                 topBarInactiveLabels.post(new ShowPanelsRunnable2(this));
@@ -280,7 +280,7 @@ public class ProfileActivity extends BaseActivity {
         gridView.setVisibility(View.INVISIBLE);
         emptyView.setVisibility(View.INVISIBLE);
         if (this.collectionSubTab == 1) {
-            if (currentUser.id == User.currentUserId)
+            if (profileUser.id == User.currentUserId)
                 showEmptyListMessage(R.string.empty_list_my_collections_label, R.string.empty_list_my_collections_button, new NewWishClickListener2(this));
             else
                 showEmptyListMessage(R.string.empty_list_user_collections_label, 0, null);
@@ -318,7 +318,7 @@ public class ProfileActivity extends BaseActivity {
     @Override
     final void onEvent(ServiceAction action, Object arg) {
         if (action == ServiceAction.ModelReady)
-            getClassPreferences();
+            loadProfile();
         else if (action == ServiceAction.GetWantWishes) {
             // Wish reply layout: [0] page, [1] user id, [2] wishes, [3] has more, [5] cursor.
             // Index 4 is not read here.
@@ -335,7 +335,7 @@ public class ProfileActivity extends BaseActivity {
                 }
                 wantHasMore = hasMore;
                 // Size before appending: this is where the new page starts.
-                int viewPosition = wantWishes.size() - 0;
+                int viewPosition = wantWishes.size();
                 wantWishes.addAll(wishes);
                 wantWishesPage++;
                 wantWishesCursor = (Long) ((Object[]) arg)[5];
@@ -372,7 +372,7 @@ public class ProfileActivity extends BaseActivity {
                     stopRefreshing();
                 }
                 haveHasMore = hasMore;
-                int viewPosition = haveWishes.size() - 0;
+                int viewPosition = haveWishes.size();
                 haveWishes.addAll(wishes);
                 haveWishesPage++;
                 haveWishesCursor = (Long) ((Object[]) arg)[5];
@@ -405,7 +405,7 @@ public class ProfileActivity extends BaseActivity {
                     stopRefreshing();
                 }
                 notInCollectionHasMore = hasMore;
-                int viewPosition = notInCollectionWishes.size() - 0;
+                int viewPosition = notInCollectionWishes.size();
                 notInCollectionWishes.addAll(wishes);
                 notInCollectionPage++;
                 notInCollectionCursor = (Long) ((Object[]) arg)[5];
@@ -439,7 +439,7 @@ public class ProfileActivity extends BaseActivity {
                     stopRefreshing();
                 }
                 friendsHasMore = hasMore;
-                int viewPosition = friends.size() - 0;
+                int viewPosition = friends.size();
                 friends.addAll(users);
                 friendsPage++;
                 if (mainTab != 2 || userSubTab != 1) {
@@ -470,7 +470,7 @@ public class ProfileActivity extends BaseActivity {
                     stopRefreshing();
                 }
                 followersHasMore = hasMore;
-                int viewPosition = followers.size() - 0;
+                int viewPosition = followers.size();
                 followers.addAll(users);
                 followersPage++;
                 if (mainTab != 2 || userSubTab != 2) {
@@ -515,12 +515,12 @@ public class ProfileActivity extends BaseActivity {
             // With userId null the reply is accepted only for User.currentUserId. Otherwise it
             // must carry the requested id.
             if ((userId == null && User.currentUserId == ((User) ((Object[]) arg)[0]).id) || (userId != null && ((User) ((Object[]) arg)[0]).id == userId.longValue())) {
-                currentUser = (User) ((Object[]) arg)[0];
+                profileUser = (User) ((Object[]) arg)[0];
                 // From here on, own-profile replies are matched by the real id instead of null.
-                userId = currentUser.id;
+                userId = profileUser.id;
 
                 hideProgress();
-                checkPlayServices();
+                updateFollowButton();
                 headerRightButton.setVisibility(View.VISIBLE);
                 // All counters and cursors go back to the start, but the lists stay as they are.
                 // The first page of each list clears it when it arrives.
@@ -535,8 +535,8 @@ public class ProfileActivity extends BaseActivity {
 
                 findViewById(R.id.profileTopBarDividerInactive).setVisibility(View.VISIBLE);
                 findViewById(R.id.profileTopBarDividerActive).setVisibility(View.VISIBLE);
-                headerTitle.setText(currentUser.fullName);
-                userAvatar.setImageURL(currentUser.images.getClosestImage(new ImageSize((int) getResources().getDimension(R.dimen.profileUserAvatarWidth), (int) getResources().getDimension(R.dimen.profileUserAvatarHeight))));
+                headerTitle.setText(profileUser.fullName);
+                userAvatar.setImageURL(profileUser.images.getClosestImage(new ImageSize((int) getResources().getDimension(R.dimen.profileUserAvatarWidth), (int) getResources().getDimension(R.dimen.profileUserAvatarHeight))));
                 userAvatar.setVisibility(View.VISIBLE);
 
                 updateWishesCount();
@@ -558,7 +558,7 @@ public class ProfileActivity extends BaseActivity {
             // Same matching rule as GetUserInfo. Only the labels and the current tab are
             // refreshed; the paging state stays.
             if ((userId == null && User.currentUserId == ((User) ((Object[]) arg)[0]).id) || (userId != null && ((User) ((Object[]) arg)[0]).id == userId.longValue())) {
-                currentUser = (User) ((Object[]) arg)[0];
+                profileUser = (User) ((Object[]) arg)[0];
 
                 updateWishesCount();
 
@@ -574,8 +574,8 @@ public class ProfileActivity extends BaseActivity {
             // The header button icon is updated only when the reply concerns the profile being
             // shown.
             User user = User.fromId((Long)((Object[])arg)[0]);
-            if(currentUser == user)
-                checkPlayServices();
+            if(profileUser == user)
+                updateFollowButton();
 
             if (2 == mainTab && userSubTab == 2 && followers.contains(user))
                 adapter.notifyDataSetChanged();
@@ -587,8 +587,8 @@ public class ProfileActivity extends BaseActivity {
             headerRightButton.setEnabled(true);
         } else if (action == ServiceAction.UnfollowUser) {
             User user = User.fromId((Long)((Object[])arg)[0]);
-            if(currentUser == user)
-                checkPlayServices();
+            if(profileUser == user)
+                updateFollowButton();
 
             if (2 == mainTab && userSubTab == 2 && followers.contains(user))
                 adapter.notifyDataSetChanged();
@@ -758,7 +758,7 @@ public class ProfileActivity extends BaseActivity {
      * It is refreshed on create and each time the drawer is opened.
      */
     private void updateNotificationCounter() {
-        SharedPreferences settings = getSharedPreferences(Model.PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE);
         int notifications = settings.getInt("NOTIFICATIONCOUNT", 0);
         if (notifications == 0)
             notificationCounter.setVisibility(View.INVISIBLE);
@@ -791,24 +791,24 @@ public class ProfileActivity extends BaseActivity {
      */
     private void updateUsersCount() {
         // plural form: 1, 2-4 or 5-0; 11-19 always take the 5-0 form
-        String users = currentUser.contactsCount % 100 / 10 == 1 ? getString(R.string.users_5_0) : (currentUser.contactsCount % 10 == 1 ? getString(R.string.users_1) : (currentUser.contactsCount % 10 > 1 && currentUser.contactsCount % 10 < 5 ? getString(R.string.users_2_4) : getString(R.string.users_5_0)));
-        String usersLabel = "<b>" + currentUser.contactsCount + "</b><br>" + users;
+        String users = profileUser.contactsCount % 100 / 10 == 1 ? getString(R.string.users_5_0) : (profileUser.contactsCount % 10 == 1 ? getString(R.string.users_1) : (profileUser.contactsCount % 10 > 1 && profileUser.contactsCount % 10 < 5 ? getString(R.string.users_2_4) : getString(R.string.users_5_0)));
+        String usersLabel = "<b>" + profileUser.contactsCount + "</b><br>" + users;
         usersActiveLabel.setText(Html.fromHtml(usersLabel));
         usersInactiveLabel.setText(Html.fromHtml(usersLabel));
     }
 
     private void updateCollectionsCount() {
         // plural form: 1, 2-4 or 5-0; 11-19 always take the 5-0 form
-        String collections = currentUser.collectionsCount % 100 / 10 == 1 ? getString(R.string.collections_5_0) : (currentUser.collectionsCount % 10 == 1 ? getString(R.string.collections_1) : (currentUser.collectionsCount % 10 > 1 && currentUser.collectionsCount % 10 < 5 ? getString(R.string.collections_2_4) : getString(R.string.collections_5_0)));
-        String collectionsLabel = "<b>" + currentUser.collectionsCount + "</b><br>" + collections;
+        String collections = profileUser.collectionsCount % 100 / 10 == 1 ? getString(R.string.collections_5_0) : (profileUser.collectionsCount % 10 == 1 ? getString(R.string.collections_1) : (profileUser.collectionsCount % 10 > 1 && profileUser.collectionsCount % 10 < 5 ? getString(R.string.collections_2_4) : getString(R.string.collections_5_0)));
+        String collectionsLabel = "<b>" + profileUser.collectionsCount + "</b><br>" + collections;
         collectionsActiveLabel.setText(Html.fromHtml(collectionsLabel));
         collectionsInactiveLabel.setText(Html.fromHtml(collectionsLabel));
     }
 
     private void updateWishesCount() {
         // plural form: 1, 2-4 or 5-0; 11-19 always take the 5-0 form
-        String wishes = currentUser.wishesCount % 100 / 10 == 1 ? getString(R.string.wishes_5_0) : (currentUser.wishesCount % 10 == 1 ? getString(R.string.wishes_1) : (currentUser.wishesCount % 10 > 1 && currentUser.wishesCount % 10 < 5 ? getString(R.string.wishes_2_4) : getString(R.string.wishes_5_0)));
-        String wishesLabel = "<b>" + currentUser.wishesCount + "</b><br>" + wishes;
+        String wishes = profileUser.wishesCount % 100 / 10 == 1 ? getString(R.string.wishes_5_0) : (profileUser.wishesCount % 10 == 1 ? getString(R.string.wishes_1) : (profileUser.wishesCount % 10 > 1 && profileUser.wishesCount % 10 < 5 ? getString(R.string.wishes_2_4) : getString(R.string.wishes_5_0)));
+        String wishesLabel = "<b>" + profileUser.wishesCount + "</b><br>" + wishes;
         wishesActiveLabel.setText(Html.fromHtml(wishesLabel));
         wishesInactiveLabel.setText(Html.fromHtml(wishesLabel));
     }
@@ -817,7 +817,7 @@ public class ProfileActivity extends BaseActivity {
      * Picks whose profile to show. With an "ID" extra it shows that user; without one it shows the
      * signed-in user. The back button or the menu is shown to match.
      */
-    private void getClassPreferences() {
+    private void loadProfile() {
         if (!getIntent().hasExtra("ID")) {
             userId = null;
             headerBackButton.setVisibility(View.INVISIBLE);
@@ -857,7 +857,7 @@ public class ProfileActivity extends BaseActivity {
         gridView.setVisibility(View.INVISIBLE);
         emptyView.setVisibility(View.INVISIBLE);
         if (wishSubTab == 1) {
-            if (currentUser.id == User.currentUserId)
+            if (profileUser.id == User.currentUserId)
                 showEmptyListState(null, getString(R.string.create_first_wish), new NewWishForResultClickListener(this));
             else
                 showEmptyListMessage(R.string.user_has_no_active_wishes, 0, null);
@@ -871,7 +871,7 @@ public class ProfileActivity extends BaseActivity {
             } else
                 sendMessage(ServiceAction.GetWantWishes, new Object[]{wantWishesPage + 1, userId, wantWishes.size() == 0 ? null : wantWishes.get(0).wishId, wantWishesCursor});
         } else {
-            if (currentUser.id == User.currentUserId)
+            if (profileUser.id == User.currentUserId)
                 showEmptyListMessage(R.string.i_have_no_wishes_completed, 0, null);
             else
                 showEmptyListMessage(R.string.user_has_no_completed_wishes, 0, null);
@@ -903,7 +903,7 @@ public class ProfileActivity extends BaseActivity {
         gridView.setVisibility(View.INVISIBLE);
         emptyView.setVisibility(View.INVISIBLE);
         if (userSubTab == 1) {
-            if (currentUser.id == User.currentUserId)
+            if (profileUser.id == User.currentUserId)
                 showEmptyListMessage(R.string.empty_list_my_friends_label, R.string.empty_list_my_friends_button, new InviteFriendsClickListener3(this));
             else
                 showEmptyListMessage(R.string.user_has_no_friends, 0, null);
@@ -930,16 +930,16 @@ public class ProfileActivity extends BaseActivity {
      * Sets the header right button icon from the follow type. "me" gets the new icon, "complete"
      * and "sended" get the following icon, and any other value gets the follow icon.
      */
-    private void checkPlayServices() {
-        if (currentUser.getFollowType().equals("me"))
+    private void updateFollowButton() {
+        if (profileUser.getFollowType().equals("me"))
             headerRightButton.setImageResource(R.drawable.ic_new);
         else
-            headerRightButton.setImageResource((currentUser.getFollowType().equals("complete") || currentUser.getFollowType().equals("sended")) ? R.drawable.ic_profile_following : R.drawable.ic_profile_follow);
+            headerRightButton.setImageResource((profileUser.getFollowType().equals("complete") || profileUser.getFollowType().equals("sended")) ? R.drawable.ic_profile_following : R.drawable.ic_profile_follow);
     }
 
     /**
      * Friends and followers are emptied too, so the shown tab asks for its first page again. The
-     * GetUserInfo reply that getClassPreferences triggers resets their page counters.
+     * GetUserInfo reply that loadProfile triggers resets their page counters.
      */
     private void resetListsAndReload() {
         wantWishesPage = -1;
@@ -955,7 +955,7 @@ public class ProfileActivity extends BaseActivity {
         friends.clear();
         followers.clear();
         adapter.notifyDataSetChanged();
-        getClassPreferences();
+        loadProfile();
     }
 
     @Override
@@ -970,7 +970,7 @@ public class ProfileActivity extends BaseActivity {
         // Does nothing until the service is bound. Once a user is loaded, the tab is reapplied
         // from the cached lists. Otherwise user info is requested again.
         if (isServiceBound()) {
-            if (currentUser != null)
+            if (profileUser != null)
                 applyMainTab(mainTab);
             else
                 sendMessage(ServiceAction.GetUserInfo, userId);
@@ -1012,14 +1012,14 @@ public class ProfileActivity extends BaseActivity {
     /**
      * The sub-tab of main tab 1 (wishes: 1 wanted, 2 have).
      */
-    public static int getUserSubTab(ProfileActivity activity) {
+    public static int getWishSubTab(ProfileActivity activity) {
         return activity.wishSubTab;
     }
 
     /**
      * The sub-tab of main tab 2 (users: 1 friends, 2 followers).
      */
-    public static int getUserSubTab2(ProfileActivity activity) {
+    public static int getUserSubTab(ProfileActivity activity) {
         return activity.userSubTab;
     }
 
@@ -1027,12 +1027,12 @@ public class ProfileActivity extends BaseActivity {
         return activity.collectionSubTab;
     }
 
-    public static int getPageCursor(ProfileActivity activity) {
-        return activity.pageCursor;
+    public static int getLastVisiblePosition(ProfileActivity activity) {
+        return activity.lastVisiblePosition;
     }
 
-    public static int setPageCursor(ProfileActivity activity, int pageCursor) {
-        return activity.pageCursor = pageCursor;
+    public static int setLastVisiblePosition(ProfileActivity activity, int lastVisiblePosition) {
+        return activity.lastVisiblePosition = lastVisiblePosition;
     }
 
     public static boolean setShouldScroll(ProfileActivity activity, boolean shouldScroll) {
@@ -1043,8 +1043,8 @@ public class ProfileActivity extends BaseActivity {
         return activity.userId;
     }
 
-    public static User getCurrentUser(ProfileActivity activity) {
-        return activity.currentUser;
+    public static User getProfileUser(ProfileActivity activity) {
+        return activity.profileUser;
     }
 
     public static ArrayList<Wish> getWantWishes(ProfileActivity activity) {
@@ -1123,20 +1123,20 @@ public class ProfileActivity extends BaseActivity {
         return activity.collections;
     }
 
-    public static View.OnClickListener getCardClickListener(ProfileActivity activity) {
-        return activity.cardClickListener;
+    public static View.OnClickListener getFollowClickListener(ProfileActivity activity) {
+        return activity.followClickListener;
     }
 
-    public static View.OnClickListener getLikeClickListener(ProfileActivity activity) {
-        return activity.likeClickListener;
+    public static View.OnClickListener getWishListClickListener(ProfileActivity activity) {
+        return activity.wishListClickListener;
     }
 
-    public static View.OnClickListener getWantClickListener(ProfileActivity activity) {
-        return activity.wantClickListener;
+    public static View.OnClickListener getProfileClickListener(ProfileActivity activity) {
+        return activity.profileClickListener;
     }
 
-    public static View.OnClickListener getCollectionClickListener(ProfileActivity activity) {
-        return activity.collectionClickListener;
+    public static View.OnClickListener getUserInfoClickListener(ProfileActivity activity) {
+        return activity.userInfoClickListener;
     }
 
     public static WishListAdapter3 getAdapter(ProfileActivity activity) {

@@ -89,7 +89,7 @@ public class SettingsActivity extends BaseActivity {
 			settings = (UserExtraInfo)data;
 			
 			hideProgress();
-			checkPlayServices();
+			showSettings();
 		}
 		else if(action == ServiceAction.SaveSettings)
 		{
@@ -98,7 +98,7 @@ public class SettingsActivity extends BaseActivity {
 			// hides progress and leaves the screen open.
 			if(data instanceof UserExtraInfo) {
 				settings = (UserExtraInfo)data;
-				checkPlayServices();
+				showSettings();
 				// Skip the toast and navigation if the activity is already closing, so they happen
 				// at most once.
 				if(!isFinishing())
@@ -116,7 +116,7 @@ public class SettingsActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Set when an image is picked and cleared in getClassPreferences, so reloading the settings
+	 * Set when an image is picked and cleared in showAvatarAndName, so reloading the settings
 	 * drops an unsaved pick.
 	 */
 	private Uri avatarUri;
@@ -159,8 +159,8 @@ public class SettingsActivity extends BaseActivity {
 		aboutField = (EditText)findViewById(R.id.somethingAbout);
 		
 		femaleInactive = (TextView)findViewById(R.id.femaleInactive);
-		maleActive = (View)findViewById(R.id.maleActive);
-		femaleActive = (View)findViewById(R.id.femaleActive);
+		maleActive = findViewById(R.id.maleActive);
+		femaleActive = findViewById(R.id.femaleActive);
 		maleInactive = (TextView)findViewById(R.id.maleInactive);
 		firstLastNameHolder = findViewById(R.id.firstLastNameHolder);
 		dateCountrySexHolder = findViewById(R.id.dateCountrySexHolder);
@@ -173,7 +173,6 @@ public class SettingsActivity extends BaseActivity {
 		
 		
 		togglesHolder = findViewById(R.id.togglesHolder);
-		findViewById(R.id.notificationHolder);
 		
 		vkHolder = findViewById(R.id.vkHolder);
 		fbHolder = findViewById(R.id.fbHolder);
@@ -193,7 +192,7 @@ public class SettingsActivity extends BaseActivity {
 	 * Reveals the hidden sections and copies settings into the views. Expects settings, its user,
 	 * birthdate, fbId, vkId, vkPostPhotos and fbOg to be non-null.
 	 */
-	private void checkPlayServices() {
+	private void showSettings() {
 		
 		findViewById(R.id.signOut).setVisibility(View.VISIBLE);
 		firstLastNameHolder.setVisibility(View.VISIBLE);
@@ -202,7 +201,7 @@ public class SettingsActivity extends BaseActivity {
 		
 		togglesHolder.setVisibility(View.VISIBLE);
 		
-		getClassPreferences();
+		showAvatarAndName();
 		aboutField.setText(settings.additionalInfo);
 		// Dashes become slashes, e.g. "1990-05-17" shows as "1990/05/17".
 		dateLabel.setText(settings.birthdate.replace("-", "/"));
@@ -245,21 +244,21 @@ public class SettingsActivity extends BaseActivity {
         firstNameField.setEnabled(true);
         firstLastNameHolder.setAlpha(1f);
         
-        getClassPreferences();
+        showAvatarAndName();
         // Notification flags come from local SharedPreferences, not from the settings reply. A key
         // never written reads as true.
-        notificationsToggle.setChecked(getSharedPreferences(Model.PREFS_NAME, 0).getBoolean("NOTIFICATIONENABLED", true));
-        notificationSoundToggle.setChecked(getSharedPreferences(Model.PREFS_NAME, 0).getBoolean("NOTIFICATIONSOUNDENABLED", true));
+        notificationsToggle.setChecked(getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).getBoolean("NOTIFICATIONENABLED", true));
+        notificationSoundToggle.setChecked(getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).getBoolean("NOTIFICATIONSOUNDENABLED", true));
         // The sound toggle works only while notifications are on, and its row is dimmed to 0.7
         // alpha otherwise.
-        notificationSoundToggle.setEnabled(getSharedPreferences(Model.PREFS_NAME, 0).getBoolean("NOTIFICATIONENABLED", true));
-        notificationSoundHolder.setAlpha(getSharedPreferences(Model.PREFS_NAME, 0).getBoolean("NOTIFICATIONENABLED", true) ? 1f : 0.7f);
+        notificationSoundToggle.setEnabled(getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).getBoolean("NOTIFICATIONENABLED", true));
+        notificationSoundHolder.setAlpha(getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).getBoolean("NOTIFICATIONENABLED", true) ? 1f : 0.7f);
         
 	}
 	/**
 	 * Loads a square avatar and the name fields from settings. Clears any pending picked avatar.
 	 */
-	private void getClassPreferences() {
+	private void showAvatarAndName() {
 		// getDimension returns pixels as a float; the cast truncates, e.g. 96.75 becomes 96.
 		int dimen = (int)getResources().getDimension(R.dimen.settingsScreenAvatarSize);
 		avatarView.setImageURL(settings.user.images.getClosestImage(new ImageSize(dimen, dimen)));
@@ -270,7 +269,7 @@ public class SettingsActivity extends BaseActivity {
 
 	// Accessors for the listener classes
 
-	public static Context unwrap(SettingsActivity activity) {
+	public static Context getContext(SettingsActivity activity) {
 		return activity;
 	}
 
@@ -282,11 +281,11 @@ public class SettingsActivity extends BaseActivity {
 		return activity.avatarUri;
 	}
 
-	public static String getPendingValue(SettingsActivity activity) {
+	public static String getSelectedBirthdate(SettingsActivity activity) {
 		return activity.selectedBirthdate;
 	}
 
-	public static String setPendingValue(SettingsActivity activity, String birthdate) {
+	public static String setSelectedBirthdate(SettingsActivity activity, String birthdate) {
 		return activity.selectedBirthdate = birthdate;
 	}
 

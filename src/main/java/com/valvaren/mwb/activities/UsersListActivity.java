@@ -32,7 +32,7 @@ public class UsersListActivity extends BaseActivity {
 	
 	private ArrayList<User> users = new ArrayList<User>();
 	private int listType;
-	private long userId;
+	private long wishId;
 	private long commentId;
 	
 	private UsersListAdapter adapter;
@@ -50,8 +50,8 @@ public class UsersListActivity extends BaseActivity {
 	private boolean autoScroll = false;
 	private int lastPosition = 0;
 	
-	private View.OnClickListener itemClickListener = new OpenProfileClickListener2(this);
-	private View.OnClickListener loadMoreListener = new OpenUserInfoClickListener(this);
+	private View.OnClickListener profileClickListener = new OpenProfileClickListener2(this);
+	private View.OnClickListener userInfoClickListener = new OpenUserInfoClickListener(this);
 	
 	
 	@Override
@@ -59,7 +59,7 @@ public class UsersListActivity extends BaseActivity {
 	{
 		if(action == ServiceAction.ModelReady)
 		{
-			userId = getIntent().getLongExtra("ID", 0);
+			wishId = getIntent().getLongExtra("ID", 0);
 			
 			// TYPE indexes AppConstants.getListTypes(). A missing extra (-2) or an out-of-range
 			// index maps to 0, which closes the screen below.
@@ -71,7 +71,7 @@ public class UsersListActivity extends BaseActivity {
 			
 			// For the wish lists, ID is a wish id. The lookup also runs for other types, where its
 			// result is unused.
-			Wish wish = Wish.findById(userId);
+			Wish wish = Wish.findById(wishId);
 			
 			// Close when the type is unknown, a wish list has no cached wish, or comment likes
 			// come without a comment id.
@@ -120,17 +120,17 @@ public class UsersListActivity extends BaseActivity {
 				this.users = new ArrayList<User>();
 				hasMore = false;
 				
-				SharedPreferences sp = getSharedPreferences(Model.PREFS_NAME, 0);
+				SharedPreferences sp = getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE);
 				// Records when the birthday list was last shown; commit writes synchronously.
 				sp.edit().putLong("USER_BIRTHDAY_LIST_SHOW_TIME",    (new Date()).getTime()).commit();
 				
-				getClassPreferences();
+				requestNextPage();
 			} else if(listType == AppConstants.COMMENT_LIKE_USERS) {
 				
 				this.users = new ArrayList<User>();
 				hasMore = false;
 				
-				getClassPreferences();
+				requestNextPage();
 			}else {
 				applyWish(wish);
 			}
@@ -152,7 +152,7 @@ public class UsersListActivity extends BaseActivity {
 			// The boxed values unbox for a numeric compare. Pages for another wish, and stale or
 			// out-of-order pages, are dropped, hasMore with them; e.g. with 2 pages loaded only page
 			// 3 is taken.
-			if (userId == commandWishId && pageNumber == (page + 1)) {
+			if (wishId == commandWishId && pageNumber == (page + 1)) {
 				hasMore = (Boolean)((Object[])data)[3];
 				// Index of the first new item, scrolled to when autoScroll is set.
 				int lastPos = (this.users.size());
@@ -218,17 +218,17 @@ public class UsersListActivity extends BaseActivity {
 				hasMore = false;
 				this.page = 0;
 				
-				getClassPreferences();
+				requestNextPage();
 			}
 		}
 		
 		else if(action == ServiceAction.WishUpdated && (this.users == null || this.users.size() == 0))
 		{
-			Wish wish = Wish.findById(userId);
+			Wish wish = Wish.findById(wishId);
 			
 			if(wish == null)
 			{
-				Log.e("BaseActivity", "No wish with id " + userId);
+				Log.e("BaseActivity", "No wish with id " + wishId);
 			}
 			
 			else {
@@ -295,19 +295,19 @@ public class UsersListActivity extends BaseActivity {
 	/**
 	 * Requests the next page. Argument order depends on the type, and unknown types send nothing.
 	 */
-	private void getClassPreferences() {
+	private void requestNextPage() {
 		switch(listType) {
 		case AppConstants.BIRTHDAYS:
-			sendMessage(checkPlayServices(), new Object[] {page + 1});
+			sendMessage(getRequestAction(), new Object[] {page + 1});
 			break;
 		case AppConstants.COMMENT_LIKE_USERS:
-			sendMessage(checkPlayServices(), new Object[] {page + 1, commentId});
+			sendMessage(getRequestAction(), new Object[] {page + 1, commentId});
 			break;
 		case AppConstants.LIKE_USERS:
 		case AppConstants.WANT_USERS:
 		case AppConstants.HAVE_USERS:
 		case AppConstants.BACK_USERS:
-			sendMessage(checkPlayServices(), new Object[] {page + 1, userId});
+			sendMessage(getRequestAction(), new Object[] {page + 1, wishId});
 			break;
 		}
 	}
@@ -315,7 +315,7 @@ public class UsersListActivity extends BaseActivity {
 	/**
 	 * Maps the list type to its request action; returns null for an unknown type.
 	 */
-	private ServiceAction checkPlayServices() {
+	private ServiceAction getRequestAction() {
 		ServiceAction action = null;
 		switch(listType) {
 		case AppConstants.BIRTHDAYS:
@@ -393,15 +393,15 @@ public class UsersListActivity extends BaseActivity {
 	/**
 	 * Requests the next page of the current list.
 	 */
-	public static void reloadPage(UsersListActivity activity) {
-		activity.getClassPreferences();
+	public static void requestNextPage(UsersListActivity activity) {
+		activity.requestNextPage();
 	}
 
-	public static View.OnClickListener getItemClickListener(UsersListActivity activity) {
-		return activity.itemClickListener;
+	public static View.OnClickListener getProfileClickListener(UsersListActivity activity) {
+		return activity.profileClickListener;
 	}
 
-	public static View.OnClickListener getLoadMoreListener(UsersListActivity activity) {
-		return activity.loadMoreListener;
+	public static View.OnClickListener getUserInfoClickListener(UsersListActivity activity) {
+		return activity.userInfoClickListener;
 	}
 }

@@ -146,7 +146,7 @@ public class Model extends Service
 		messenger = new Messenger(handler);
 		
 		// The session of an earlier sign-in
-		final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		userId = prefs.getString("uid", null);
 		authToken = prefs.getString("token", null);
 		notificationId = prefs.getLong("NOTIFICATIONID", 0);
@@ -174,7 +174,7 @@ public class Model extends Service
 	public int onStartCommand(Intent intent, int flags, int startId) 
 	{
 		final String action = intent == null ? null : intent.getAction();
-		final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 		if ("ACTION_DEFAULT_NOTIFICATION_CLEARED".equals(action))
 		{
@@ -218,14 +218,14 @@ public class Model extends Service
 	private static void get(final Model model, final HttpRequestTask task, final String path, final Object... params)
 	{
 		final ArrayList<NameValuePair> parameters = pairs(params);
-		forwardErrors(model, parameters);
+		addSessionParams(model, parameters);
 		task.executeOnExecutor(model.workerExecutor, SERVER + path + "?" + URLEncodedUtils.format(parameters, HTTP.UTF_8));
 	}
 	
 	private static void post(final Model model, final HttpRequestTask task, final String path, final Object... params)
 	{
 		final ArrayList<NameValuePair> parameters = pairs(params);
-		forwardErrors(model, parameters);
+		addSessionParams(model, parameters);
 		task.executeOnExecutor(model.workerExecutor, SERVER + path, "POST", "application/x-www-form-urlencoded", URLEncodedUtils.format(parameters, HTTP.UTF_8));
 	}
 	
@@ -235,7 +235,7 @@ public class Model extends Service
 	private static void upload(final Model model, final HttpRequestTask task, final File file)
 	{
 		final ArrayList<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		forwardErrors(model, parameters);
+		addSessionParams(model, parameters);
 		final MultipartBody body = new MultipartBody();
 		for (NameValuePair pair : parameters)
 			body.addText(pair.getName(), pair.getValue());
@@ -247,7 +247,7 @@ public class Model extends Service
 	 * Adds the app's version code, for the server to judge, and the session token to a request's
 	 * parameters; no token when signed out.
 	 */
-	public static void forwardErrors(final Model model, final List<NameValuePair> parameters)
+	public static void addSessionParams(final Model model, final List<NameValuePair> parameters)
 	{
 		parameters.add(new BasicNameValuePair("version", String.valueOf(DeviceInfo.getVersionCode(model))));
 		if (model.authToken != null)
@@ -285,7 +285,7 @@ public class Model extends Service
 		try
 		{
 			msg.replyTo.send(Message.obtain(null, ServiceAction.ModelReady.ordinal(),
-				new Object[] {model.authToken != null, model.getSharedPreferences(PREFS_NAME, 0).getLong("AUTH_TIME", 0)}));
+				new Object[] {model.authToken != null, model.getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getLong("AUTH_TIME", 0)}));
 		}
 		catch (RemoteException e)
 		{
@@ -412,14 +412,14 @@ public class Model extends Service
 	
 	public static void registerAccount(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		post(model, new RegisterUserTask(model), "user/register", "email", a[0], "password", a[1], "country", a[2], "sex", a[3], "fname", a[4], "lname", a[5], "birthdate", a[6]);
+		final Object[] args = (Object[])msg.obj;
+		post(model, new RegisterUserTask(model), "user/register", "email", args[0], "password", args[1], "country", args[2], "sex", args[3], "fname", args[4], "lname", args[5], "birthdate", args[6]);
 	}
 	
-	public static void rememberPassword(final Model model, final Message msg)
+	public static void restorePassword(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		post(model, new RestorePasswordTask(model), "user/restore", "email", a[0], "password", a[1]);
+		final Object[] args = (Object[])msg.obj;
+		post(model, new RestorePasswordTask(model), "user/restore", "email", args[0], "password", args[1]);
 	}
 	
 	/**
@@ -432,7 +432,7 @@ public class Model extends Service
 		model.authToken = null;
 		User.currentUserId = 0;
 		ErrorLogger.setUserId(null);
-		model.getSharedPreferences(PREFS_NAME, 0).edit().remove("uid").remove("token").remove("AUTH_TIME").remove("datecreated").remove("user_name").commit();
+		model.getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().remove("uid").remove("token").remove("AUTH_TIME").remove("datecreated").remove("user_name").commit();
 		dispatchEvent(model, ServiceAction.LoggedOut, null);
 	}
 	
@@ -478,7 +478,7 @@ public class Model extends Service
 		model.shownNotificationTimestamp = timestamp;
 	}
 	
-	public static long getShownNotificationTimestampValue(final Model model)
+	public static long getShownNotificationTimestamp(final Model model)
 	{
 		return model.shownNotificationTimestamp;
 	}
@@ -496,7 +496,7 @@ public class Model extends Service
 		get(model, new UpdateUserInfoTask(model, Long.valueOf(model.userId)), "user/info");
 		get(model, new NotificationCountTask(model), "notification/count");
 		
-		final SharedPreferences prefs = model.getSharedPreferences(PREFS_NAME, 0);
+		final SharedPreferences prefs = model.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		if (prefs.getBoolean("NOTIFICATIONENABLED", true))
 		{
 			get(model, new NotificationsNotifyTask(model), "notification/new", "since_id", model.notificationId);
@@ -510,14 +510,14 @@ public class Model extends Service
 	 */
 	public static void refreshPopular(final Model model)
 	{
-		if (System.currentTimeMillis() - model.getSharedPreferences(PREFS_NAME, 0).getLong("LASTACTIVE", 0) > 7 * DAY)
+		if (System.currentTimeMillis() - model.getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getLong("LASTACTIVE", 0) > 7 * DAY)
 			get(model, new PopularWishesNotifyTask(model), "wish/popular", "page", 0);
 	}
 	
 	public static void loadNotifications(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new NotificationsTask(model, (Integer)a[0]), "notification/list", "page", a[0]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new NotificationsTask(model, (Integer)args[0]), "notification/list", "page", args[0]);
 	}
 	
 	public static void markNotificationRead(final Model model, final Message msg)
@@ -527,8 +527,8 @@ public class Model extends Service
 	
 	public static void sendSupportMessage(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		post(model, new IdleTask(model), "support/message", "text", a[0], "rating", a[1]);
+		final Object[] args = (Object[])msg.obj;
+		post(model, new IdleTask(model), "support/message", "text", args[0], "rating", args[1]);
 	}
 	
 	// ------------------------------------------------------------------ downloads
@@ -559,20 +559,20 @@ public class Model extends Service
 	
 	public static void loadFriendsPage(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FriendsWishesTask(model, (Integer)a[0], a[1]), "wish/friends", "page", a[0], "first_id", a[2], "cursor", a[3], "collection_id", a[4]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FriendsWishesTask(model, (Integer)args[0], args[1]), "wish/friends", "page", args[0], "first_id", args[2], "cursor", args[3], "collection_id", args[4]);
 	}
 	
 	public static void loadPopularPage(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new PopularWishesTask(model, (Integer)a[0]), "wish/popular", "page", a[0], "first_id", a[1], "cursor", a[2], "collection_id", a[3]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new PopularWishesTask(model, (Integer)args[0]), "wish/popular", "page", args[0], "first_id", args[1], "cursor", args[2], "collection_id", args[3]);
 	}
 	
-	public static void loadPublicWishes(final Model model, final Message msg)
+	public static void loadFreshWishes(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FreshWishesTask(model, (Integer)a[0]), "wish/fresh", "page", a[0], "first_id", a[1], "cursor", a[2], "collection_id", a[3]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FreshWishesTask(model, (Integer)args[0]), "wish/fresh", "page", args[0], "first_id", args[1], "cursor", args[2], "collection_id", args[3]);
 	}
 	
 	public static void loadFavorites(final Model model)
@@ -582,35 +582,35 @@ public class Model extends Service
 	
 	public static void loadTagWishes(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new WishesByTagTask(model, (Integer)a[0], (String)a[1]), "wish/tag", "tag", a[1], "page", a[0], "first_id", a[2], "cursor", a[3]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new WishesByTagTask(model, (Integer)args[0], (String)args[1]), "wish/tag", "tag", args[1], "page", args[0], "first_id", args[2], "cursor", args[3]);
 	}
 	
-	public static void loadCollection(final Model model, final Message msg)
+	public static void loadCollectionWishes(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new CollectionWishesTask(model, (Integer)a[0], (String)a[1], (Long)a[2], (Long)a[3]), "wish/collection", "collection_id", a[3], "user_id", a[2], "keyword", a[1], "page", a[0], "first_id", a[4], "cursor", a[5]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new CollectionWishesTask(model, (Integer)args[0], (String)args[1], (Long)args[2], (Long)args[3]), "wish/collection", "collection_id", args[3], "user_id", args[2], "keyword", args[1], "page", args[0], "first_id", args[4], "cursor", args[5]);
 	}
 	
-	public static void loadUserWishesPage(final Model model, final Message msg)
+	public static void loadWantWishes(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchWantWishesTask(model, (Integer)a[0], (Long)a[1]), "user/wishes/want", "user_id", a[1], "page", a[0], "first_id", a[2], "cursor", a[3]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchWantWishesTask(model, (Integer)args[0], (Long)args[1]), "user/wishes/want", "user_id", args[1], "page", args[0], "first_id", args[2], "cursor", args[3]);
 	}
 	
-	public static void loadUserWishes(final Model model, final Message msg)
+	public static void loadHaveWishes(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchHaveWishesTask(model, (Integer)a[0], (Long)a[1]), "user/wishes/have", "user_id", a[1], "page", a[0], "first_id", a[2], "cursor", a[3]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchHaveWishesTask(model, (Integer)args[0], (Long)args[1]), "user/wishes/have", "user_id", args[1], "page", args[0], "first_id", args[2], "cursor", args[3]);
 	}
 	
-	public static void loadUserCollectionWishes(final Model model, final Message msg)
+	public static void loadNotInCollectionWishes(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchNotInCollectionWishesTask(model, (Integer)a[0], (Long)a[1]), "user/wishes/nocollection", "user_id", a[1], "page", a[0], "first_id", a[2], "cursor", a[3]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchNotInCollectionWishesTask(model, (Integer)args[0], (Long)args[1]), "user/wishes/nocollection", "user_id", args[1], "page", args[0], "first_id", args[2], "cursor", args[3]);
 	}
 	
-	public static void suggestWishNames(final Model model, final Message msg)
+	public static void loadSuggestedWishes(final Model model, final Message msg)
 	{
 		get(model, new FetchSuggestedWishesTask(model, (String)msg.obj), "wish/suggest", "keyword", msg.obj);
 	}
@@ -632,8 +632,8 @@ public class Model extends Service
 	 */
 	public static void loadOffers(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new WishActionTask(model, (Long)a[0], (ShopType)a[1], (String)a[2], (Integer)a[3]), "wish/offers", "wish_id", a[0], "shop", a[1], "sort", a[2], "pricing", a[3]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new WishActionTask(model, (Long)args[0], (ShopType)args[1], (String)args[2], (Integer)args[3]), "wish/offers", "wish_id", args[0], "shop", args[1], "sort", args[2], "pricing", args[3]);
 	}
 	
 	/**
@@ -682,14 +682,14 @@ public class Model extends Service
 	
 	public static void loadUserFriends(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchFriendUsersTask(model, (Integer)a[0], (Long)a[1]), "user/friends", "user_id", a[1], "page", a[0]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchFriendUsersTask(model, (Integer)args[0], (Long)args[1]), "user/friends", "user_id", args[1], "page", args[0]);
 	}
 	
 	public static void loadSubscribers(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchFollowUsersTask(model, (Integer)a[0], (Long)a[1]), "user/followers", "user_id", a[1], "page", a[0]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchFollowUsersTask(model, (Integer)args[0], (Long)args[1]), "user/followers", "user_id", args[1], "page", args[0]);
 	}
 	
 	/**
@@ -698,43 +698,43 @@ public class Model extends Service
 	 */
 	public static void loadBirthdayFriends(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchUserBirthdaysTask(model, (Integer)a[0]), "user/birthdays", "page", (Integer)a[0] - 1);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchUserBirthdaysTask(model, (Integer)args[0]), "user/birthdays", "page", (Integer)args[0] - 1);
 	}
 	
 	public static void loadWishLikeUsers(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchLikeUsersTask(model, (Integer)a[0], (Long)a[1]), "wish/likes", "wish_id", a[1], "page", a[0]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchLikeUsersTask(model, (Integer)args[0], (Long)args[1]), "wish/likes", "wish_id", args[1], "page", args[0]);
 	}
 	
 	public static void loadWishWantUsers(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchWantUsersTask(model, (Integer)a[0], (Long)a[1]), "wish/wants", "wish_id", a[1], "page", a[0]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchWantUsersTask(model, (Integer)args[0], (Long)args[1]), "wish/wants", "wish_id", args[1], "page", args[0]);
 	}
 	
 	public static void loadWishHaveUsers(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchHaveUsersTask(model, (Integer)a[0], (Long)a[1]), "wish/haves", "wish_id", a[1], "page", a[0]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchHaveUsersTask(model, (Integer)args[0], (Long)args[1]), "wish/haves", "wish_id", args[1], "page", args[0]);
 	}
 	
 	public static void loadWishBackUsers(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new FetchHaveUsersTask(model, (Integer)a[0], (Long)a[1], ServiceAction.GetBackUsers), "wish/backers", "wish_id", a[1], "page", a[0]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new FetchHaveUsersTask(model, (Integer)args[0], (Long)args[1], ServiceAction.GetBackUsers), "wish/backers", "wish_id", args[1], "page", args[0]);
 	}
 	
 	public static void loadCommentLikeUsers(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new CommentLikeUsersTask(model, (Integer)a[0], (Long)a[1]), "comment/likes", "comment_id", a[1], "page", (Integer)a[0] - 1);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new CommentLikeUsersTask(model, (Integer)args[0], (Long)args[1]), "comment/likes", "comment_id", args[1], "page", (Integer)args[0] - 1);
 	}
 	
 	// ------------------------------------------------------------------ search and collections
 	
-	public static void searchWishes(final Model model, final Message msg)
+	public static void loadSearchResult(final Model model, final Message msg)
 	{
 		get(model, new SearchResultTask(model), "search", "query", msg.obj);
 	}
@@ -744,17 +744,17 @@ public class Model extends Service
 	 */
 	public static void loadSearchWishesPage(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new SearchWishesTask(model, (Integer)a[0] + 1), "search/wishes", "query", a[1], "page", a[0]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new SearchWishesTask(model, (Integer)args[0] + 1), "search/wishes", "query", args[1], "page", args[0]);
 	}
 	
 	public static void loadSearchUsersPage(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		get(model, new SearchUsersTask(model, (Integer)a[0] + 1), "search/users", "query", a[1], "page", a[0]);
+		final Object[] args = (Object[])msg.obj;
+		get(model, new SearchUsersTask(model, (Integer)args[0] + 1), "search/users", "query", args[1], "page", args[0]);
 	}
 	
-	public static void loadCollectionList(final Model model)
+	public static void loadPublicCollections(final Model model)
 	{
 		get(model, new PublicCollectionsTask(model), "collection/public");
 	}
@@ -768,13 +768,13 @@ public class Model extends Service
 		get(model, new FetchCollectionsTask(model, id != null ? id : User.currentUserId, id), "collection/list", "user_id", id);
 	}
 	
-	public static void loadAllCollections(final Model model, final Message msg)
+	public static void loadCollectionTypes(final Model model, final Message msg)
 	{
 		final Long id = (Long)((Object[])msg.obj)[0];
 		get(model, new FetchCollectionTypesTask(model, id), "collection/types", "collection_id", id);
 	}
 	
-	public static void reloadCollectionTypes(final Model model)
+	public static void loadCommonCollectionTypes(final Model model)
 	{
 		get(model, new FetchCommonCollectionTypesTask(model), "collection/types/common");
 	}
@@ -787,7 +787,7 @@ public class Model extends Service
 	
 	// ------------------------------------------------------------------ wish editing
 	
-	public static void addWishByUrl(final Model model, final Message msg)
+	public static void parseUrl(final Model model, final Message msg)
 	{
 		post(model, new ParseUrlTask(model, (String)msg.obj), "wish/parse", "url", msg.obj);
 	}
@@ -798,17 +798,17 @@ public class Model extends Service
 	 */
 	public static void saveWish(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		final String image = (String)a[2];
+		final Object[] args = (Object[])msg.obj;
+		final String image = (String)args[2];
 		if (image != null && image.startsWith("_local_"))
 		{
-			upload(model, new CreateWishTask2(model, (Long)a[0], (String)a[1], (String)a[3], (String)a[4], (String)a[5], (String)a[6], (String)a[7],
-				(Integer)a[8], (Boolean)a[9], (Long)a[10], (Long)a[11], (Long)a[12], (Boolean)a[13]), new File(image.substring("_local_".length())));
+			upload(model, new CreateWishTask2(model, (Long)args[0], (String)args[1], (String)args[3], (String)args[4], (String)args[5], (String)args[6], (String)args[7],
+				(Integer)args[8], (Boolean)args[9], (Long)args[10], (Long)args[11], (Long)args[12], (Boolean)args[13]), new File(image.substring("_local_".length())));
 		}
 		else
 		{
-			saveWishDirect(model, (Long)a[0], (String)a[1], image, (String)a[3], (String)a[4], (String)a[5], (String)a[6], (String)a[7],
-				(Integer)a[8], (Boolean)a[9], (Long)a[10], (Long)a[11], (Long)a[12], (Boolean)a[13]);
+			saveWishDirect(model, (Long)args[0], (String)args[1], image, (String)args[3], (String)args[4], (String)args[5], (String)args[6], (String)args[7],
+				(Integer)args[8], (Boolean)args[9], (Long)args[10], (Long)args[11], (Long)args[12], (Boolean)args[13]);
 		}
 	}
 	
@@ -833,16 +833,16 @@ public class Model extends Service
 	 * msg.obj: avatar Uri, first name, last name, birth date, about, sex, VK and Facebook flags,
 	 * each null when unchanged. A new avatar is uploaded first.
 	 */
-	public static void saveWishWithImage(final Model model, final Message msg)
+	public static void saveSettings(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
-		if (a[0] == null)
+		final Object[] args = (Object[])msg.obj;
+		if (args[0] == null)
 		{
-			saveSettingsDirect(model, null, (String)a[1], (String)a[2], (String)a[3], (String)a[4], (String)a[5], (String)a[6], (String)a[7]);
+			saveSettingsDirect(model, null, (String)args[1], (String)args[2], (String)args[3], (String)args[4], (String)args[5], (String)args[6], (String)args[7]);
 			return;
 		}
 		
-		final Uri uri = (Uri)a[0];
+		final Uri uri = (Uri)args[0];
 		try
 		{
 			File file = "file".equals(uri.getScheme()) ? new File(uri.getPath()) : null;
@@ -852,13 +852,13 @@ public class Model extends Service
 				final InputStream in = model.getContentResolver().openInputStream(uri);
 				final FileOutputStream out = new FileOutputStream(file);
 				final byte[] buffer = new byte[4096];
-				int n;
-				while ((n = in.read(buffer)) > 0)
-					out.write(buffer, 0, n);
+				int read;
+				while ((read = in.read(buffer)) > 0)
+					out.write(buffer, 0, read);
 				out.close();
 				in.close();
 			}
-			upload(model, new SaveSettingsTask(model, (String)a[1], (String)a[2], (String)a[3], (String)a[4], (String)a[5], (String)a[6], (String)a[7]), file);
+			upload(model, new SaveSettingsTask(model, (String)args[1], (String)args[2], (String)args[3], (String)args[4], (String)args[5], (String)args[6], (String)args[7]), file);
 		}
 		catch (IOException e)
 		{
@@ -878,7 +878,7 @@ public class Model extends Service
 	/**
 	 * Saves the e-mail, if the account has none yet.
 	 */
-	public static void loadSettings(final Model model, final Message msg)
+	public static void saveEmail(final Model model, final Message msg)
 	{
 		post(model, new SaveEmailTask(model, (String)msg.obj), "user/settings");
 	}
@@ -952,14 +952,14 @@ public class Model extends Service
 	/**
 	 * Reserves the wish for the signed-in user.
 	 */
-	public static void likeWish(final Model model, final Message msg)
+	public static void addWarrant(final Model model, final Message msg)
 	{
 		final Wish wish = (Wish)msg.obj;
 		override(wish).mine = true;
 		changed(model, wish.override);
 	}
 	
-	public static void unlikeWish(final Model model, final Message msg)
+	public static void removeWarrant(final Model model, final Message msg)
 	{
 		final Wish wish = (Wish)msg.obj;
 		override(wish).mine = false;
@@ -971,13 +971,13 @@ public class Model extends Service
 	 */
 	public static void addComment(final Model model, final Message msg)
 	{
-		final Object[] a = (Object[])msg.obj;
+		final Object[] args = (Object[])msg.obj;
 		final Comment comment = new Comment();
-		comment.text = (String)a[0];
+		comment.text = (String)args[0];
 		comment.user = User.fromId(User.currentUserId);
 		comment.date = System.currentTimeMillis();
-		override((Wish)a[1]).comments.add(comment);
-		changed(model, ((Wish)a[1]).override);
+		override((Wish)args[1]).comments.add(comment);
+		changed(model, ((Wish)args[1]).override);
 	}
 	
 	/**
