@@ -60,15 +60,15 @@ public final class Wish {
     public String sourceOriginal;
     public String sourceDomain;
     public long parentId;
-    public boolean hasMoreWanters;
-    public boolean hasMoreCompleters;
-    public boolean hasMoreBackers;
     public boolean hasMoreLikers;
+    public boolean hasMoreWanters;
+    public boolean hasMoreHavers;
+    public boolean hasMoreBackers;
     public long wishId;
-    public ArrayList<User> wanters;
-    public ArrayList<User> completers;
-    public ArrayList<User> backers;
     public ArrayList<User> likers;
+    public ArrayList<User> wanters;
+    public ArrayList<User> havers;
+    public ArrayList<User> backers;
     int likesCount;
     public String sourceUrl;
     private int status;
@@ -78,10 +78,10 @@ public final class Wish {
      * The user lists start empty, never null.
      */
     public Wish() {
-        this.wanters = new ArrayList<User>();
-        this.completers = new ArrayList<User>();
-        this.backers = new ArrayList<User>();
         this.likers = new ArrayList<User>();
+        this.wanters = new ArrayList<User>();
+        this.havers = new ArrayList<User>();
+        this.backers = new ArrayList<User>();
         this.collection = null;
     }
 

@@ -41,53 +41,51 @@ public final class WishDetailTask extends HttpRequestTask {
                                 wish.tags.add(tagsJson.getString(i));
                             }
                         }
-                        // Note how keys pair with fields: likes fills wanters, wants fills
-                        // completers, have fills backers, and backers fills likers.
                         if (json.has("likes")) {
-                            wish.wanters = new ArrayList<User>();
+                            wish.likers = new ArrayList<User>();
                             // A section that is present must hold both "more" and "users"; either
                             // one missing aborts the whole update.
-                            wish.hasMoreWanters = json.getJSONObject("likes")
+                            wish.hasMoreLikers = json.getJSONObject("likes")
                                     .getBoolean("more");
                             JSONArray arr = json.getJSONObject("likes")
+                                    .getJSONArray("users");
+                            for (int i = 0; i < arr.length(); i++) {
+                                wish.likers.add(User.fromJson(arr
+                                        .getJSONObject(i)));
+                            }
+                        }
+                        if (json.has("wants")) {
+                            wish.wanters = new ArrayList<User>();
+                            wish.hasMoreWanters = json.getJSONObject("wants")
+                                    .getBoolean("more");
+                            JSONArray arr = json.getJSONObject("wants")
                                     .getJSONArray("users");
                             for (int i = 0; i < arr.length(); i++) {
                                 wish.wanters.add(User.fromJson(arr
                                         .getJSONObject(i)));
                             }
                         }
-                        if (json.has("wants")) {
-                            wish.completers = new ArrayList<User>();
-                            wish.hasMoreCompleters = json.getJSONObject("wants")
-                                    .getBoolean("more");
-                            JSONArray arr = json.getJSONObject("wants")
-                                    .getJSONArray("users");
-                            for (int i = 0; i < arr.length(); i++) {
-                                wish.completers.add(User.fromJson(arr
-                                        .getJSONObject(i)));
-                            }
-                        }
 
                         if (json.has("have")) {
-                            wish.backers = new ArrayList<User>();
-                            wish.hasMoreBackers = json.getJSONObject("have")
+                            wish.havers = new ArrayList<User>();
+                            wish.hasMoreHavers = json.getJSONObject("have")
                                     .getBoolean("more");
                             JSONArray arr = json.getJSONObject("have")
                                     .getJSONArray("users");
                             for (int i = 0; i < arr.length(); i++) {
-                                wish.backers.add(User.fromJson(arr
+                                wish.havers.add(User.fromJson(arr
                                         .getJSONObject(i)));
                             }
                         }
 
                         if (json.has("backers")) {
-                            wish.likers = new ArrayList<User>();
-                            wish.hasMoreLikers = json.getJSONObject("backers")
+                            wish.backers = new ArrayList<User>();
+                            wish.hasMoreBackers = json.getJSONObject("backers")
                                     .getBoolean("more");
                             JSONArray arr = json.getJSONObject("backers")
                                     .getJSONArray("users");
                             for (int i = 0; i < arr.length(); i++) {
-                                wish.likers.add(User.fromJson(arr
+                                wish.backers.add(User.fromJson(arr
                                         .getJSONObject(i)));
                             }
                         }

@@ -244,18 +244,18 @@ public class UsersListActivity extends BaseActivity {
 		
 		
 		if(listType == AppConstants.LIKE_USERS) {
-			users = wish.wanters;
-			hasMore = wish.hasMoreWanters;
-		} else if(listType == AppConstants.WANT_USERS) {
-			users = wish.completers;
-			hasMore = wish.hasMoreCompleters;
-		} else if(listType == AppConstants.HAVE_USERS) {
-			users = wish.backers;
-			hasMore = wish.hasMoreBackers;
-		} 
-		else if(listType == AppConstants.BACK_USERS) {
 			users = wish.likers;
 			hasMore = wish.hasMoreLikers;
+		} else if(listType == AppConstants.WANT_USERS) {
+			users = wish.wanters;
+			hasMore = wish.hasMoreWanters;
+		} else if(listType == AppConstants.HAVE_USERS) {
+			users = wish.havers;
+			hasMore = wish.hasMoreHavers;
+		} 
+		else if(listType == AppConstants.BACK_USERS) {
+			users = wish.backers;
+			hasMore = wish.hasMoreBackers;
 		}
 		
 		if(hasMore && (users == null || users.size() == 0)) {

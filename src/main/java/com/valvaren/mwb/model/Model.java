@@ -1004,10 +1004,9 @@ public class Model extends Service
 			state.pending = false;
 			state.wanted = null;
 			state.completed = null;
-			// Paired as WishDetailTask fills them: likes in wanters, wants in completers, have in backers.
-			listMe(wish.wanters, wish.isLiked());
-			listMe(wish.completers, wish.isIWant());
-			listMe(wish.backers, wish.isIComplete());
+			listMe(wish.likers, wish.isLiked());
+			listMe(wish.wanters, wish.isIWant());
+			listMe(wish.havers, wish.isIComplete());
 			dispatchEvent(model, ServiceAction.WishUpdated, wish.wishId);
 		}
 	}
