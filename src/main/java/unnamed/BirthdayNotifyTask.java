@@ -106,16 +106,16 @@ public final class BirthdayNotifyTask extends HttpRequestTask {
 							newIntent.putExtra("TYPE", 4);
 							notification.contentIntent = PendingIntent.getActivity(model, 0, newIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-							// Sound plays only while debugMode is false and the sound pref is on.
-							// Setting debugMode afterwards silences later notifications while it
+							// Sound plays only while birthdaySoundPlayed is false and the sound pref is on.
+							// Setting birthdaySoundPlayed afterwards silences later notifications while it
 							// stays true.
-							if(!((MWBApplication)model.getApplication()).debugMode) {
+							if(!((MWBApplication)model.getApplication()).birthdaySoundPlayed) {
 								if (model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("NOTIFICATIONSOUNDENABLED", true)) {
 									notification.defaults |= Notification.DEFAULT_SOUND;
 								}
 							}
 							notification.defaults |= Notification.DEFAULT_LIGHTS;
-							((MWBApplication)model.getApplication()).debugMode = true;
+							((MWBApplication)model.getApplication()).birthdaySoundPlayed = true;
 
 							// Id 3 keeps this separate from the other notifications and replaces
 							// an earlier birthday notification.

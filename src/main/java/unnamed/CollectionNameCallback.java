@@ -15,7 +15,7 @@ final class CollectionNameCallback implements EmailCallback {
     @Override
     public final void onTextEntered(String collectionName) {
         // Stored first, so the message sends the value read back from the activity.
-        NewWishActivity.setPendingCollectionToken(this.owner.activity, collectionName);
-        this.owner.activity.sendMessage(ServiceAction.CreateCollection, new Object[]{NewWishActivity.getPendingCollectionToken(this.owner.activity)});
+        NewWishActivity.setPendingCollectionName(this.owner.activity, collectionName);
+        this.owner.activity.sendMessage(ServiceAction.CreateCollection, new Object[]{NewWishActivity.getPendingCollectionName(this.owner.activity)});
     }
 }

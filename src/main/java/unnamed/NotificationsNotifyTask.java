@@ -155,16 +155,16 @@ public final class NotificationsNotifyTask extends HttpRequestTask {
 
 								notification.contentIntent = PendingIntent.getActivity(model, 0, newIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-								// Sound plays only while emailCheckedFlag is false and the sound
+								// Sound plays only while notificationSoundPlayed is false and the sound
 								// pref is on (default on). The flag is set afterwards, so later
 								// notifications skip the sound while it stays true.
-								if(!((MWBApplication)model.getApplication()).emailCheckedFlag) {
+								if(!((MWBApplication)model.getApplication()).notificationSoundPlayed) {
 									if (model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("NOTIFICATIONSOUNDENABLED", true)) {
 										notification.defaults |= Notification.DEFAULT_SOUND;
 									}
 								}
 								notification.defaults |= Notification.DEFAULT_LIGHTS;
-								((MWBApplication)model.getApplication()).emailCheckedFlag = true;
+								((MWBApplication)model.getApplication()).notificationSoundPlayed = true;
 
 								// Id 1 replaces the previous summary. The birthday (3) and popular
 								// (2) notifications use other ids and stay separate.

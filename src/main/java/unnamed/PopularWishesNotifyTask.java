@@ -89,16 +89,16 @@ public final class PopularWishesNotifyTask extends HttpRequestTask {
 
 						Intent newIntent = new Intent(model, MainActivity.class);
 						notification.contentIntent = PendingIntent.getActivity(model, 0, newIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-						// Sound plays only while sessionActive is false and the sound pref is on
+						// Sound plays only while popularWishesSoundPlayed is false and the sound pref is on
 						// (default on). The flag is set afterwards, so later notifications are
 						// silent while it stays true.
-						if(!((MWBApplication)model.getApplication()).sessionActive) {
+						if(!((MWBApplication)model.getApplication()).popularWishesSoundPlayed) {
 							if (model.getSharedPreferences(Model.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("NOTIFICATIONSOUNDENABLED", true)) {
 								notification.defaults |= Notification.DEFAULT_SOUND;
 							}
 						}
 						notification.defaults |= Notification.DEFAULT_LIGHTS;
-						((MWBApplication)model.getApplication()).sessionActive = true;
+						((MWBApplication)model.getApplication()).popularWishesSoundPlayed = true;
 
 						// Id 2 replaces an earlier popular notification without touching ids 1 and
 						// 3.

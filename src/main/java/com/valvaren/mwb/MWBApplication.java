@@ -22,9 +22,9 @@ import unnamed.ImageLoaderConfigBuilder;
 import unnamed.DefaultImageDownloader;
 
 public class MWBApplication extends Application {
-    public boolean emailCheckedFlag = false;
-    public boolean sessionActive = false;
-    public boolean debugMode = false;
+    public boolean notificationSoundPlayed = false;
+    public boolean popularWishesSoundPlayed = false;
+    public boolean birthdaySoundPlayed = false;
     /**
      * Cached result of hasEmail. Null means the preferences have not been read yet.
      */

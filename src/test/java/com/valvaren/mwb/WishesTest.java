@@ -627,7 +627,7 @@ public class WishesTest extends AppTest {
         Dialog collection = dialog();
         enter("");
         assertTrue(collection.isShowing());
-        assertEquals(null, NewWishActivity.getPendingCollectionToken(form));
+        assertEquals(null, NewWishActivity.getPendingCollectionName(form));
     }
 
     // ------------------------------------------------------------------ seeing a wish

@@ -89,7 +89,7 @@ public class NewWishActivity extends BaseActivity {
 	private ArrayAdapter<CharSequence> currencyAdapter;
 	private TranslateAnimation slideInLeft, slideOutLeft, slideInRight, slideOutRight;
 	private AlphaAnimation fadeIn, fadeOut;
-	private String pendingCollectionToken, sharedUrl;
+	private String pendingCollectionName, sharedUrl;
 	private final CollectionTypeComparator collectionSorter = new CollectionTypeComparator();
 	private ArrayList<SpinnerItem> collectionItems = new ArrayList<>();
 	private ArrayList<CollectionTypeInfo> collectionTypes = new ArrayList<>();	
@@ -371,7 +371,7 @@ public class NewWishActivity extends BaseActivity {
 			// Only the collection created by this screen's pending request is taken. If the types
 			// were never loaded, all of them are fetched again instead of appending to an empty
 			// list.
-			if (((Object[]) data)[0].equals(pendingCollectionToken)) {
+			if (((Object[]) data)[0].equals(pendingCollectionName)) {
 				WishCollection wishCollection = (WishCollection) ((Object[]) data)[1];
 				if (collectionTypes.size() == 0)
 					sendMessage(ServiceAction.GetCollectionTypes, new Object[] { null });
@@ -786,13 +786,13 @@ public class NewWishActivity extends BaseActivity {
 		return localImagePath;
 	}
 
-	public static String getPendingCollectionToken(NewWishActivity activity) {
-		return activity.pendingCollectionToken;
+	public static String getPendingCollectionName(NewWishActivity activity) {
+		return activity.pendingCollectionName;
 	}
 
-	public static String setPendingCollectionToken(NewWishActivity activity, String pendingCollectionToken) {
-		activity.pendingCollectionToken = pendingCollectionToken;
-		return pendingCollectionToken;
+	public static String setPendingCollectionName(NewWishActivity activity, String pendingCollectionName) {
+		activity.pendingCollectionName = pendingCollectionName;
+		return pendingCollectionName;
 	}
 
 	public static ArrayList<SpinnerItem> getCollectionItems(NewWishActivity activity) {

@@ -196,13 +196,13 @@ public class NotificationActivity extends BaseActivity {
 
     /**
      * When the launching intent carries "extra_launched_form_notification", the application's
-     * emailCheckedFlag is cleared. A missing intent counts as false.
+     * notificationSoundPlayed is cleared. A missing intent counts as false.
      */
     private void handleLaunchFromNotification() {
         Intent intent=getIntent();
         boolean notifFlagged=intent==null?false:intent.getBooleanExtra("extra_launched_form_notification", false);
         if(notifFlagged) {
-            ((MWBApplication) getApplication()).emailCheckedFlag=false;
+            ((MWBApplication) getApplication()).notificationSoundPlayed=false;
         }
     }
 
