@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.valvaren.mwb.R;
 import com.valvaren.mwb.activities.SearchActivity;
-import com.valvaren.mwb.activities.SearchActivity$WishPairItemHolder;
 import com.valvaren.mwb.views.SmartImageView;
 
 /**
@@ -91,11 +90,11 @@ public final class SearchAdapter extends BaseAdapter {
 
         if (view == null) {
             view = activity.getLayoutInflater().inflate(R.layout.wishlist_item_wishes, parent, false);
-            view.setTag(new SearchActivity$WishPairItemHolder(activity, view));
+            view.setTag(new SearchActivity.WishPairItemHolder(activity, view));
             view.setOnClickListener(new SearchResultClickListener(this, view));
         }
 
-        SearchActivity$WishPairItemHolder item = (SearchActivity$WishPairItemHolder) view.getTag();
+        SearchActivity.WishPairItemHolder item = (SearchActivity.WishPairItemHolder) view.getTag();
         item.wish = SearchActivity.getSearchResult(activity).wishes.get(position);
         Wish wish = item.wish;
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.valvaren.mwb.activities.SearchActivity;
-import com.valvaren.mwb.activities.SearchActivity$WishPairItemHolder;
 import com.valvaren.mwb.activities.WishDetailsActivity;
 
 /**
@@ -23,7 +22,7 @@ final class SearchResultClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Wish wish = ((SearchActivity$WishPairItemHolder) view.getTag()).wish;
+		Wish wish = ((SearchActivity.WishPairItemHolder) view.getTag()).wish;
 
 		// Asks the service to load details before the details screen starts. Request code 73284
 		// makes the search grid redraw on return.

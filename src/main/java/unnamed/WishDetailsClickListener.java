@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.valvaren.mwb.activities.FriendsActivity;
-import com.valvaren.mwb.activities.FriendsActivity$WishPairItemHolder;
 import com.valvaren.mwb.activities.WishDetailsActivity;
 
 /**
@@ -22,7 +21,7 @@ final class WishDetailsClickListener implements View.OnClickListener {
    }
 
    @Override public final void onClick(View view) {
-      final FriendsActivity$WishPairItemHolder holder = (FriendsActivity$WishPairItemHolder) this.view.getTag();
+      final FriendsActivity.WishPairItemHolder holder = (FriendsActivity.WishPairItemHolder) this.view.getTag();
       final Wish wish = holder.wish;
       adapter.activity.sendMessage(ServiceAction.LoadWishDetails, Long.valueOf(wish.wishId));
       final Intent intent = new Intent(FriendsActivity.getActivityContext(adapter.activity), WishDetailsActivity.class);

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.valvaren.mwb.activities.WishDetailsActivity;
 import com.valvaren.mwb.activities.WishListActivity;
-import com.valvaren.mwb.activities.WishListActivity$WishPairItemHolder;
 
 /**
  * Opens details for the wish bound to the row at click time. It reads the holder on each click
@@ -23,7 +22,7 @@ final class WishItemClickListener3 implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-    	WishListActivity$WishPairItemHolder item = (WishListActivity$WishPairItemHolder) view.getTag();
+    	WishListActivity.WishPairItemHolder item = (WishListActivity.WishPairItemHolder) view.getTag();
         Wish wish = item.wish;
         
         // Asks the service to load details before the details screen starts. That screen gets the

@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 
 import com.valvaren.mwb.R;
 import com.valvaren.mwb.activities.FriendsActivity;
-import com.valvaren.mwb.activities.FriendsActivity$WishPairItemHolder;
 
 /**
  * Reads the activity's wish list through getWishes on every call, so rows follow that list after
@@ -41,19 +40,19 @@ public final class WishListAdapter extends BaseAdapter {
       // them, so listeners read the current wish from tags.
       if (convertView == null) {
          convertView = activity.getLayoutInflater().inflate(R.layout.wishlist_item_wishes, parent, false);
-         convertView.setTag(new FriendsActivity$WishPairItemHolder(activity, convertView));
+         convertView.setTag(new FriendsActivity.WishPairItemHolder(activity, convertView));
          convertView.setOnClickListener(new WishDetailsClickListener(this, convertView));
          convertView.findViewById(R.id.likeButton).setOnClickListener(new WishLikeClickListener(this));
          convertView.findViewById(R.id.wantButton).setOnClickListener(new WishWantClickListener(this));
       }
 
-      final FriendsActivity$WishPairItemHolder vh = (FriendsActivity$WishPairItemHolder) convertView.getTag();
+      final FriendsActivity.WishPairItemHolder vh = (FriendsActivity.WishPairItemHolder) convertView.getTag();
 
       // The wish is stored on the holder before binding; the details listener and the button tags
       // read it from there.
       vh.wish = FriendsActivity.getWishes(activity).get(position);
 
-      final FriendsActivity$WishPairItemHolder holder = (FriendsActivity$WishPairItemHolder) convertView.getTag();
+      final FriendsActivity.WishPairItemHolder holder = (FriendsActivity.WishPairItemHolder) convertView.getTag();
       final Wish wish = holder.wish;
 
       // A null entry keeps the row's space but hides it.

@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 
 import com.valvaren.mwb.R;
 import com.valvaren.mwb.activities.WishListActivity;
-import com.valvaren.mwb.activities.WishListActivity$WishPairItemHolder;
 
 /**
  * List adapter whose rows read wishes straight from WishListActivity.getWishes by position.
@@ -45,7 +44,7 @@ public final class WishListAdapter4 extends BaseAdapter {
         // find the current wish through the holder and button tags set below.
         if (convertView == null) {
         	view = activity.getLayoutInflater().inflate(R.layout.wishlist_item_wishes, parent, false);
-            WishListActivity$WishPairItemHolder holder = new WishListActivity$WishPairItemHolder(activity, view);
+            WishListActivity.WishPairItemHolder holder = new WishListActivity.WishPairItemHolder(activity, view);
             view.setTag(holder);
             
             view.setOnClickListener(new WishItemClickListener3(this, view));
@@ -57,7 +56,7 @@ public final class WishListAdapter4 extends BaseAdapter {
         }
 
         // The holder is rebound on every call so a recycled row never keeps the previous wish.
-        WishListActivity$WishPairItemHolder holder = (WishListActivity$WishPairItemHolder) view.getTag();
+        WishListActivity.WishPairItemHolder holder = (WishListActivity.WishPairItemHolder) view.getTag();
         
         holder.wish = (Wish) WishListActivity.getWishes(activity).get(position);
         // The like and want listeners read the wish from these tags, so the tags must be reset on
@@ -65,7 +64,7 @@ public final class WishListAdapter4 extends BaseAdapter {
         holder.likeButton.setTag(holder.wish);
         holder.wantButton.setTag(holder.wish);
         
-        WishListActivity$WishPairItemHolder item = (WishListActivity$WishPairItemHolder) view.getTag();
+        WishListActivity.WishPairItemHolder item = (WishListActivity.WishPairItemHolder) view.getTag();
         final Wish wish = item.wish;
         view.setVisibility(wish == null ? View.INVISIBLE : View.VISIBLE);
         // A recycled row may carry views hidden by an earlier bind, so they are made visible

@@ -10,7 +10,7 @@ import com.valvaren.mwb.R;
  * Binds holder fields to views of one grid row. A missing required view makes the finder throw,
  * and a missing optional view leaves the field null.
  */
-public class FriendsActivity$WishPairItemHolder$$ViewInjector<T extends FriendsActivity$WishPairItemHolder> implements ButterKnife.Injector<T> {
+public class FriendsActivity$WishPairItemHolder$$ViewInjector<T extends FriendsActivity.WishPairItemHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findOptionalView(source, R.id.wantButton, null);

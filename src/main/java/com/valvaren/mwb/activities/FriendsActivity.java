@@ -13,6 +13,8 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.valvaren.mwb.R;
 import com.valvaren.mwb.model.Model;
@@ -39,6 +41,9 @@ import unnamed.SettingsClickListener;
 import unnamed.WishListAdapter;
 import unnamed.WishesMenuClickListener;
 import unnamed.Wish;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.Optional;
 
 /**
  * Grid of friends' wishes loaded page by page and filtered by collection type through the spinner,
@@ -397,5 +402,39 @@ public class FriendsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    public static class WishPairItemHolder {
+        @InjectView(R.id.wishTitle) @Optional public TextView wishTitle;
+        @InjectView(R.id.collectionName) @Optional TextView collectionTitle;
+        @InjectView(R.id.wishLikesCount) public TextView wishLikesCount;
+        @InjectView(R.id.wishWantsCount) public TextView wishWantsCount;
+        @InjectView(R.id.wishMoney) @Optional public TextView wishMoney;
+        /**
+         * Not injected, so it stays null until assigned.
+         */
+        public Wish wish;
+
+        @InjectView(R.id.wishCover) public ImageView wishCover;
+
+        @InjectView(R.id.wishLikesIcon) @Optional public ImageView wishLikesIcon;
+        @InjectView(R.id.wishWantsIcon) @Optional public ImageView wishWantsIcon;
+
+        @InjectView(R.id.wantButton) @Optional public FrameLayout wantButton;
+        @InjectView(R.id.likeButton) @Optional public FrameLayout likeButton;
+        @InjectView(R.id.fulfilledLabel) @Optional public ImageView fulfilledLabel;
+
+        @InjectView(R.id.wishAuthor) @Optional public TextView wishAuthor;
+
+        @InjectView(R.id.wishProgress) @Optional public View wishProgress;
+        @InjectView(R.id.wishProgressHolder) @Optional public View wishProgressHolder;
+        @InjectView(R.id.likesWantsBar) @Optional public View likesWantsBar;
+
+        /**
+         * Views are bound in the constructor, so they are ready as soon as the holder exists.
+         */
+        public WishPairItemHolder(FriendsActivity activity, View root) {
+            ButterKnife.inject(this, root);
+        }
     }
 }

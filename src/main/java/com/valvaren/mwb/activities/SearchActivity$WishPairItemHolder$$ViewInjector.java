@@ -10,7 +10,7 @@ import com.valvaren.mwb.R;
  * Binds the views of a wish pair item to the holder's fields. Views found with findOptionalView
  * may be null when the layout lacks them.
  */
-public class SearchActivity$WishPairItemHolder$$ViewInjector<T extends SearchActivity$WishPairItemHolder> implements ButterKnife.Injector<T> {
+public class SearchActivity$WishPairItemHolder$$ViewInjector<T extends SearchActivity.WishPairItemHolder> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findOptionalView(source, R.id.wantButton, null);

@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.valvaren.mwb.R;
 import com.valvaren.mwb.model.Model;
@@ -56,6 +58,10 @@ import unnamed.ResultPostRunnable;
 import unnamed.UsersLoadPostRunnable;
 import unnamed.WishesLoadPostRunnable;
 import unnamed.User;
+import unnamed.Wish;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.Optional;
 
 /**
  * Search screen with three result tabs: 1 wishes, 2 users, 3 tags. Tab 0 means no tab is selected
@@ -721,4 +727,40 @@ public class SearchActivity extends BaseActivity {
     public static View.OnClickListener getUserInfoClickListener(SearchActivity activity) {
         return activity.userInfoClickListener;
     }
+
+    public static class WishPairItemHolder {
+	 @InjectView(R.id.wantButton) @Optional public FrameLayout wantButton;
+	 
+     @InjectView(R.id.likeButton) @Optional public FrameLayout likeButton;
+	 
+     /**
+      * Not private, because ButterKnife assigns fields directly from the same package.
+      */
+     @InjectView(R.id.collectionName) @Optional
+	 TextView collectionTitle;
+	 
+     @InjectView(R.id.wishCover) public ImageView wishCover;
+	 
+	 @InjectView(R.id.wishTitle) @Optional public TextView wishTitle;
+	 @InjectView(R.id.wishAuthor) @Optional public TextView wishAuthor;
+	 
+     @InjectView(R.id.wishLikesCount) public TextView wishLikesCount;
+     @InjectView(R.id.wishWantsCount) public TextView wishWantsCount;
+	 
+	 @InjectView(R.id.wishMoney) @Optional public TextView wishMoney;
+	 
+	 @InjectView(R.id.fulfilledLabel) @Optional public ImageView fulfilledLabel;
+	 @InjectView(R.id.wishLikesIcon) @Optional public ImageView wishLikesIcon;
+	 @InjectView(R.id.wishWantsIcon) @Optional public ImageView wishWantsIcon;
+	 
+	 @InjectView(R.id.wishProgress) @Optional public View wishProgress;
+	 @InjectView(R.id.likesWantsBar) @Optional public View likesWantsBar;
+	 @InjectView(R.id.wishProgressHolder) @Optional public View wishProgressHolder;
+	 
+	 public Wish wish;
+	  
+	 public WishPairItemHolder(SearchActivity activity, View view) {
+   	    ButterKnife.inject(this, view);
+   	 }
+}
 }

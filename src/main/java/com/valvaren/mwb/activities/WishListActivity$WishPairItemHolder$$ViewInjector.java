@@ -11,7 +11,7 @@ import com.valvaren.mwb.R;
  * wishWantsCount makes the finder fail. The other views are optional and stay null when absent, so
  * layouts without buttons or labels still bind.
  */
-public class WishListActivity$WishPairItemHolder$$ViewInjector<T extends WishListActivity$WishPairItemHolder> implements ButterKnife.Injector<T> {
+public class WishListActivity$WishPairItemHolder$$ViewInjector<T extends WishListActivity.WishPairItemHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findOptionalView(source, R.id.wantButton, null);

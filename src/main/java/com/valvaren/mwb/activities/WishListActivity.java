@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.valvaren.mwb.R;
 
@@ -20,6 +22,9 @@ import unnamed.WishCollection;
 import unnamed.User;
 import unnamed.Wish;
 import unnamed.ErrorLogger;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.Optional;
 
 /**
  * Paged grid of wishes for a tag (TYPE 0) or a collection (TYPE 1). Pages are appended strictly in
@@ -257,5 +262,43 @@ public class WishListActivity extends BaseActivity {
         gridView = (GridView) findViewById(R.id.listView);
         gridView.setAdapter(adapter);
         gridView.setOnScrollListener(new WishListScrollListener(this));
+    }
+
+    public static class WishPairItemHolder {
+
+        public Wish wish;
+
+        @InjectView(R.id.collectionName) @Optional TextView collectionTitle;
+
+        @InjectView(R.id.wishCover) public ImageView wishCover;
+
+        @InjectView(R.id.wishTitle) @Optional public TextView wishTitle;
+        @InjectView(R.id.wishAuthor) @Optional public TextView wishAuthor;
+
+
+
+        @InjectView(R.id.wishLikesCount) public TextView wishLikesCount;
+        @InjectView(R.id.wishWantsCount) public TextView wishWantsCount;
+
+        @InjectView(R.id.wishMoney) @Optional public TextView wishMoney;
+
+        @InjectView(R.id.likeButton) @Optional public FrameLayout likeButton;
+        @InjectView(R.id.wantButton) @Optional public FrameLayout wantButton;
+
+        @InjectView(R.id.fulfilledLabel) @Optional public ImageView fulfilledLabel;
+        @InjectView(R.id.wishLikesIcon) @Optional public ImageView wishLikesIcon;
+        @InjectView(R.id.wishWantsIcon) @Optional public ImageView wishWantsIcon;
+        @InjectView(R.id.wishProgress) @Optional public View wishProgress;
+        @InjectView(R.id.likesWantsBar) @Optional public View likesWantsBar;
+        @InjectView(R.id.wishProgressHolder) @Optional public View wishProgressHolder;
+
+
+        public WishPairItemHolder(WishListActivity activity, View view) {
+            // Binding goes through the generated ViewInjector. wish is not set here and stays null
+            // until assigned.
+            ButterKnife.inject(this, view);
+        }
+
+
     }
 }
