@@ -19,10 +19,9 @@ final class NotificationItemClickListener implements View.OnClickListener {
 		NotificationViewHolder holder = (NotificationViewHolder) view.getTag();
 		if (holder.item.wish != null) {
 			long rightNow = System.currentTimeMillis();
-			// The value kept through setWishId and getWishId is the time of the last wish load. A
-			// tap within 2000 ms of it loads nothing.
-			if (rightNow - NotificationActivity.getWishId(adapter.activity) > 2000) {
-				NotificationActivity.setWishId(adapter.activity, rightNow);
+			// A tap within 2000 ms of the last wish load loads nothing.
+			if (rightNow - NotificationActivity.getLastWishLoadTime(adapter.activity) > 2000) {
+				NotificationActivity.setLastWishLoadTime(adapter.activity, rightNow);
 				NotificationActivity.setSelectedItem(adapter.activity, holder.item);
 				adapter.activity.sendMessage(ServiceAction.LoadWishDetails, Long.valueOf(holder.item.wish.wishId));
 			}

@@ -55,7 +55,7 @@ public class NotificationActivity extends BaseActivity {
     private TextView headerTitle;
     private View emptyView;
     private Notification2 selectedNotification;
-    private long wishId;
+    private long lastWishLoadTime;
     private boolean scrollToNewest;
     private TextView notificationCounter;
 
@@ -281,12 +281,12 @@ public class NotificationActivity extends BaseActivity {
         return activity.page;
     }
 
-    public static long getWishId(NotificationActivity activity) {
-        return activity.wishId;
+    public static long getLastWishLoadTime(NotificationActivity activity) {
+        return activity.lastWishLoadTime;
     }
 
-    public static long setWishId(NotificationActivity activity, long wishId) {
-        return activity.wishId = wishId;
+    public static long setLastWishLoadTime(NotificationActivity activity, long lastWishLoadTime) {
+        return activity.lastWishLoadTime = lastWishLoadTime;
     }
 
     public static NotificationAdapter getAdapter(NotificationActivity activity) {
