@@ -146,135 +146,135 @@ public final class WishUtils {
     /**
      * Builds HTML text: the user's name in bold, a phrase chosen by action, then the wish name in
      * bold when a wish is attached. sex 1 and 2 select the _m and _f variants; any other value
-     * uses the neutral string. not.action and not.user must be non-null.
+     * uses the neutral string. notification.action and notification.user must be non-null.
      */
-    public static String notificationText(Notification2 not, Resources resources) {
-        String userName = "<b>" + not.user.fullName + "</b>";
+    public static String notificationText(Notification2 notification, Resources resources) {
+        String userName = "<b>" + notification.user.fullName + "</b>";
         String result = "";
         int text = R.string.text_notification_join;
 
-        if (not.action.equals("wish_create")) {
+        if (notification.action.equals("wish_create")) {
             result = userName + " ";
             text = R.string.text_notification_wish_create;
-            if (not.user.sex == 1) {
+            if (notification.user.sex == 1) {
                 text = R.string.text_notification_wish_create_m;
-            } else if (not.user.sex == 2) {
+            } else if (notification.user.sex == 2) {
                 text = R.string.text_notification_wish_create_f;
             }
             result += resources.getString(text);
-            result += not.wish != null ? " <b>" + not.wish.name + "</b>" : "";
+            result += notification.wish != null ? " <b>" + notification.wish.name + "</b>" : "";
 
-        } else if (not.action.equals("wish_complete")) {
+        } else if (notification.action.equals("wish_complete")) {
             text = R.string.text_notification_wish_complete;
-            if (not.user.sex == 1) {
+            if (notification.user.sex == 1) {
                 text = R.string.text_notification_wish_complete_m;
-            } else if (not.user.sex == 2) {
+            } else if (notification.user.sex == 2) {
                 text = R.string.text_notification_wish_complete_f;
             }
             result += resources.getString(text);
             result = userName + " " + result;
-            result += not.wish != null ? " <b>" + not.wish.name + "</b>" : "";
+            result += notification.wish != null ? " <b>" + notification.wish.name + "</b>" : "";
 
-        } else if (not.action.equals("wish_copy")) {
+        } else if (notification.action.equals("wish_copy")) {
             text = R.string.text_notification_wish_copy;
-            if (not.user.sex == 1) {
+            if (notification.user.sex == 1) {
                 text = R.string.text_notification_wish_copy_m;
-            } else if (not.user.sex == 2) {
+            } else if (notification.user.sex == 2) {
                 text = R.string.text_notification_wish_copy_f;
             }
             result += resources.getString(text);
             result = userName + " " + result;
-            result += not.wish != null ? " <b>" + not.wish.name + "</b>" : "";
+            result += notification.wish != null ? " <b>" + notification.wish.name + "</b>" : "";
 
-        } else if (not.action.equals("wish_like")) {
+        } else if (notification.action.equals("wish_like")) {
             // wish_like and comment_like have no gendered variants.
             text = R.string.text_notification_wish_like;
             result += resources.getString(text);
             result = userName + " " + result;
-            result += not.wish != null ? " <b>" + not.wish.name + "</b>" : "";
+            result += notification.wish != null ? " <b>" + notification.wish.name + "</b>" : "";
 
-        } else if (not.action.equals("wish_chipin")) {
+        } else if (notification.action.equals("wish_chipin")) {
             text = R.string.text_notification_wish_chip_in;
-            if (not.user.sex == 1) {
+            if (notification.user.sex == 1) {
                 text = R.string.text_notification_wish_chip_in_m;
-            } else if (not.user.sex == 2) {
+            } else if (notification.user.sex == 2) {
                 text = R.string.text_notification_wish_chip_in_f;
             }
             result += resources.getString(text);
             result = userName + " " + result;
-            result += not.wish != null ? " <b>" + not.wish.name + "</b>" : "";
+            result += notification.wish != null ? " <b>" + notification.wish.name + "</b>" : "";
 
-        } else if (not.action.equals("wish_book")) {
+        } else if (notification.action.equals("wish_book")) {
             text = R.string.text_notification_wish_book;
-            if (not.user.sex == 1) {
+            if (notification.user.sex == 1) {
                 text = R.string.text_notification_wish_book_m;
-            } else if (not.user.sex == 2) {
+            } else if (notification.user.sex == 2) {
                 text = R.string.text_notification_wish_book_f;
             }
             result += resources.getString(text);
             result = userName + " " + result;
-            result += not.wish != null ? " <b>" + not.wish.name + "</b>" : "";
+            result += notification.wish != null ? " <b>" + notification.wish.name + "</b>" : "";
 
-        } else if (not.action.equals("comment")) {
+        } else if (notification.action.equals("comment")) {
             text = R.string.text_notification_comment;
-            if (not.user.sex == 1) {
+            if (notification.user.sex == 1) {
                 text = R.string.text_notification_comment_m;
-            } else if (not.user.sex == 2) {
+            } else if (notification.user.sex == 2) {
                 text = R.string.text_notification_comment_f;
             }
             result += resources.getString(text);
             result = userName + " " + result;
-            result += not.wish != null ? " <b>" + not.wish.name + "</b>" : "";
+            result += notification.wish != null ? " <b>" + notification.wish.name + "</b>" : "";
 
-        } else if (not.action.equals("answer")) {
+        } else if (notification.action.equals("answer")) {
             text = R.string.text_notification_answer;
-            if (not.user.sex == 1) {
+            if (notification.user.sex == 1) {
                 text = R.string.text_notification_answer_m;
-            } else if (not.user.sex == 2) {
+            } else if (notification.user.sex == 2) {
                 text = R.string.text_notification_answer_f;
             }
             result += resources.getString(text);
             result = userName + " " + result;
-            result += not.wish != null ? " <b>" + not.wish.name + "</b>" : "";
+            result += notification.wish != null ? " <b>" + notification.wish.name + "</b>" : "";
 
-        } else if (not.action.equals("join")) {
+        } else if (notification.action.equals("join")) {
             text = R.string.text_notification_join;
-            if (not.user.sex == 1) {
+            if (notification.user.sex == 1) {
                 text = R.string.text_notification_join_m;
-            } else if (not.user.sex == 2) {
+            } else if (notification.user.sex == 2) {
                 text = R.string.text_notification_join_f;
             }
             result = userName + " " + resources.getString(text);
 
-        } else if (not.action.equals("follow")) {
+        } else if (notification.action.equals("follow")) {
             text = R.string.text_notification_follow;
-            if (not.user.sex == 1) {
+            if (notification.user.sex == 1) {
                 text = R.string.text_notification_follow_m;
-            } else if (not.user.sex == 2) {
+            } else if (notification.user.sex == 2) {
                 text = R.string.text_notification_follow_f;
             }
             result = userName + " " + resources.getString(text);
 
-        } else if (not.action.equals("wish_have")) {
+        } else if (notification.action.equals("wish_have")) {
             text = R.string.text_notification_wish_have;
-            if (not.user.sex == 1) {
+            if (notification.user.sex == 1) {
                 text = R.string.text_notification_wish_have_m;
-            } else if (not.user.sex == 2) {
+            } else if (notification.user.sex == 2) {
                 text = R.string.text_notification_wish_have_f;
             }
             result += resources.getString(text);
             result = userName + " " + result;
-            result += not.wish != null ? " <b>" + not.wish.name + "</b>" : "";
+            result += notification.wish != null ? " <b>" + notification.wish.name + "</b>" : "";
 
-        } else if (not.action.equals("comment_like")) {
+        } else if (notification.action.equals("comment_like")) {
             text = R.string.text_notification_comment_like;
             result += resources.getString(text);
             result = userName + " " + result;
-            result += not.wish != null ? " <b>" + not.wish.name + "</b>" : "";
+            result += notification.wish != null ? " <b>" + notification.wish.name + "</b>" : "";
 
         } else {
             // An unknown action shows its raw action text after the name.
-            result = userName + " " + not.action;
+            result = userName + " " + notification.action;
         }
         return result;
     }
