@@ -30,10 +30,10 @@ public final class CommentSubmitKeyListener
       inputMethodManager.hideSoftInputFromWindow(WishDetailsActivity.getCommentInput(this.activity).getWindowToken(), 0);
       // Blank comments, or comments typed before the wish loads, are not sent, but the Enter
       // key-down is still consumed.
-      if ((WishDetailsActivity.getCommentInput(this.activity).getText().toString().trim().length() != 0) && (WishDetailsActivity.getModel(this.activity).hasWish()))
+      if ((WishDetailsActivity.getCommentInput(this.activity).getText().toString().trim().length() != 0) && (WishDetailsActivity.getPresenter(this.activity).hasWish()))
       {
         // The text is sent untrimmed. The field is cleared only after its text has been read.
-        this.activity.sendMessage(ServiceAction.SendComment, new Object[] { WishDetailsActivity.getCommentInput(this.activity).getText().toString(), WishDetailsActivity.getModel(this.activity).getWish() });
+        this.activity.sendMessage(ServiceAction.SendComment, new Object[] { WishDetailsActivity.getCommentInput(this.activity).getText().toString(), WishDetailsActivity.getPresenter(this.activity).getWish() });
         WishDetailsActivity.markScrollPending(this.activity, true);
         WishDetailsActivity.getCommentInput(this.activity).setText("");
         WishDetailsActivity.requestScrollToBottom(this.activity);

@@ -18,7 +18,7 @@ public final class DetailsDialogClickListener
   public final void onClick(View view)
   {
     // Until the wish loads there is no name to show, so clicks are ignored.
-    if (WishDetailsActivity.getModel(this.activity).hasWish())
-      new WishNameDialog(this.activity, WishDetailsActivity.getModel(this.activity).getWish().name).show();
+    if (WishDetailsActivity.getPresenter(this.activity).hasWish())
+      new WishNameDialog(this.activity, WishDetailsActivity.getPresenter(this.activity).getWish().name).show();
   }
 }

@@ -17,10 +17,10 @@ final class WishDeleteConfirmListener
   @Override
   public final void onConfirm()
   {
-    this.menuListener.activity.sendMessage(ServiceAction.RemoveWish, WishDetailsActivity.getModel(this.menuListener.activity).getWish());
+    this.menuListener.activity.sendMessage(ServiceAction.RemoveWish, WishDetailsActivity.getPresenter(this.menuListener.activity).getWish());
     // The screen closes with RESULT_OK only when the wish belongs to the current user.
     // Otherwise it stays open after the remove request is sent.
-    if (WishDetailsActivity.getModel(this.menuListener.activity).getWish().owner.id == User.currentUserId)
+    if (WishDetailsActivity.getPresenter(this.menuListener.activity).getWish().owner.id == User.currentUserId)
     {
       this.menuListener.activity.setResult(Activity.RESULT_OK);
       this.menuListener.activity.finish();

@@ -50,12 +50,12 @@ public final class WishDetailsItemClickListener
     else if ((tag instanceof TextViewHolder))
     {
       // Both expanding and resetting need a refresh so the rows are rebuilt from the model.
-      WishDetailsActivity.getModel(this.activity).markLoadedOnce(true);
+      WishDetailsActivity.getPresenter(this.activity).markLoadedOnce(true);
       WishDetailsActivity.refreshContent(this.activity);
     }
     else if ((tag instanceof TwoTextViewHolder))
     {
-      WishDetailsActivity.getModel(this.activity).reset();
+      WishDetailsActivity.getPresenter(this.activity).reset();
       WishDetailsActivity.refreshContent(this.activity);
     }
   }

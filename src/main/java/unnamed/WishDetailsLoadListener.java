@@ -18,7 +18,7 @@ public final class WishDetailsLoadListener
     // The comment bar stays pinned while the keyboard is shown, and only a growing keyboard
     // scrolls to the bottom. The offer handler is posted on the comment bar 500 ms later in every
     // case.
-    WishDetailsActivity.getModel(this.activity).setCommentBarPinned(hasKeyboard);
+    WishDetailsActivity.getPresenter(this.activity).setCommentBarPinned(hasKeyboard);
     if (yOffset > 0)
       WishDetailsActivity.requestScrollToBottom(this.activity);
     WishDetailsActivity.getCommentBar(this.activity).postDelayed(WishDetailsActivity.getCommentBarTask(this.activity), 500L);

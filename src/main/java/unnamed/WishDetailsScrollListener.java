@@ -22,8 +22,8 @@ public final class WishDetailsScrollListener
     if ((totalItemCount > 0) && (firstVisibleItem + visibleItemCount == totalItemCount))
       atBottom = true;
     // The model is written only when the state changes.
-    if (WishDetailsActivity.getModel(this.activity).isAtBottom() != atBottom)
-      WishDetailsActivity.getModel(this.activity).setAtBottom(atBottom);
+    if (WishDetailsActivity.getPresenter(this.activity).isAtBottom() != atBottom)
+      WishDetailsActivity.getPresenter(this.activity).setAtBottom(atBottom);
     // At the bottom, the comment bar updates immediately. Anywhere else, every scroll callback
     // posts the offer handler with a 500 ms delay.
     if (atBottom)

@@ -37,14 +37,14 @@ public final class WishMenuItemClickListener
     boolean clicked = false;
     if (menuItem == this.warrantItem)
     {
-      activity.sendMessage(ServiceAction.AddWarrant, WishDetailsActivity.getModel(activity).getWish());
+      activity.sendMessage(ServiceAction.AddWarrant, WishDetailsActivity.getPresenter(activity).getWish());
       Toast.makeText(activity.getBaseContext(), R.string.reservation_added, Toast.LENGTH_SHORT).show();
       clicked = true;
     }
     else if (menuItem == this.shareItem)
     {
       // url must not be null, because startsWith would throw.
-      String url = WishDetailsActivity.getModel(activity).getWish().url;
+      String url = WishDetailsActivity.getPresenter(activity).getWish().url;
       // Turn protocol-relative and site-relative links into absolute ones.
       if ((!url.startsWith("http://")) && (!url.startsWith("https://")))
       {
@@ -68,7 +68,7 @@ public final class WishMenuItemClickListener
     else if (this.editItem == menuItem)
     {
       Intent intent = new Intent(activity, NewWishActivity.class);
-      intent.putExtra("ID", WishDetailsActivity.getModel(activity).getWish().wishId);
+      intent.putExtra("ID", WishDetailsActivity.getPresenter(activity).getWish().wishId);
       // The edit result comes back through onActivityResult under this request code.
       activity.startActivityForResult(intent, 43536);
       clicked = true;

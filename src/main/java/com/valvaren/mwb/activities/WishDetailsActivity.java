@@ -49,7 +49,7 @@ import unnamed.Wish;
 public class WishDetailsActivity extends BaseActivity{
     private FixedListView contentList;
 
-    private WishDetailsPresenter model = new WishDetailsPresenterImpl(this, (byte) 0);
+    private WishDetailsPresenter presenter = new WishDetailsPresenterImpl(this, (byte) 0);
     private EditText commentInput;
     private boolean scrollPending = false;
     private View commentBar;
@@ -69,8 +69,8 @@ public class WishDetailsActivity extends BaseActivity{
         return null;
     }
 
-    public static WishDetailsPresenter getModel(WishDetailsActivity activity) {
-        return activity.model;
+    public static WishDetailsPresenter getPresenter(WishDetailsActivity activity) {
+        return activity.presenter;
     }
 
     /**
@@ -100,7 +100,7 @@ public class WishDetailsActivity extends BaseActivity{
      * changed here.
      */
     public static void updateCommentBarVisibility(WishDetailsActivity activity) {
-        if (!activity.model.isAtBottom() && !activity.model.isCommentBarPinned()) {
+        if (!activity.presenter.isAtBottom() && !activity.presenter.isCommentBarPinned()) {
             if (activity.commentBar.getVisibility() == View.VISIBLE) {
                 activity.commentBar.setVisibility(View.INVISIBLE);
             }
@@ -128,10 +128,10 @@ public class WishDetailsActivity extends BaseActivity{
 
     /**
      * Shows progress while no wish is loaded. Otherwise it reveals the list and redraws it. Call
-     * it after every model.setWish.
+     * it after every presenter.setWish.
      */
     private void updateContent() {
-        if (model.getWish() == null) {
+        if (presenter.getWish() == null) {
             showProgress();
         } else {
             hideProgress();
@@ -146,7 +146,7 @@ public class WishDetailsActivity extends BaseActivity{
         if (action == ServiceAction.ModelReady) {
 
             // The value is -1 when the intent has no COMMENT_ID.
-            model.setLastCursorId(getIntent().getLongExtra("COMMENT_ID", -1));
+            presenter.setLastCursorId(getIntent().getLongExtra("COMMENT_ID", -1));
 
             // Only the presence of the key matters, not its stored value.
             boolean isOpenedFirstTime = !getSharedPreferences(Model.PREFS_NAME, MODE_PRIVATE).contains("HELP4");
@@ -183,7 +183,7 @@ public class WishDetailsActivity extends BaseActivity{
                     if(parts[i].equals("wish")) {
                         long wishId;
                         try { wishId = Long.parseLong(parts[i+1]); } catch (NumberFormatException e) { continue; }
-                        model.setWish(Wish.findById(wishId));
+                        presenter.setWish(Wish.findById(wishId));
                         updateContent();
                         sendMessage(ServiceAction.LoadWishDetails, wishId);
                         // Stored as "ID" so later events compare against it as they would for a
@@ -193,7 +193,7 @@ public class WishDetailsActivity extends BaseActivity{
                 }
             } else {
                 long wishId = getIntent().getLongExtra("ID", 0);
-                model.setWish(Wish.findById(wishId));
+                presenter.setWish(Wish.findById(wishId));
                 updateContent();
             }
         } else if (action == ServiceAction.WishUpdated) {
@@ -201,7 +201,7 @@ public class WishDetailsActivity extends BaseActivity{
             long incomingId = (Long) data;
             long currentId = getIntent().getLongExtra("ID", 0);
             if (incomingId == currentId) {
-                model.setWish(Wish.findById((Long) data));
+                presenter.setWish(Wish.findById((Long) data));
                 updateContent();
                 if (scrollPending) {
                     scrollPending = false;
@@ -214,8 +214,8 @@ public class WishDetailsActivity extends BaseActivity{
             long incomingId = (Long) data;
             long currentId = getIntent().getLongExtra("ID", 0);
             if (incomingId == currentId) {
-                model.setWish(Wish.findById((Long) data));
-                model.setOffersReordered(false);
+                presenter.setWish(Wish.findById((Long) data));
+                presenter.setOffersReordered(false);
                 updateContent();
             }
         } else if (action == ServiceAction.LoadOfferItems) {
@@ -244,40 +244,40 @@ public class WishDetailsActivity extends BaseActivity{
 
 
                 if (lastWishId == incomingId && lastShopMode == shopMode && lastMode == mode && (lastPricing == null ? pricing == null : lastPricing.equals(pricing))) {
-                    model.addOffers(offers);
-                    model.setOffersReordered(false);
-                    model.setWish(Wish.findById(incomingId));
+                    presenter.addOffers(offers);
+                    presenter.setOffersReordered(false);
+                    presenter.setWish(Wish.findById(incomingId));
                     updateContent();
                 }
             }
         } else if (action == ServiceAction.CommentUpdated) {
             ((BaseAdapter) contentList.getAdapter()).notifyDataSetChanged();
         } else if (action == ServiceAction.ToggleWishLike) {
-            // This is a reference comparison: data must be the very Wish instance the model holds.
-            if (model.getWish() == data) {
-                model.setEnabledState(R.id.wishCoverLikeButtonButton, true);
+            // This is a reference comparison: data must be the very Wish instance the presenter holds.
+            if (presenter.getWish() == data) {
+                presenter.setEnabledState(R.id.wishCoverLikeButtonButton, true);
                 updateContent();
             }
         } else if (action == ServiceAction.ToggleWishWant) {
             // Either want or have toggle re-enables both buttons.
-            model.setEnabledState(R.id.wishCoverWantButtonButton, true);
-            model.setEnabledState(R.id.wishCoverHaveButtonButton, true);
+            presenter.setEnabledState(R.id.wishCoverWantButtonButton, true);
+            presenter.setEnabledState(R.id.wishCoverHaveButtonButton, true);
             ((BaseAdapter) contentList.getAdapter()).notifyDataSetChanged();
         } else if (action == ServiceAction.ToggleWishHave) {
-            model.setEnabledState(R.id.wishCoverWantButtonButton, true);
-            model.setEnabledState(R.id.wishCoverHaveButtonButton, true);
+            presenter.setEnabledState(R.id.wishCoverWantButtonButton, true);
+            presenter.setEnabledState(R.id.wishCoverHaveButtonButton, true);
             ((BaseAdapter) contentList.getAdapter()).notifyDataSetChanged();
         } else if (action == ServiceAction.GetOnetimeToken) {
-            if (model.getWish() != null) {
+            if (presenter.getWish() != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
 
                 // Only these two chip-in states open a payment page, with the one-time token from
                 // the event as a query parameter. Any other state returns without hiding progress.
-                if (model.getPricingMode() == WishChipInState.MONEY_WAITING) {
-                    intent.setData(Uri.parse("https://app.example/wish/" + model.getWish().wishId + "/pay?token_onetime=" + data));
+                if (presenter.getPricingMode() == WishChipInState.MONEY_WAITING) {
+                    intent.setData(Uri.parse("https://app.example/wish/" + presenter.getWish().wishId + "/pay?token_onetime=" + data));
 
-                } else if (model.getPricingMode() == WishChipInState.MONEY_RAISED) {
-                    intent.setData(Uri.parse("https://app.example/wish/" + model.getWish().wishId + "/pay/processing?token_onetime=" + data));
+                } else if (presenter.getPricingMode() == WishChipInState.MONEY_RAISED) {
+                    intent.setData(Uri.parse("https://app.example/wish/" + presenter.getWish().wishId + "/pay/processing?token_onetime=" + data));
                 } else {
                     return;
                 }
@@ -290,7 +290,7 @@ public class WishDetailsActivity extends BaseActivity{
     private void scrollToBottom() {
 
         // The last index is count - 1. An empty list is not scrolled.
-        int pos = model.getItemCount();
+        int pos = presenter.getItemCount();
         if (pos > 0) {
             contentList.smoothScrollToPosition(pos - 1);
         }
@@ -342,8 +342,8 @@ public class WishDetailsActivity extends BaseActivity{
 
         contentList = (FixedListView) findViewById(R.id.contentListView);
         contentList.setOnScrollListener(new WishDetailsScrollListener(this));
-        // The adapter reads from the same model the activity updates.
-        contentList.setAdapter(new WishDetailsAdapter(this, model));
+        // The adapter reads from the same presenter the activity updates.
+        contentList.setAdapter(new WishDetailsAdapter(this, presenter));
         contentList.setOnItemClickListener(new WishDetailsItemClickListener(this));
 
 
@@ -363,8 +363,8 @@ public class WishDetailsActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         // Each return to the screen reloads the shown wish.
-        if (model.hasWish()) {
-            sendMessage(ServiceAction.LoadWishDetails, model.getWish().wishId);
+        if (presenter.hasWish()) {
+            sendMessage(ServiceAction.LoadWishDetails, presenter.getWish().wishId);
         }
     }
 
@@ -374,23 +374,23 @@ public class WishDetailsActivity extends BaseActivity{
      * listener as null. No menu is shown without a wish and its owner.
      */
     public void showWishActions(View anchor) {
-        if (model.getWish() == null || model.getWish().owner == null) return;
+        if (presenter.getWish() == null || presenter.getWish().owner == null) return;
 
         PopupMenu popup = new PopupMenu(anchor.getContext(), anchor);
 
         MenuItem reserveItem = null;
-        if ("complete".equals(model.getWish().owner.getFollowType())) {
+        if ("complete".equals(presenter.getWish().owner.getFollowType())) {
             reserveItem = popup.getMenu().add(R.string.reserve);
         }
 
         MenuItem shareItem = popup.getMenu().add(R.string.share);
         MenuItem editItem = null;
-        if (model.getWish().owner.id == User.currentUserId) {
+        if (presenter.getWish().owner.id == User.currentUserId) {
             editItem = popup.getMenu().add(R.string.edit);
         }
 
         MenuItem deleteItem = null;
-        if (model.getWish().owner.id == User.currentUserId) {
+        if (presenter.getWish().owner.id == User.currentUserId) {
             deleteItem = popup.getMenu().add(R.string.remove);
         }
 
