@@ -35,7 +35,7 @@ public final class RegisterDeviceTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] params) {
         return registerDevice();
     }
 }

@@ -28,23 +28,23 @@ public final class SubmitWishClickListener implements View.OnClickListener {
                 // Image priority: the suggested wish's URL, then the local path prefixed with
                 // "_local_", then the remote URL.
                 Object imageSource = NewWishActivity.getSuggestedWish(this.activity) != null ? NewWishActivity.getSuggestedWish(this.activity).image : NewWishActivity.getLocalImagePath(this.activity) != null ? "_local_".concat(String.valueOf(NewWishActivity.getLocalImagePath(this.activity))) : NewWishActivity.getImageUrl(this.activity);
-                Object[] objArr = new Object[14];
-                objArr[0] = null;
-                objArr[1] = NewWishActivity.getWishTitle(this.activity);
-                objArr[2] = imageSource;
-                objArr[3] = NewWishActivity.getDescription(this.activity);
-                objArr[4] = NewWishActivity.getTags(this.activity);
-                objArr[5] = NewWishActivity.getPrice(this.activity);
-                objArr[6] = NewWishActivity.getCurrencyCode(this.activity);
-                objArr[7] = NewWishActivity.getSourceUrl(this.activity);
-                objArr[8] = Integer.valueOf(NewWishActivity.getWishType(this.activity));
-                objArr[9] = Boolean.valueOf(NewWishActivity.isPublicWish(this.activity));
-                objArr[10] = NewWishActivity.getCollectionId(this.activity);
-                objArr[11] = NewWishActivity.getWishId(this.activity);
+                Object[] wishArgs = new Object[14];
+                wishArgs[0] = null;
+                wishArgs[1] = NewWishActivity.getWishTitle(this.activity);
+                wishArgs[2] = imageSource;
+                wishArgs[3] = NewWishActivity.getDescription(this.activity);
+                wishArgs[4] = NewWishActivity.getTags(this.activity);
+                wishArgs[5] = NewWishActivity.getPrice(this.activity);
+                wishArgs[6] = NewWishActivity.getCurrencyCode(this.activity);
+                wishArgs[7] = NewWishActivity.getSourceUrl(this.activity);
+                wishArgs[8] = Integer.valueOf(NewWishActivity.getWishType(this.activity));
+                wishArgs[9] = Boolean.valueOf(NewWishActivity.isPublicWish(this.activity));
+                wishArgs[10] = NewWishActivity.getCollectionId(this.activity);
+                wishArgs[11] = NewWishActivity.getWishId(this.activity);
                 // Only a wish built from a suggestion carries an original id.
-                objArr[12] = NewWishActivity.getSuggestedWish(this.activity) != null ? Long.valueOf(NewWishActivity.getSuggestedWish(this.activity).parentId) : null;
-                objArr[13] = Boolean.valueOf(NewWishActivity.isWantMode(this.activity));
-                this.activity.sendMessage(ServiceAction.CreateWish, objArr);
+                wishArgs[12] = NewWishActivity.getSuggestedWish(this.activity) != null ? Long.valueOf(NewWishActivity.getSuggestedWish(this.activity).parentId) : null;
+                wishArgs[13] = Boolean.valueOf(NewWishActivity.isWantMode(this.activity));
+                this.activity.sendMessage(ServiceAction.CreateWish, wishArgs);
                 NewWishActivity.getProgressView(this.activity).setVisibility(View.VISIBLE);
                 Toast.makeText(this.activity.getBaseContext(), R.string.creating_wish, Toast.LENGTH_LONG).show();
             }
