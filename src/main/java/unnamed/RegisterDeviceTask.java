@@ -25,11 +25,10 @@ public final class RegisterDeviceTask extends AsyncTask {
             // The id is stored on the activity first, because sending and persisting both read it
             // back.
             BaseActivity.setRegistrationId(this.activity, registrationId);
-            new StringBuilder("Device registered, registration ID=").append(BaseActivity.getRegistrationId(this.activity));
             BaseActivity.sendRegistrationId(this.activity);
             BaseActivity.storeRegistrationId(this.activity, this.activity, BaseActivity.getRegistrationId(this.activity));
         } catch (IOException e) {
-            new StringBuilder("Error :").append(e.getMessage());
+            // Not registered: the next screen that starts without an id tries again.
         }
         return null;
     }
