@@ -421,7 +421,11 @@ final class Api {
         m.put("/json/wish/offers", r -> {
             Wish w = wish(st, r);
             List<JSONObject> offers = new ArrayList<>();
-            for (Wish x : st.family(w)) {
+            List<Wish> family = new ArrayList<>(st.family(w));
+            if ("price".equals(r.params.get("sort"))) {
+                family.sort(Comparator.comparingInt((Wish x) -> x.priceValue));
+            }
+            for (Wish x : family) {
                 if (!x.sourceUrl.isEmpty() && st.visible(x, r.viewer())) {
                     offers.add(new JSONObject().put("shopName", Json.domain(x.sourceUrl)).put("offerUrl", x.sourceUrl)
                             .put("offerName", x.name).put("offerModel", x.description)

@@ -146,8 +146,9 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
 
     @Override
     public final void addOffers(ArrayList<OfferRow> offersToAdd) {
-        // Appends without clearing or removing duplicates; the new rows appear only after
-        // rebuildItems.
+        // Each reply holds all the wish's offers, so it replaces the earlier ones; the new rows
+        // appear only after rebuildItems.
+        offers.clear();
         offers.addAll(offersToAdd);
     }
 
@@ -290,7 +291,7 @@ public final class WishDetailsPresenterImpl implements WishDetailsPresenter {
 
         if (hasWish()) {
             WishDetailsActivity.refreshContent(activity);
-            activity.sendMessage(ServiceAction.LoadWishOffers, wish.wishId);
+            activity.loadOffers(wish.wishId);
         }
     }
 

@@ -66,7 +66,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ServiceAction;
-import unnamed.ShopType;
 import unnamed.Wish;
 import unnamed.WishCollection;
 
@@ -660,15 +659,39 @@ public class WishesTest extends AppTest {
         assertEquals(0, none.getIntent().getLongExtra("ID", 0));
     }
 
+    /** The row of the details list that holds this view. */
+    private static View row(GridView list, View view) {
+        while (view.getParent() != list)
+            view = (View) view.getParent();
+        return view;
+    }
+
     @Test
-    public void offersAskedForElsewhereLeaveTheDetailsShown() throws Exception {
-        long id = wish(account("Olga"), "Blue kite", "url", "http://shop.example/kite");
+    public void offersShowOnceAndOpen() throws Exception {
+        long id = wish(account("Olga"), "Blue kite", "url", "http://kites.example/blue", "price", "1500", "currency", "RUB");
+        call(account("Lena"), "/json/wish/copy", "wish_id", "" + id);
+        call(account("Ivan"), "/json/wish/copy", "wish_id", "" + id);
         signIn(register("Viewer"));
         WishDetailsActivity details = open(id);
-        List<Object[]> events = listen();
-        send(ServiceAction.LoadOfferItems, new Object[]{id, ShopType.CUSTOM, "rating", 0});
-        waitFor("the offers", () -> events.stream().anyMatch(e -> e[0] == ServiceAction.LoadOfferItems));
-        assertEquals("Blue kite", text(details, R.id.headerTitle));
+        GridView list = details.findViewById(R.id.contentListView);
+        list.setSelection(1);
+        String threeOffers = details.getString(R.string.all_offers, 3);
+        assertEquals(threeOffers, shown(details, R.id.allOffersLabel));
+        assertEquals("kites.example: Blue kite", text(details, R.id.wishOfferShop));
+        assertEquals("1500 RUB", text(details, R.id.wishOfferPrice));
+        View offer = row(list, details.findViewById(R.id.wishOfferShop));
+        list.performItemClick(offer, list.getPositionForView(offer), 0);
+        assertEquals("http://kites.example/blue", shadowOf(details).getNextStartedActivity().getDataString());
+        list.setSelection(0);
+        tap(details, R.id.wishCoverLikeButtonButton);
+        quiet();
+        list.setSelection(1);
+        assertEquals(threeOffers, shown(details, R.id.allOffersLabel));
+        assertEquals(details.getString(R.string.by_price), text(details, R.id.wishDetailsOfferOrderLabel));
+        tap(details, R.id.wishDetailsOfferOrderLabel);
+        quiet();
+        assertEquals(threeOffers, shown(details, R.id.allOffersLabel));
+        assertEquals(details.getString(R.string.by_rating), text(details, R.id.wishDetailsOfferOrderLabel));
     }
 
     @Test
@@ -880,9 +903,7 @@ public class WishesTest extends AppTest {
         assertEquals(details.getString(R.string.all_comments, 5), shown(details, R.id.allCommentsLabel));
         GridView list = details.findViewById(R.id.contentListView);
         int rows = list.getAdapter().getCount();
-        View showAll = details.findViewById(R.id.allCommentsLabel);
-        while (showAll.getParent() != list)
-            showAll = (View) showAll.getParent();
+        View showAll = row(list, details.findViewById(R.id.allCommentsLabel));
         list.performItemClick(showAll, list.getPositionForView(showAll), 0);
         idle();
         assertEquals(rows - 1 + 2, list.getAdapter().getCount());

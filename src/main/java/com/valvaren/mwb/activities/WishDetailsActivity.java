@@ -61,6 +61,16 @@ public class WishDetailsActivity extends BaseActivity{
     private View helpView;
 
     /**
+     * Asks for the wish's offers. The service answers LoadOfferItems, whose arguments are kept to
+     * match the reply; the offers come from the wishes' own links.
+     */
+    public void loadOffers(long wishId) {
+        sendMessage(ServiceAction.LoadWishOffers, wishId);
+        lastOfferArgs = new Object[] {wishId, ShopType.CUSTOM, presenter.getSortMode() == SortMode.PRICE ? "price" : "rating", presenter.getPricingMode()};
+        sendMessage(ServiceAction.LoadOfferItems, lastOfferArgs);
+    }
+
+    /**
      * These static accessors let listener classes in other packages reach private state. This one
      * always returns null, whatever view is passed.
      */
@@ -208,7 +218,7 @@ public class WishDetailsActivity extends BaseActivity{
                     scrollToBottom();
                 }
                 // Offers are requested again after each refresh of the current wish.
-                sendMessage(ServiceAction.LoadWishOffers, incomingId);
+                loadOffers(incomingId);
             }
         } else if (action == ServiceAction.LoadWishOffers) {
             long incomingId = (Long) data;
