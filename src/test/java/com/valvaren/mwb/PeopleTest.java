@@ -669,14 +669,18 @@ public class PeopleTest extends AppTest {
         row(own, 0).performClick();
         WishDetailsActivity details = follow(own, WishDetailsActivity.class);
         waitFor("details", () -> text(details, R.id.headerTitle).equals("Gong"));
+        // Her own like joins the first page; the next page, which holds her too, shows her once.
+        layout(details);
+        click(details, R.id.wishCoverLikeButtonButton);
+        quiet();
         UsersListActivity likers = openBar(details, R.id.wishDetailsStatsLikers);
-        waitForRows(likers, 20);
+        waitForRows(likers, 21);
         // The likers of another wish, which another screen asks for, leave this list's paging as it was.
         List<Object[]> events = listen();
         send(ServiceAction.GetLikeUsers, new Object[]{1, board});
         waitFor("the other wish's likers", () -> events.stream().anyMatch(e -> e[0] == ServiceAction.GetLikeUsers));
         scrollToEnd(likers);
-        waitForRows(likers, 21);
+        waitForRows(likers, 22);
 
         click(own, R.id.usersInactiveLabel);
         waitForRows(own, 20);

@@ -157,6 +157,8 @@ public class UsersListActivity extends BaseActivity {
 				// Index of the first new item, scrolled to when autoScroll is set.
 				int lastPos = (this.users.size());
 				
+				// The wish's first page may already hold me after my own action.
+				pageUsers.removeAll(this.users);
 				this.users.addAll(pageUsers);
 				
 				page++;
