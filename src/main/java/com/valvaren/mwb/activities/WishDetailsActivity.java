@@ -240,7 +240,7 @@ public class WishDetailsActivity extends BaseActivity{
 
                 // lastOfferArgs holds wish id, shop mode, sort string and pricing, in that order.
                 // data holds wish id, shop mode, offers, sort, full-load flag and pricing. Offers
-                // are appended only when the response matches the last request; other responses,
+                // are taken only when the response matches the last request; other responses,
                 // and any that come before this screen made a request, are dropped.
                 long lastWishId = (Long) lastOfferArgs[0];
                 ShopType lastShopMode = (ShopType) lastOfferArgs[1];
