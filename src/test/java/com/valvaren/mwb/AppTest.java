@@ -64,6 +64,8 @@ public abstract class AppTest {
         System.setProperty("mwb.server", server.url());
         app = RuntimeEnvironment.getApplication();
         model = Robolectric.buildService(Model.class).create().get();
+        // Started threads take each request from the queue, so quiet() sees it queued or running.
+        ((ThreadPoolExecutor) Model.getWorkerExecutor(model)).prestartAllCoreThreads();
         IBinder binder = model.onBind(new Intent(app, Model.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Model.class), binder);
         modelMessenger = new Messenger(binder);

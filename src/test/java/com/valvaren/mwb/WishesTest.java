@@ -674,7 +674,11 @@ public class WishesTest extends AppTest {
         signIn(register("Viewer"));
         WishDetailsActivity details = open(id);
         GridView list = details.findViewById(R.id.contentListView);
-        list.setSelection(1);
+        waitFor("the offers", () -> {
+            list.setSelection(1);
+            layout(details);
+            return details.findViewById(R.id.allOffersLabel) != null;
+        });
         String threeOffers = details.getString(R.string.all_offers, 3);
         assertEquals(threeOffers, shown(details, R.id.allOffersLabel));
         assertEquals("kites.example: Blue kite", text(details, R.id.wishOfferShop));
