@@ -205,6 +205,8 @@ public class WishDetailsActivity extends BaseActivity{
                 long wishId = getIntent().getLongExtra("ID", 0);
                 presenter.setWish(Wish.findById(wishId));
                 updateContent();
+                // The caller asked for the details, and they may have come before this screen bound.
+                loadOffers(wishId);
             }
         } else if (action == ServiceAction.WishUpdated) {
             // Updates for any other wish are ignored.
